@@ -1,0 +1,70 @@
+package app.network;
+
+import com.evnezo.network.ManualApkTestActivity;
+import com.evnezo.network.R;
+
+import B.TextComposable;
+import b2.Function2;
+import E.Composer;
+import M.ComposableLambdaFactory;
+import O1.Unit;
+
+/**
+ * Composable body chosen by mode: 0 the close-button label, 1 the open-button label, 2 the
+ * activity Content, and any other value mode 2 wrapped in AppTheme.
+ */
+public final class ActivityContentLambda implements Function2 {
+
+    public final int mode;
+    public final ManualApkTestActivity activity;
+
+    public ActivityContentLambda(ManualApkTestActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int mode = this.mode;
+        ManualApkTestActivity activity = this.activity;
+
+        if (mode == 0) {
+            Composer composer = (Composer) obj;
+            // Low bits equal to 2 mean no input changed; with skipping allowed, the group keeps
+            // its last output.
+            if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
+            }
+            TextComposable.Text(activity.getString(R.string.app_close_button), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            return Unit.INSTANCE;
+        } else if (mode == 1) {
+            Composer composer = (Composer) obj;
+            if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
+            }
+            TextComposable.Text(activity.getString(R.string.app_open_button), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            return Unit.INSTANCE;
+        } else if (mode == 2) {
+            Composer composer = (Composer) obj;
+            if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
+            }
+            int i = ManualApkTestActivity.stability;
+            activity.Content(0, composer);
+            return Unit.INSTANCE;
+        } else {
+            Composer composer = (Composer) obj;
+            if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
+            }
+            // The group key passed here must stay the same on every recomposition so the wrapped
+            // content keeps its state.
+            AppTheme.ProvideTheme(ComposableLambdaFactory.create(1064030170, new ActivityContentLambda(activity, 2), composer), composer, 6);
+            return Unit.INSTANCE;
+        }
+    }
+}

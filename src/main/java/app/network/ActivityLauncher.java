@@ -1,0 +1,40 @@
+package app.network;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evnezo.network.ChatActivity;
+import com.evnezo.network.HumanReviewTaskActivity;
+import com.evnezo.network.MainActivity;
+
+import b2.Function0;
+import O1.Unit;
+
+/**
+ * A zero-argument callback. actionId 0 opens HumanReviewTaskActivity, and any other value opens
+ * ChatActivity. It always returns Unit.
+ */
+public final class ActivityLauncher implements Function0 {
+    public final int actionId;
+    public final MainActivity activity;
+
+    public ActivityLauncher(MainActivity mainActivity, int i) {
+        this.actionId = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // b2.Function0
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (this.actionId) {
+            case 0:
+                Context context = this.activity;
+                context.startActivity(new Intent(context, HumanReviewTaskActivity.class));
+                return unit;
+            default:
+                Context context2 = this.activity;
+                context2.startActivity(new Intent(context2, ChatActivity.class));
+                return unit;
+        }
+    }
+}

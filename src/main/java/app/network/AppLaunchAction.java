@@ -1,0 +1,142 @@
+package app.network;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import com.evnezo.network.MainActivity;
+import com.evnezo.network.ManualApkTestActivity;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import b2.Function0;
+import b2.Function1;
+import c2.Intrinsics;
+import E.MutableState;
+import O1.Unit;
+import r3.StringsKt;
+
+/**
+ * Click handler with three behaviours by mode. Mode 0 clears an update state and 1 runs the
+ * performance probe. Any other value opens the app named by argument from the test activity.
+ */
+public final class AppLaunchAction implements Function0 {
+
+    public final int mode;
+    public final Object subject;
+    public final MutableState resultState;
+    public final Object argument;
+
+    public AppLaunchAction(Object subject, Object argument, MutableState resultState, int mode) {
+        this.mode = mode;
+        this.subject = subject;
+        this.argument = argument;
+        this.resultState = resultState;
+    }
+
+    /**
+     * Always mode 0. Argument is the state that is cleared when the update is optional.
+     */
+    public AppLaunchAction(AppUpdateInfo subject, MutableState resultState, MutableState argument) {
+        this.mode = 0;
+        this.subject = subject;
+        this.resultState = resultState;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke() {
+        int mode = this.mode;
+
+        if (mode == 0) {
+            AppUpdateInfo updateInfo = (AppUpdateInfo) this.subject;
+            int initialIndex = MainActivity.INITIAL_INDEX;
+            // ResultState must hold a non-null Boolean here. A required update never clears the
+            // state; an optional one clears it only while the flag is false.
+            if (!updateInfo.required && !((Boolean) this.resultState.getValue()).booleanValue()) {
+                ((MutableState) this.argument).setValue(null);
+            }
+            return Unit.INSTANCE;
+        }
+        if (mode == 1) {
+            Function1 function1 = (Function1) this.subject;
+            Context context = (Context) this.argument;
+            MutableState mutableState = this.resultState;
+            // The callback also runs inside the try, so its own failures land in resultState too.
+            // The stored message can be null.
+            try {
+                Object span = ReportUtilsKt.runPerformanceProbe(context);
+                function1.invoke(span);
+            } catch (Throwable th) {
+                String message = th.getMessage();
+                mutableState.setValue(message);
+            }
+            return Unit.INSTANCE;
+        }
+        ManualApkTestActivity activity = (ManualApkTestActivity) this.subject;
+        MutableState resultState = this.resultState;
+        String packageName = (String) this.argument;
+
+        // Set before the lookup, so they stay set even when no launch intent exists.
+        // elapsedRealtime is monotonic and counts sleep, so intervals are unaffected by wall-clock
+        // changes.
+        activity.running = true;
+        activity.endTime = SystemClock.elapsedRealtime();
+
+        Intent launch = null;
+        String result;
+
+        android.content.pm.PackageManager pm = activity.getPackageManager();
+        launch = pm.getLaunchIntentForPackage(packageName);
+
+        // Null when the package is not installed or has no launcher activity; packageLabel then
+        // holds this text.
+        if (launch == null) {
+            result = "Launch intent is not available";
+            activity.packageLabel = result;
+        } else {
+            try {
+                activity.startActivity(launch);
+                // On success packageLabel is left unchanged; only checked and the time stamp
+                // change.
+                activity.checked = true;
+                activity.lastUpdateTime = SystemClock.elapsedRealtime();
+                result = "App opened";
+            } catch (Throwable th) {
+                activity.checked = false;
+                String errorMessage;
+                String msg = th.getMessage();
+                if (msg == null) {
+                    // A message-less exception falls back to its simple class name, so the label
+                    // still names the error.
+                    errorMessage = th.getClass().getSimpleName();
+                } else
+                    errorMessage = msg;
+
+                String truncatedMsg = StringsKt.take(errorMessage, 1000);
+
+                // Credentials and bearer tokens are redacted before the error is shown.
+                Pattern tokenRx = Pattern.compile(
+                        "(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*[^\\s;&]+");
+                Intrinsics.checkNotNullExpressionValue(tokenRx, "compile(...)");
+                Matcher mTok = tokenRx.matcher(truncatedMsg);
+                String safeMsg = mTok.replaceAll("$1=[redacted]");
+                Intrinsics.checkNotNullExpressionValue(safeMsg, "replaceAll(...)");
+
+                Pattern bearerRx = Pattern.compile("(?i)(Bearer\\s+)[A-Za-z0-9._~+/-]+");
+                Intrinsics.checkNotNullExpressionValue(bearerRx, "compile(...)");
+                Matcher mBear = bearerRx.matcher(safeMsg);
+                String finalSafeMsg = mBear.replaceAll("$1[redacted]");
+                Intrinsics.checkNotNullExpressionValue(finalSafeMsg, "replaceAll(...)");
+
+                activity.packageLabel = finalSafeMsg;
+                activity.lastUpdateTime = SystemClock.elapsedRealtime();
+                result = activity.packageLabel;
+            }
+        }
+        // The shown text is "App opened", the missing-intent message, or the redacted error.
+        resultState.setValue(result);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.network
+
+import androidx.compose.runtime.MutableState
+
+internal suspend fun BalancePollingCoroutine(
+    repository: SettingsRepository,
+    token: String,
+    unauthorizedMessage: String,
+    balance: MutableState<Long>,
+    statusHolder: MutableState<String?>,
+    loadingState: MutableState<Boolean>
+) {
+    try {
+        // The stored balance is shown before any network call, so it stays if the request fails.
+        balance.value = repository.loadBalance()
+        val session = repository.loadSession()
+        // Fall back to the stored session token when none is cached yet.
+        if (statusMessage.isNullOrBlank()) {
+            statusMessage = session.token
+        }
+        if (statusMessage.isNullOrBlank()) {
+            statusHolder.value = token
+            return
+        }
+        val response = ApiClientHolder.client.getWalletOverview()
+        balance.value = response.credits
+    } catch (exc: Throwable) {
+        val message = exc.message ?: ""
+        // A message containing "401" shows the unauthorized text. Any other failure shows its raw
+        // message, which may be null.
+        if ("401" in message) {
+            statusHolder.value = unauthorizedMessage
+        } else {
+            statusHolder.value = exc.message
+        }
+    }
+}

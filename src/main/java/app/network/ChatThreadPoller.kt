@@ -1,0 +1,19 @@
+package app.network
+
+import androidx.compose.runtime.MutableState
+import com.evnezo.network.ChatActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+private suspend fun CoroutineScope.pollChatThreads(activity: ChatActivity, threadsState: MutableState<String?>, errorState: MutableState<String?>) {
+    while (true) {
+        // The delay comes first, so the first fetch runs 5 s after launch. Failures are swallowed
+        // and polling continues.
+        delay(5_000)
+        runCatching {
+            activity.prepareApi()
+            val api = ApiFactory.create()
+            api.getChatThreads()
+        }
+    }
+}

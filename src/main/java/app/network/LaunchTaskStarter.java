@@ -1,0 +1,73 @@
+package app.network;
+
+import com.evnezo.network.ManualApkTestActivity;
+
+import b2.Function0;
+import E.MutableState;
+import O1.Unit;
+import s3.BuildersKt;
+import x3.ActivityController;
+
+/**
+ * Click handler that launches a test coroutine in scope. Mode 0 runs ManualTestRunner and mode 1
+ * runs ApkTestTask; both get the same states, config and activity.
+ */
+public final class LaunchTaskStarter implements Function0 {
+
+    public final int mode;
+    public final ActivityController scope;
+    public final ManualApkTestActivity activity;
+    public final NextChunk config;
+    public final MutableState stateG;
+    public final MutableState stateJ;
+    public final MutableState stateK;
+
+    public LaunchTaskStarter(ActivityController scope, ManualApkTestActivity activity, NextChunk config,
+            MutableState stateG, MutableState stateJ, MutableState stateK) {
+        this.mode = 0;
+        this.scope = scope;
+        this.activity = activity;
+        this.config = config;
+        this.stateG = stateG;
+        this.stateJ = stateJ;
+        this.stateK = stateK;
+    }
+
+    /**
+     * Same types as the other constructor but in a different order. The order alone selects mode
+     * 1, so swapping arguments changes which task runs.
+     */
+    public LaunchTaskStarter(ActivityController scope, MutableState stateG, ManualApkTestActivity activity,
+            NextChunk config, MutableState stateJ, MutableState stateK) {
+        this.mode = 1;
+        this.scope = scope;
+        this.stateG = stateG;
+        this.activity = activity;
+        this.config = config;
+        this.stateJ = stateJ;
+        this.stateK = stateK;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (this.mode == 0) {
+            MutableState stateJ = this.stateJ;
+            MutableState stateK = this.stateK;
+            ManualApkTestActivity activity = this.activity;
+            NextChunk config = this.config;
+            MutableState stateG = this.stateG;
+            ManualTestRunner runner = new ManualTestRunner(stateG, stateJ, stateK, config, null, activity);
+            BuildersKt.launch(scope, null, null, runner, 3);
+            return Unit.INSTANCE;
+        } else {
+            MutableState stateJ = this.stateJ;
+            MutableState stateK = this.stateK;
+            MutableState stateG = this.stateG;
+            ManualApkTestActivity activity = this.activity;
+            NextChunk config = this.config;
+            ApkTestTask runner = new ApkTestTask(stateG, stateJ, stateK, config, null, activity);
+            BuildersKt.launch(scope, null, null, runner, 3);
+            return Unit.INSTANCE;
+        }
+    }
+}

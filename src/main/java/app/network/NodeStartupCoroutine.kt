@@ -1,0 +1,18 @@
+package app.network
+
+import com.evnezo.network.NodeForegroundService
+import kotlinx.coroutines.withContext
+
+internal class NodeStartupCoroutine(
+    private val service: NodeForegroundService
+) {
+    suspend fun run() {
+        val repository = ApiRepository(service.applicationContext)
+        // The copy, not the loaded settings, is set to disabled, so the node syncs as offline on
+        // service start.
+        val offline = repository.loadSettings().copy(enabled = false)
+        withContext(DispatcherProvider.forContext(repository.context)) {
+            SettingsSyncTask(repository, offline)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.network;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Keeps loadDailyUsage's state across a suspension, including a String in name; invokeSuspend
+ * re-enters that method.
+ */
+public final class StepCContinuation extends ContinuationImpl {
+    public Object result;
+    public String name;
+    public int label;
+    public SettingsRepository owner;
+    public final SettingsRepository machine;
+
+    public StepCContinuation(SettingsRepository settingsRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.machine = settingsRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // Sets the sign bit of label so a resumed call can be told apart from a first call.
+        this.label |= Integer.MIN_VALUE;
+        return this.machine.loadDailyUsage(this);
+    }
+}

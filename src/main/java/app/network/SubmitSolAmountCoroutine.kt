@@ -1,0 +1,31 @@
+package app.network
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun SubmitSolAmountCoroutine(
+    txSignature: String,
+    solAmount: Double?,
+    label: String,
+    errorMessage: MutableState<String?>,
+    resultHolder: MutableState<Any?>,
+    manager: CoroutineScope,
+    firstValue: MutableState<Any?>,
+    secondValue: MutableState<Any?>,
+    thirdValue: MutableState<Any?>,
+    fourthValue: MutableState<Any?>
+) {
+    // The response is discarded. errorMessage becomes null on success and the exception message on
+    // failure. A null solAmount is sent as is.
+    val message = try {
+        val payload = mapOf(
+            "tx_signature" to txSignature,
+            "sol_amount" to solAmount
+        )
+        ApiClientHolder.client.confirmSolanaPayment(payload)
+        null
+    } catch (exc: Throwable) {
+        exc.message
+    }
+    errorMessage.value = message
+}

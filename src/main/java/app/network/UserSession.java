@@ -1,0 +1,58 @@
+package app.network;
+
+/**
+ * equals and hashCode both cover loggedIn, admin and token, so equal sessions hash alike. The
+ * no-argument form is logged out, not admin, with a null token.
+ */
+public final class UserSession {
+    public final boolean loggedIn;
+    public final boolean admin;
+    public final String token;
+
+    public UserSession() {
+        this(false, false, null);
+    }
+
+    public UserSession(boolean loggedIn, boolean admin, String token) {
+        this.loggedIn = loggedIn;
+        this.admin = admin;
+        this.token = token;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UserSession)) {
+            return false;
+        }
+        UserSession other = (UserSession) obj;
+        if (this.loggedIn != other.loggedIn) {
+            return false;
+        }
+        if (this.admin != other.admin) {
+            return false;
+        }
+        if (!jvm.Intrinsics.a(this.token, other.token)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = C.m_2.c(Boolean.hashCode(loggedIn) * 31, 31, admin);
+        String str = this.token;
+        // A null token adds 0 to the hash.
+        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode()));
+        return hashCode2;
+    }
+
+    @Override
+    public String toString() {
+        String str1 = "UserSession(loggedIn=" + this.loggedIn + ", admin=" + this.admin + ", token=";
+        String result = C.m_2.m(new StringBuilder(str1), this.token, ")");
+        return result;
+    }
+}

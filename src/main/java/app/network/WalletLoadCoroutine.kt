@@ -1,0 +1,10 @@
+package app.network
+
+import androidx.datastore.preferences.core.edit
+
+private suspend fun loadWallet(repository: ApiRepository, wallet: WalletPrefs) {
+    // The write happens inside one DataStore edit, so it is applied as a single transaction.
+    repository.context.dataStore.edit { prefs ->
+        repository.writeWallet(prefs, wallet)
+    }
+}

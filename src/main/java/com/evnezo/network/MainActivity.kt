@@ -1,0 +1,208 @@
+package com.evnezo.network
+
+import android.Manifest
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.res.stringResource
+import app.AppColors
+import app.AppScreen
+import app.BottomBar
+import app.DialogConfirmButton
+import app.DialogDismissButton
+import app.DialogRequest
+import app.DialogText
+import app.DialogTitle
+import app.NetworkPolicy
+import app.NodeRunner
+import app.NodeSettings
+import app.NodeStore
+import app.Priority
+import app.network.ScreenContent
+import app.ThemeMode
+import app.TopBar
+import app.applySettings
+import app.collectDialogRequests
+import app.dismissDialog
+import app.initializeNode
+import app.onTabChanged
+import app.refreshNodeInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class MainActivity : ComponentActivity() {
+    // Android 13+ requires runtime permission for notifications.
+    private val notificationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { }
+
+    override fun onCreate(icicle: Bundle?) {
+        super.onCreate(icicle)
+        // Assigned before setContent so the store has a context before any composable below calls
+        // into it.
+        NodeStore.appContext = applicationContext
+        if (Build.VERSION.SDK_INT >= 33) {
+            // The launcher's callback is empty, so a denial is ignored and startup continues
+            // either way.
+            notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
+        setContent {
+            renderContent()
+        }
+    }
+
+    @Composable
+    fun renderContent() {
+        val localScope = rememberCoroutineScope()
+
+        // remember keeps one runner per composition, so recomposition does not build a new one.
+        val nodeRunner = remember { NodeRunner(this) }
+
+        val config = remember {
+            mutableStateOf(
+                NodeSettings(
+                    false, NetworkPolicy.WIFI_ONLY, false, 40, 50, 250, true, Priority.LOW, 1,
+                    true, true, true, true, false, ThemeMode.AUTO, false
+                )
+            )
+        }
+        val listNodeClients = remember { mutableStateOf(NodeStore.loadNodeClients(this)) }
+        // rememberSaveable keeps the chosen tab across activity recreation such as rotation; every
+        // other state here uses plain remember and resets to its initial value.
+        val selectedTab = rememberSaveable { mutableStateOf(AppScreen.values().first()) }
+        val nodeState = remember { mutableStateOf(NodeStore.initialState) }
+        val statusMessage = remember { mutableStateOf<String?>(null) }
+        val peerCount = remember { mutableStateOf(0) }
+        val peersFetchCount = remember { mutableStateOf(0) }
+        val pendingDialog = remember { mutableStateOf<DialogRequest?>(null) }
+        val dialogMessage = remember { mutableStateOf<String?>(null) }
+        val dialogBusy = remember { mutableStateOf(false) }
+
+        // Keyed on Unit, so this runs once when the composition starts and again only if the
+        // activity is recreated.
+        LaunchedEffect(Unit) {
+            initializeNode(
+                nodeRunner, config, statusMessage, this@MainActivity, selectedTab, localScope,
+                nodeState, peerCount, peersFetchCount, listNodeClients
+            )
+        }
+
+        LaunchedEffect(Unit) {
+            collectDialogRequests(pendingDialog)
+        }
+
+        // Refresh node data whenever the selected screen changes
+        LaunchedEffect(selectedTab.value) {
+            onTabChanged(
+                selectedTab, localScope, this@MainActivity, nodeState, peerCount, peersFetchCount,
+                listNodeClients
+            )
+        }
+
+        // Titles are keyed on the ordinal, so reordering AppScreen's entries changes which title
+        // each tab shows. Only the first screen uses a literal instead of a resource.
+        val titleText = when (selectedTab.value.ordinal) {
+            0 -> "Android Cloud"
+            1 -> stringResource(2131296307)
+            2 -> stringResource(2131296564)
+            3 -> stringResource(2131296569)
+            4 -> stringResource(2131296597)
+            5 -> stringResource(2131296563)
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        // Read once so every dialog lambda works on the same request, even if pendingDialog
+        // changes later.
+        val request = pendingDialog.value
+        if (request != null) {
+            AlertDialog(
+                onDismissRequest = { dismissDialog(request, dialogBusy, pendingDialog) },
+                confirmButton = {
+                    DialogConfirmButton(dialogBusy, dialogMessage, pendingDialog, request, this@MainActivity, localScope)
+                },
+                dismissButton = { DialogDismissButton(request, dialogBusy, pendingDialog) },
+                title = { DialogTitle() },
+                text = { DialogText(request, dialogMessage) },
+            )
+        }
+
+        Scaffold(
+            topBar = { TopBar(titleText, selectedTab) },
+            bottomBar = { BottomBar(selectedTab) },
+            containerColor = AppColors.Background,
+        ) { padding ->
+            ScreenContent(
+                padding, localScope, nodeRunner, selectedTab, this@MainActivity, config, nodeState,
+                peerCount, peersFetchCount, listNodeClients, statusMessage
+            )
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun reloadNodeInfo(
+            scope: CoroutineScope,
+            activity: MainActivity,
+            nodeState: MutableState<*>,
+            peerCount: MutableState<Int>,
+            peersFetchCount: MutableState<Int>,
+            listNodeClients: MutableState<*>
+        ) {
+            // Returns at once; the refresh is cancelled along with the given scope.
+            scope.launch {
+                refreshNodeInfo(activity, nodeState, peerCount, peersFetchCount, listNodeClients)
+            }
+        }
+
+        @JvmStatic
+        fun updateSettings(
+            scope: CoroutineScope,
+            config: MutableState<NodeSettings>,
+            nodeRunner: NodeRunner,
+            activity: MainActivity,
+            newSettings: NodeSettings
+        ) {
+            // Computed before config.value is overwritten; comparing after the assignment would
+            // always give false, and a theme change would go unnoticed.
+            val themeChanged = newSettings.themeMode != config.value.themeMode
+            // The state changes at once so the UI updates immediately; applying the settings then
+            // runs asynchronously.
+            config.value = newSettings
+            scope.launch {
+                applySettings(nodeRunner, newSettings, activity, themeChanged)
+            }
+        }
+
+        // Persists the disabled state, stops the foreground service and reloads the node info.
+        @JvmStatic
+        fun stopNode(
+            activity: MainActivity,
+            config: MutableState<NodeSettings>,
+            scope: CoroutineScope,
+            nodeRunner: NodeRunner,
+            nodeState: MutableState<*>,
+            peerCount: MutableState<Int>,
+            peersFetchCount: MutableState<Int>,
+            listNodeClients: MutableState<*>
+        ) {
+            // The disable goes through updateSettings so the state and the runner stay in step.
+            // The refresh is launched only after the stop request.
+            updateSettings(scope, config, nodeRunner, activity, config.value.copy(nodeEnabled = false))
+            activity.stopService(Intent(activity, NodeForegroundService::class.java))
+            reloadNodeInfo(scope, activity, nodeState, peerCount, peersFetchCount, listNodeClients)
+        }
+    }
+}

@@ -15,6 +15,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -23,7 +31,7 @@ public abstract class SafeTaskRunner {
 
     static {
         // Builds the set of known task types; the result is not kept.
-        P1.m_2.r0(new String[] {
+        ArraysKt.toSet(new String[] {
                 "ARRAY_SUM_TASK",
                 "PRIME_SEARCH_TASK",
                 "BENCHMARK_TASK",
@@ -49,30 +57,29 @@ public abstract class SafeTaskRunner {
      */
     public static String runTask(String type, String input, int threads) {
         try {
-            jvm.Intrinsics.e(type, "type");
-            jvm.Intrinsics.e(input, "input");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(input, "input");
             switch (type) {
                 case "ARRAY_SUM_TASK":
                     JSONObject body = new JSONObject(input);
                     long sum = 0L;
                     JSONArray values = body.getJSONArray("values");
-                    jvm.Intrinsics.d(values, "getJSONArray(...)");
+                    Intrinsics.checkNotNullExpressionValue(values, "getJSONArray(...)");
                     int length = values.length();
                     // An empty values array skips the pool and returns "0".
                     if (length != 0) {
-                        int workers = h0.c_2.q(threads, 1, length);
+                        int workers = RangesKt.coerceIn(threads, 1, length);
                         ExecutorService executor = Executors.newFixedThreadPool(workers);
                         try {
-                            // Segment size is the ceiling of length over threads: 10 values on 3
-                            // threads gives (10 + 2) / 3 = 4. threads must not be 0 here, or this
-                            // divides by zero.
-                            int segment = (length + threads - 1) / threads;
-                            h2.b_2 range = h0.c_2.S(h0.c_2.V(0, length), segment);
+                            // Segment size is the ceiling of length over workers: 10 values on 3
+                            // workers gives (10 + 2) / 3 = 4.
+                            int segment = (length + workers - 1) / workers;
+                            IntProgression range = RangesKt.step(RangesKt.until(0, length), segment);
 
-                            ArrayList newList = new ArrayList(P1.s_2.h0(range));
+                            ArrayList newList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                             Iterator iterator = range.iterator();
                             while (iterator.hasNext()) {
-                                int start = ((h2.c_2) iterator).a();
+                                int start = ((IntIterator) iterator).nextInt();
                                 newList.add(new JsonLongSumCallable(start, segment, length, values));
                             }
 
@@ -80,11 +87,11 @@ public abstract class SafeTaskRunner {
                             // ExecutionException. Parts are added in submission order, and the
                             // long sum wraps on overflow.
                             Iterable parts = executor.invokeAll(newList);
-                            jvm.Intrinsics.d(parts, "invokeAll(...)");
+                            Intrinsics.checkNotNullExpressionValue(parts, "invokeAll(...)");
 
                             for (Object part : parts) {
                                 Object value = ((Future) part).get();
-                                jvm.Intrinsics.d(value, "get(...)");
+                                Intrinsics.checkNotNullExpressionValue(value, "get(...)");
                                 sum += ((Number) value).longValue();
                             }
                         } finally {
@@ -102,32 +109,32 @@ public abstract class SafeTaskRunner {
                     // on), then lowercase (default off). A missing "text" key throws
                     // JSONException.
                     if (options.optBoolean("trim", true)) {
-                        jvm.Intrinsics.b(value);
-                        value = r3.j_2.K0((CharSequence) value).toString();
+                        Intrinsics.checkNotNull(value);
+                        value = StringsKt.trim((CharSequence) value).toString();
                     }
 
                     if (options.optBoolean("collapse_whitespace", true)) {
-                        jvm.Intrinsics.b(value);
+                        Intrinsics.checkNotNull(value);
                         Pattern pattern = Pattern.compile("\\s+");
-                        jvm.Intrinsics.d(pattern, "compile(...)");
+                        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                         // Each run of whitespace becomes one space, e.g. "a \t\n b" gives "a b".
                         value = pattern.matcher((CharSequence) value).replaceAll(" ");
-                        jvm.Intrinsics.d(value, "replaceAll(...)");
+                        Intrinsics.checkNotNullExpressionValue(value, "replaceAll(...)");
                     }
 
                     if (options.optBoolean("lowercase", false)) {
-                        jvm.Intrinsics.b(value);
+                        Intrinsics.checkNotNull(value);
                         // Locale.ROOT keeps the result independent of the device locale.
                         value = ((String) value).toLowerCase(Locale.ROOT);
-                        jvm.Intrinsics.d(value, "toLowerCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(value, "toLowerCase(...)");
                     }
 
-                    jvm.Intrinsics.b(value);
+                    Intrinsics.checkNotNull(value);
                     return (String) value;
                 case "IMAGE_RESIZE_TASK":
                     JSONObject request = new JSONObject(input);
                     // This test_mode returns a fixed marker without reading any image fields.
-                    if (jvm.Intrinsics.a(request.optString("test_mode"), "catalog_image_resize_v1")) {
+                    if (Intrinsics.areEqual(request.optString("test_mode"), "catalog_image_resize_v1")) {
                         return "IMAGE_RESIZE_TASK_TEST_OK";
                     }
 
@@ -136,21 +143,21 @@ public abstract class SafeTaskRunner {
                     if (decoded == null) {
                         throw new IllegalArgumentException("Invalid image");
                     } else {
-                        Bitmap scaled = Bitmap.createScaledBitmap(decoded, h0.c_2.q(request.getInt("width"), 1, 4096), h0.c_2.q(request.getInt("height"), 1, 4096), true);
-                        jvm.Intrinsics.d(scaled, "createScaledBitmap(...)");
+                        Bitmap scaled = Bitmap.createScaledBitmap(decoded, RangesKt.coerceIn(request.getInt("width"), 1, 4096), RangesKt.coerceIn(request.getInt("height"), 1, 4096), true);
+                        Intrinsics.checkNotNullExpressionValue(scaled, "createScaledBitmap(...)");
                         ByteArrayOutputStream output = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality value 100 has no effect. The digest
                         // covers these encoded PNG bytes.
                         scaled.compress(Bitmap.CompressFormat.PNG, 100, output);
                         // createScaledBitmap can return its source when the size already matches.
                         // scaled is therefore recycled only when it is a separate bitmap.
-                        if (!jvm.Intrinsics.a(scaled, decoded)) {
+                        if (!Intrinsics.areEqual(scaled, decoded)) {
                             scaled.recycle();
                         }
 
                         decoded.recycle();
                         byte[] bytes = output.toByteArray();
-                        jvm.Intrinsics.d(bytes, "toByteArray(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes, "toByteArray(...)");
                         return sha256Base64(bytes);
                     }
                 case "PRIME_SEARCH_TASK":
@@ -188,17 +195,17 @@ public abstract class SafeTaskRunner {
                 case "LLM_SMALL_INFERENCE_TASK":
                     return "LLM_SMALL_INFERENCE_TASK_NOT_IMPLEMENTED";
                 case "BENCHMARK_TASK":
-                    String prefix = r3.q_2.e0(input, 200);
-                    return sha256Base64(prefix.getBytes(text.Charsets.a));
+                    String prefix = StringsKt.take(input, 200);
+                    return sha256Base64(prefix.getBytes(Charsets.UTF_8));
                 case "PDF_PAGE_PROCESS_TASK":
                     JSONObject document = new JSONObject(input);
                     // Hashes a fixed text built from the two fields, e.g. document_sha256 "ab" and
                     // page 3 give "pdf-page:ab:3".
                     return sha256Base64(
-                            "pdf-page:%s:%s".formatted(
+                            String.format("pdf-page:%s:%s",
                                     document.optString("document_sha256"),
                                     document.optInt("page", 0)
-                            ).getBytes(text.Charsets.a)
+                            ).getBytes(Charsets.UTF_8)
                     );
                 default:
                     throw new IllegalArgumentException("Unsupported safe task type: ".concat(type));
@@ -211,8 +218,8 @@ public abstract class SafeTaskRunner {
     public static String sha256Base64(byte[] v) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         byte[] bytes = digest.digest(v);
-        jvm.Intrinsics.d(bytes, "digest(...)");
-        return P1.m_2.l0(bytes, "", null, null, new ByteHexMapper(4), 30);
+        Intrinsics.checkNotNullExpressionValue(bytes, "digest(...)");
+        return ArraysKt.joinToString(bytes, "", "", "", -1, "...", new ByteHexMapper());
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -1,5 +1,9 @@
 package app.network;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -14,11 +18,11 @@ public final class ActionLambda implements Function2 {
     public final Object second;
     public final int changed;
 
-    public ActionLambda(String modifier, String string, Q.o_2 modifier2, int n) {
+    public ActionLambda(String modifier, String string, Modifier modifier2, int n) {
         this.kind = 1;
         this.first = modifier;
         this.second = string;
-        // This composer field holds a Q.o_2 and is separate from the E.p_2 composer that invoke
+        // This composer field holds a Modifier and is separate from the Composer composer that invoke
         // receives.
         this.composer = modifier2;
         this.changed = n;
@@ -26,7 +30,7 @@ public final class ActionLambda implements Function2 {
     /**
      * kind 0 is handled by the default branch, so any kind other than 1 calls SettingsCard.
      */
-    public ActionLambda(Q.o_2 modifier, ComputeSettings computeSettings, Function1 function1, int n) {
+    public ActionLambda(Modifier modifier, ComputeSettings computeSettings, Function1 function1, int n) {
         this.kind = 0;
         this.composer = modifier;
         this.first = computeSettings;
@@ -34,21 +38,21 @@ public final class ActionLambda implements Function2 {
         this.changed = n;
     }
 
-    public final Q.o_2 composer;
+    public final Modifier composer;
 
     @Override
     public final Object invoke(Object object, Object object2) {
         int i = this.kind;
-        E.p_2 composer = (E.p_2) object;
+        Composer composer = (Composer) object;
         ((Integer) object2).intValue();
         switch (i) {
             default: {
-                int n = E.d_2.S(this.changed | 1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppContextHolder.SettingsCard(this.composer, (ComputeSettings) this.first, (Function1) this.second, composer, n);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int n = E.d_2.S(this.changed | 1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 
                 AppContextHolder.InfoRow((String) this.first, (String) this.second, this.composer, composer, n);
                 return Unit.INSTANCE;

@@ -3,11 +3,10 @@ package app.network;
 import com.evnezo.network.ManualApkTestActivity;
 import com.evnezo.network.R;
 
-import B.TextComposable;
-import b2.Function2;
-import E.Composer;
-import M.ComposableLambdaFactory;
-import O1.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body chosen by mode: 0 the close-button label, 1 the open-button label, 2 the
@@ -52,8 +51,7 @@ public final class ActivityContentLambda implements Function2 {
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
-            int i = ManualApkTestActivity.stability;
-            activity.Content(0, composer);
+            activity.Content(composer, 0);
             return Unit.INSTANCE;
         } else {
             Composer composer = (Composer) obj;
@@ -63,7 +61,7 @@ public final class ActivityContentLambda implements Function2 {
             }
             // The group key passed here must stay the same on every recomposition so the wrapped
             // content keeps its state.
-            AppTheme.ProvideTheme(ComposableLambdaFactory.create(1064030170, new ActivityContentLambda(activity, 2), composer), composer, 6);
+            AppTheme.ProvideTheme((Function2) ComposableLambdaKt.rememberComposableLambda(1064030170, true, new ActivityContentLambda(activity, 2), composer, 54), composer, 6);
             return Unit.INSTANCE;
         }
     }

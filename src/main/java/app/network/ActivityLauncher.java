@@ -7,8 +7,8 @@ import com.evnezo.network.ChatActivity;
 import com.evnezo.network.HumanReviewTaskActivity;
 import com.evnezo.network.MainActivity;
 
-import b2.Function0;
-import O1.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A zero-argument callback. actionId 0 opens HumanReviewTaskActivity, and any other value opens
@@ -23,7 +23,7 @@ public final class ActivityLauncher implements Function0 {
         this.activity = mainActivity;
     }
 
-    @Override // b2.Function0
+    @Override // Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.actionId) {

@@ -4,12 +4,15 @@ import com.evnezo.network.HumanReviewTaskActivity;
 import com.evnezo.network.MainActivity;
 import com.evnezo.network.ManualApkTestActivity;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * kind picks the type of target: 0 is HumanReviewTaskActivity, 1 is MainActivity, 2 is
- * ManualApkTestActivity, and any other value is an M.a_2 for ProvideTheme. A target that does not
+ * ManualApkTestActivity, and any other value is a composable Function2 for ProvideTheme. A target that does not
  * match its kind fails the cast.
  */
 public final class ActivityScreenLambda implements Function2 {
@@ -29,7 +32,7 @@ public final class ActivityScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         int n = this.kind;
-        E.p_2 composer = (E.p_2) object;
+        Composer composer = (Composer) object;
         ((Integer) object2).intValue();
         Object object3 = Unit.INSTANCE;
         int n2;
@@ -37,29 +40,26 @@ public final class ActivityScreenLambda implements Function2 {
         int n3 = this.changed;
         switch (n) {
             default: {
-                n2 = E.d_2.S(n3 | 1);
-                AppTheme.ProvideTheme((M.a_2) object4, composer, n2);
+                n2 = RecomposeScopeImplKt.updateChangedFlags(n3 | 1);
+                AppTheme.ProvideTheme((Function2) object4, composer, n2);
                 return object3;
             }
             case 2: {
-                int flags = ManualApkTestActivity.NO_FLAGS;
-                n2 = E.d_2.S(n3 | 1);
-                ((ManualApkTestActivity) object4).Content(n2, composer);
+                n2 = RecomposeScopeImplKt.updateChangedFlags(n3 | 1);
+                ((ManualApkTestActivity) object4).Content(composer, n2);
                 return object3;
             }
             case 1: {
-                int index = MainActivity.INITIAL_INDEX;
-                n2 = E.d_2.S(n3 | 1);
-                ((MainActivity) object4).renderContent(n2, composer);
+                n2 = RecomposeScopeImplKt.updateChangedFlags(n3 | 1);
+                ((MainActivity) object4).renderContent(composer, n2);
                 return object3;
             }
             // case 0 leaves the switch and runs the code after it, which is the
             // HumanReviewTaskActivity path.
             case 0:
         }
-        int flags = HumanReviewTaskActivity.DEFAULT_FLAGS;
-        n2 = E.d_2.S(n3 | 1);
-        ((HumanReviewTaskActivity) object4).ReviewContent(n2, composer);
+        n2 = RecomposeScopeImplKt.updateChangedFlags(n3 | 1);
+        ((HumanReviewTaskActivity) object4).ReviewContent(composer, n2);
         return object3;
     }
 }

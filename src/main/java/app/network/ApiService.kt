@@ -57,10 +57,10 @@ interface ApiService {
     suspend fun getTaskHistory(): TaskHistoryResponse
 
     /**
-     * POST with no body, so nothing here selects which task is claimed.
+     * POST with no body, so nothing here selects which task is claimed. An empty queue answers null.
      */
     @POST("../api.php?action=app-task-claim")
-    suspend fun claimTask(): ClaimResponse
+    suspend fun claimTask(): ClaimResponse?
 
     // ─── Dashboard ───
     @GET("../api.php?action=app-dashboard-stats")

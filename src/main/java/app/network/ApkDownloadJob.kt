@@ -14,14 +14,14 @@ suspend fun downloadApk(
     data: JSONObject,
     task: ReportTask
 ): String {
-    val repository = ApiRepository(activity.applicationContext)
+    val repository = SettingsRepository(activity.applicationContext)
     val session = repository.loadSession()
     val token = session.token ?: throw IllegalStateException("Sign in required")
-    ReviewFetcher.token = token
+    ApiClient.token = token
     // An empty "asset_id" is returned as-is and does not fall back to "apk_asset_id". A blank
     // result from either key throws.
     val assetId = data.optString("asset_id", data.optString("apk_asset_id")).takeIf { it.isNotBlank() } ?: throw IllegalArgumentException("APK asset is missing")
-    val base = "https://api-host.example/api/".removeSuffix("api/")
+    val base = ApiClient.baseUrl.removeSuffix("api/")
     val requestBuilder = Request.Builder()
         .url("${base}api.php?action=app-asset-download&chunk_id=${task.id}&asset_id=$assetId")
         .header("Authorization", "Bearer $token")
@@ -61,13 +61,13 @@ suspend fun downloadApk(
         }
     }
     // apkPath receives the lowercase SHA-256 hex digest, not a file path.
-    activity.apkPath = hash.digest().joinToString("") { "%02x".format(it) }
+    activity.currentVersionName = hash.digest().joinToString("") { "%02x".format(it) }
     val md5 = MessageDigest.getInstance("MD5")
     // Reads the whole APK into memory. apkName receives the MD5 hex digest.
-    activity.apkName = md5.digest(apkFile.readBytes()).joinToString("") { "%02x".format(it) }
+    activity.currentPackageName = md5.digest(apkFile.readBytes()).joinToString("") { "%02x".format(it) }
     val expectedHash = data.optString("apk_sha256").takeIf { it.isNotBlank() }
     // The check runs only when the server sends "apk_sha256", and it ignores case.
-    if (expectedHash != null && !expectedHash.equals(activity.apkPath, ignoreCase = true)) throw IllegalArgumentException("APK SHA-256 mismatch")
+    if (expectedHash != null && !expectedHash.equals(activity.currentVersionName, ignoreCase = true)) throw IllegalArgumentException("APK SHA-256 mismatch")
     // apkFile is assigned only after the hash check has passed.
     activity.apkFile = apkFile
     val flags = PackageManager.GET_ACTIVITIES or PackageManager.GET_RECEIVERS or PackageManager.GET_SERVICES or
@@ -86,7 +86,7 @@ suspend fun downloadApk(
     activity.packageInfo?.applicationInfo?.publicSourceDir = apkFile.absolutePath
     val packageName = activity.packageInfo?.packageName
     // True only if the archive parsed, has a package name, and isPackageInstalled reports it.
-    activity.hasResult = activity.packageInfo != null && packageName != null && activity.isPackageInstalled(packageName)
+    activity.isUnknownSources = activity.packageInfo != null && packageName != null && activity.isPackageInstalled(packageName)
     apiService.updateTaskProgress(
         buildMap {
             put("chunk_id", task.id)

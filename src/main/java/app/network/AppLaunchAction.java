@@ -10,12 +10,12 @@ import com.evnezo.network.ManualApkTestActivity;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import b2.Function0;
-import b2.Function1;
-import c2.Intrinsics;
-import E.MutableState;
-import O1.Unit;
-import r3.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler with three behaviours by mode. Mode 0 clears an update state and 1 runs the
@@ -51,7 +51,6 @@ public final class AppLaunchAction implements Function0 {
 
         if (mode == 0) {
             AppUpdateInfo updateInfo = (AppUpdateInfo) this.subject;
-            int initialIndex = MainActivity.INITIAL_INDEX;
             // ResultState must hold a non-null Boolean here. A required update never clears the
             // state; an optional one clears it only while the flag is false.
             if (!updateInfo.required && !((Boolean) this.resultState.getValue()).booleanValue()) {
@@ -81,8 +80,8 @@ public final class AppLaunchAction implements Function0 {
         // Set before the lookup, so they stay set even when no launch intent exists.
         // elapsedRealtime is monotonic and counts sleep, so intervals are unaffected by wall-clock
         // changes.
-        activity.running = true;
-        activity.endTime = SystemClock.elapsedRealtime();
+        activity.launchAttempted = true;
+        activity.launchStartedAt = SystemClock.elapsedRealtime();
 
         Intent launch = null;
         String result;
@@ -94,17 +93,17 @@ public final class AppLaunchAction implements Function0 {
         // holds this text.
         if (launch == null) {
             result = "Launch intent is not available";
-            activity.packageLabel = result;
+            activity.currentPackageLabel = result;
         } else {
             try {
                 activity.startActivity(launch);
                 // On success packageLabel is left unchanged; only checked and the time stamp
                 // change.
-                activity.checked = true;
+                activity.launchSucceeded = true;
                 activity.lastUpdateTime = SystemClock.elapsedRealtime();
                 result = "App opened";
             } catch (Throwable th) {
-                activity.checked = false;
+                activity.launchSucceeded = false;
                 String errorMessage;
                 String msg = th.getMessage();
                 if (msg == null) {
@@ -130,9 +129,9 @@ public final class AppLaunchAction implements Function0 {
                 String finalSafeMsg = mBear.replaceAll("$1[redacted]");
                 Intrinsics.checkNotNullExpressionValue(finalSafeMsg, "replaceAll(...)");
 
-                activity.packageLabel = finalSafeMsg;
+                activity.currentPackageLabel = finalSafeMsg;
                 activity.lastUpdateTime = SystemClock.elapsedRealtime();
-                result = activity.packageLabel;
+                result = activity.currentPackageLabel;
             }
         }
         // The shown text is "App opened", the missing-intent message, or the redacted error.

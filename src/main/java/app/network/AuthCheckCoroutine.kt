@@ -1,11 +1,22 @@
 package app.network
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-private suspend fun checkAuth(repo: ApiRepository, authState: MutableState<Screen>) {
+/** The log-out body, launched from Java as a coroutine; completion is the slot Java passes as null. */
+class AuthCheckCoroutine(
+    private val repo: SettingsRepository,
+    private val authState: MutableState<AuthState>,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = checkAuth(repo, authState)
+}
+
+private suspend fun checkAuth(repo: SettingsRepository, authState: MutableState<AuthState>) {
     // A logout failure is ignored, so local session clearing always proceeds.
-    runCatching { AppDefaults.lazyValue.value.logout() }
-    ReviewFetcher.cache = null
-    repo.saveSession(PrefsUpdate())
-    authState.value = Screen.AUTH
+    runCatching { ApiClient.api.logout() }
+    ApiClient.token = null
+    repo.saveSession(UserSession())
+    authState.value = AuthState.AUTH
 }

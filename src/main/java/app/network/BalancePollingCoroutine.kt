@@ -15,15 +15,16 @@ internal suspend fun BalancePollingCoroutine(
         balance.value = repository.loadBalance()
         val session = repository.loadSession()
         // Fall back to the stored session token when none is cached yet.
-        if (statusMessage.isNullOrBlank()) {
-            statusMessage = session.token
+        if (ApiClient.token.isNullOrBlank()) {
+            ApiClient.token = session.token
         }
-        if (statusMessage.isNullOrBlank()) {
+        if (ApiClient.token.isNullOrBlank()) {
             statusHolder.value = token
             return
         }
-        val response = ApiClientHolder.client.getWalletOverview()
+        val response = ApiClient.api.getWalletOverview()
         balance.value = response.credits
+        loadWallet(repository, WalletPrefs(response.credits))
     } catch (exc: Throwable) {
         val message = exc.message ?: ""
         // A message containing "401" shows the unauthorized text. Any other failure shows its raw

@@ -1,7 +1,6 @@
 package app.network;
 
-import c2.Intrinsics;
-import m.HashCombiner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Equals and hashCode cover all seven fields, and the nullable temperatures are
@@ -54,10 +53,10 @@ public final class BenchmarkResult {
     @Override
     public final int hashCode() {
         // Fields are folded in the same order as equals, so equal results hash equally.
-        int h1 = HashCombiner.combine(this.iterations, Long.hashCode(this.durationMs) * 31, 31);
-        int h2 = HashCombiner.combine(this.cpuCores, h1, 31);
-        int h3 = HashCombiner.combine(this.availableRamMb, h2, 31);
-        int h4 = HashCombiner.combine(this.battery, h3, 31);
+        int h1 = (Long.hashCode(this.durationMs) * 31 + Integer.hashCode(this.iterations)) * 31;
+        int h2 = (h1 + Integer.hashCode(this.cpuCores)) * 31;
+        int h3 = (h2 + Integer.hashCode(this.availableRamMb)) * 31;
+        int h4 = (h3 + Integer.hashCode(this.battery)) * 31;
         int hb = 0;
         if (this.temperatureBefore != null)
             hb = this.temperatureBefore.hashCode();

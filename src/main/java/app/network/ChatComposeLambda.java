@@ -2,8 +2,11 @@ package app.network;
 
 import com.evnezo.network.ChatActivity;
 
-import b2.Function2;
-import O1.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class ChatComposeLambda implements Function2 {
     public final ChatActivity chatActivity;
@@ -18,10 +21,9 @@ public final class ChatComposeLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        E.p_2 composer = (E.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        int index = ChatActivity.chatIndex;
-        int changedFlags = E.d_2.S(mask | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(mask | 1);
         chatActivity.ChatContent(timestamp, composer, changedFlags);
         return Unit.INSTANCE;
     }

@@ -2,26 +2,32 @@ package app.network;
 
 import com.evnezo.network.ChatActivity;
 
-import b2.Function2;
-import S1.Continuation;
-import U1.SuspendLambda;
-import s3.CoroutineScope;
-import T1.CoroutineSingletons;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Launches exactly one child coroutine in scope and returns without waiting for it.
  * HumanReviewSubmitCoroutine is launched when delayMs > 0, otherwise ChatLoadCoroutine.
  */
-public final class ChatPollingCoroutine extends SuspendLambda implements Function2 {
+public final class ChatPollingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long delayMs;
-    public final x3.c_2 scope;
+    public final CoroutineScope scope;
     public final ChatActivity chatActivity;
-    public final E.d0_2 stateOne;
-    public final E.d0_2 stateTwo;
-    public final E.d0_2 stateThree;
-    public final E.d0_2 stateFour;
+    public final MutableState stateOne;
+    public final MutableState stateTwo;
+    public final MutableState stateThree;
+    public final MutableState stateFour;
 
-    public ChatPollingCoroutine(long delay, E.d0_2 one, E.d0_2 two, E.d0_2 three, E.d0_2 four, Continuation completion, ChatActivity activity, x3.c_2 scopeArg) {
+    public ChatPollingCoroutine(long delay, MutableState one, MutableState two, MutableState three, MutableState four, Continuation completion, ChatActivity activity, CoroutineScope scopeArg) {
         super(2, completion);
         this.delayMs = delay;
         this.scope = scopeArg;
@@ -37,17 +43,17 @@ public final class ChatPollingCoroutine extends SuspendLambda implements Functio
         CoroutineScope coroutineScope = (CoroutineScope) scopeObj;
         // Each invoke builds a fresh copy through create and runs it at once. The copy, not this
         // instance, does the launch.
-        ChatPollingCoroutine created = (ChatPollingCoroutine) create((Continuation) completionObj, coroutineScope);
-        O1.Unit unit = O1.Unit.INSTANCE;
+        ChatPollingCoroutine created = (ChatPollingCoroutine) create(coroutineScope, (Continuation) completionObj);
+        Unit unit = Unit.INSTANCE;
         created.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
-        x3.c_2 scope = this.scope;
-        E.d0_2 mutableState = this.stateOne;
-        E.d0_2 mutableState2 = this.stateTwo;
+    public final Continuation create(Object value, Continuation completion) {
+        CoroutineScope scope = this.scope;
+        MutableState mutableState = this.stateOne;
+        MutableState mutableState2 = this.stateTwo;
         long delay = this.delayMs;
         ChatActivity chatActivity = this.chatActivity;
         // The value argument is ignored. The argument order must match the constructor (delay,
@@ -58,27 +64,25 @@ public final class ChatPollingCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        I1.f_2.M(result);
+        ResultKt.throwOnFailure(result);
         long delayMs = this.delayMs;
-        x3.c_2 scope = this.scope;
+        CoroutineScope scope = this.scope;
         // A zero or negative delay skips the submit path. ChatLoadCoroutine receives only states
         // two to four.
         if (delayMs > 0) {
-            int i = ChatActivity.chatIndex;
-            E.d0_2 stateThree = this.stateThree;
-            E.d0_2 stateFour = this.stateFour;
+            MutableState stateThree = this.stateThree;
+            MutableState stateFour = this.stateFour;
             ChatActivity chatActivity = this.chatActivity;
-            E.d0_2 stateOne = this.stateOne;
-            E.d0_2 stateTwo = this.stateTwo;
-            s3.x_2.t(scope, null, null, new HumanReviewSubmitCoroutine(delayMs, stateOne, stateTwo, stateThree, stateFour, null, chatActivity, scope), 3);
+            MutableState stateOne = this.stateOne;
+            MutableState stateTwo = this.stateTwo;
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HumanReviewSubmitCoroutine(delayMs, stateOne, stateTwo, stateThree, stateFour, null, chatActivity, scope));
         } else {
-            int i2 = ChatActivity.chatIndex;
-            E.d0_2 stateTwo = this.stateTwo;
+            MutableState stateTwo = this.stateTwo;
             ChatActivity chatActivity = this.chatActivity;
-            E.d0_2 stateThree = this.stateThree;
-            E.d0_2 stateFour = this.stateFour;
-            s3.x_2.t(scope, null, null, new ChatLoadCoroutine(stateTwo, chatActivity, stateThree, stateFour, null), 3);
+            MutableState stateThree = this.stateThree;
+            MutableState stateFour = this.stateFour;
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatLoadCoroutine(stateTwo, chatActivity, stateThree, stateFour, null));
         }
-        return O1.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

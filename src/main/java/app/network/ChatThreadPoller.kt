@@ -5,15 +5,15 @@ import com.evnezo.network.ChatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private suspend fun CoroutineScope.pollChatThreads(activity: ChatActivity, threadsState: MutableState<String?>, errorState: MutableState<String?>) {
+internal suspend fun CoroutineScope.pollChatThreads(activity: ChatActivity, threadsState: MutableState<Any?>, errorState: MutableState<String?>) {
     while (true) {
         // The delay comes first, so the first fetch runs 5 s after launch. Failures are swallowed
         // and polling continues.
         delay(5_000)
         runCatching {
             activity.prepareApi()
-            val api = ApiFactory.create()
-            api.getChatThreads()
+            val api = ApiClient.getApiService()
+            threadsState.value = api.getChatThreads()
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.network;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Preference edit that removes only sessionTokenKey and leaves every other entry as it is.
  */
-public final class ClearKeyCoroutine extends SuspendLambda implements Function2 {
+public final class ClearKeyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SettingsRepository owner;
 
@@ -21,18 +24,18 @@ public final class ClearKeyCoroutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        h1.b_2 preferences = (h1.b_2) object;
+        MutablePreferences preferences = (MutablePreferences) object;
 
         // Builds a fresh copy bound to this preferences object and runs its body at once. The body
         // never suspends, so invoke always returns Unit.
-        ClearKeyCoroutine coroutine = (ClearKeyCoroutine) this.j((Continuation) object2, preferences);
+        ClearKeyCoroutine coroutine = (ClearKeyCoroutine) this.create(preferences, (Continuation) object2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object object) {
+    public final Continuation create(Object object, Continuation continuation) {
         ClearKeyCoroutine lastLoginTask = new ClearKeyCoroutine(this.owner, continuation);
         lastLoginTask.scope = object;
         return lastLoginTask;
@@ -41,14 +44,13 @@ public final class ClearKeyCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        I1.f_2.M(object);
-        h1.b_2 preferences = (h1.b_2) this.scope;
-        h1.d_2 key = this.owner.sessionTokenKey;
+        ResultKt.throwOnFailure(object);
+        MutablePreferences preferences = (MutablePreferences) this.scope;
+        Preferences.Key key = this.owner.sessionTokenKey;
         // A null sessionTokenKey fails here, with "key" as the parameter name, before preferences
         // is touched.
         Intrinsics.checkNotNullParameter(key, "key");
-        preferences.b();
-        preferences.a.remove(key);
+        preferences.remove(key);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.network;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,18 +31,18 @@ public final class ClickLambda implements Function2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         int i = this.kind;
-        E.p_2 composer = (E.p_2) object;
+        Composer composer = (Composer) object;
         ((Integer) object2).intValue();
         switch (i) {
             default: {
                 // The low bit of changed is forced on before forwarding.
-                int n = E.d_2.S(this.changed | 1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 
                 AppContextHolder.SwitchRow(this.text, this.enabled, (Function1) this.action, composer, n);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int n = E.d_2.S(this.changed | 1);
+                int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 
                 AppContextHolder.ActionButton(this.text, this.enabled, (Function0) this.action, composer, n);
                 return Unit.INSTANCE;

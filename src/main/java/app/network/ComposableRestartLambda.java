@@ -1,14 +1,24 @@
 package app.network;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /** Re-invokes a composable with its captured arguments. */
-public final class ComposableRestartLambda implements b2.n_2 {
+public final class ComposableRestartLambda implements Function2 {
     public final Object content;
-    public final O1.c_2 state;
+    public final Function state;
     public final int flags;
-    // Selects which composable g(...) calls.
+    // Selects which composable invoke(...) calls.
     public final int variant;
 
-    public ComposableRestartLambda(Object content, O1.c_2 state, int flags, int variant) {
+    public ComposableRestartLambda(Object content, Function state, int flags, int variant) {
         this.variant = variant;
         this.content = content;
         this.state = state;
@@ -16,21 +26,21 @@ public final class ComposableRestartLambda implements b2.n_2 {
     }
 
     @Override
-    public final Object g(Object composer, Object changed) {
-        E.p_2 currentComposer = (E.p_2) composer;
+    public final Object invoke(Object composer, Object changed) {
+        Composer currentComposer = (Composer) composer;
         ((Integer) changed).intValue();
         // content and state are cast to the types each target expects, so a mismatch with variant
         // throws ClassCastException. Every value other than 0 and 1 calls AuthPanel.
         switch (variant) {
             case 0:
-                AppContextHolder.Section((Q.o_2) this.content, (b2.k_2) this.state, currentComposer, E.d_2.S(this.flags | 1));
-                return O1.s_2.a;
+                AppContextHolder.Section((Modifier) this.content, (Function1) this.state, currentComposer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
             case 1:
-                AppContextHolder.ActionBar((Q.o_2) this.content, (b2.a_2) this.state, currentComposer, E.d_2.S(this.flags | 1));
-                return O1.s_2.a;
+                AppContextHolder.ActionBar((Modifier) this.content, (Function0) this.state, currentComposer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
             default:
-                AppContextHolder.AuthPanel((AuthState) this.content, (b2.k_2) this.state, currentComposer, E.d_2.S(this.flags | 1));
-                return O1.s_2.a;
+                AppContextHolder.AuthPanel((AuthState) this.content, (Function1) this.state, currentComposer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
         }
     }
 }

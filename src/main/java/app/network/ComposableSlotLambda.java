@@ -1,18 +1,39 @@
 package app.network;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
 import com.evnezo.network.ChatActivity;
 import com.evnezo.network.HumanReviewTaskActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class serves 24 slot bodies, chosen by variant. Variants 0–17 have the shared instances
  * below. Variants 18, 19 and 21 come from the capturing constructors. Variants 20, 22 and anything
- * higher reach e(...) only through the int constructor. Every value above 22, and every negative
+ * higher reach invoke(...) only through the int constructor. Every value above 22, and every negative
  * value, runs the default branch.
  */
-public final class ComposableSlotLambda implements b2.o_2 {
+public final class ComposableSlotLambda implements Function3 {
     /**
      * Each field's variant equals its position, 0 to 17, and picks the case of the same number in
-     * e(...). The field names are not checked against what those cases render.
+     * invoke(...). The field names are not checked against what those cases render.
      */
     public static final ComposableSlotLambda primaryButtonSlot = new ComposableSlotLambda(0);
     public static final ComposableSlotLambda secondaryButtonSlot = new ComposableSlotLambda(1);
@@ -32,26 +53,26 @@ public final class ComposableSlotLambda implements b2.o_2 {
     public static final ComposableSlotLambda actionCardSlot = new ComposableSlotLambda(15);
     public static final ComposableSlotLambda infoCardSlot = new ComposableSlotLambda(16);
     public static final ComposableSlotLambda chatCardSlot = new ComposableSlotLambda(17);
-    // Selects which slot body e(...) runs.
+    // Selects which slot body invoke(...) runs.
     public final int variant;
 
     /**
      * There is no range check. Any int is accepted, and values outside 0–22 fall into the default
-     * branch of e(...).
+     * branch of invoke(...).
      */
     public ComposableSlotLambda(int variant) {
         this.variant = variant;
     }
 
     // The captured arguments are not stored; only the variant is kept.
-    public ComposableSlotLambda(HumanReviewTaskActivity activity, x3.c_2 scope, E.d0_2 firstState, E.d0_2 secondState, E.d0_2 thirdState) {
+    public ComposableSlotLambda(HumanReviewTaskActivity activity, CoroutineScope scope, MutableState firstState, MutableState secondState, MutableState thirdState) {
         variant = 19;
     }
 
     /**
      * Always variant 21, whatever the arguments.
      */
-    public ComposableSlotLambda(x3.c_2 scope, b2.k_2 firstCallback, b2.k_2 secondCallback, HumanReviewTaskActivity activity, b2.a_2 action, boolean flag, b2.k_2 thirdCallback) {
+    public ComposableSlotLambda(CoroutineScope scope, Function1 firstCallback, Function1 secondCallback, HumanReviewTaskActivity activity, Function0 action, boolean flag, Function1 thirdCallback) {
         variant = 21;
     }
 
@@ -59,7 +80,7 @@ public final class ComposableSlotLambda implements b2.o_2 {
      * Always variant 18. The constructors do not map to variants in order: this one gives 18, the
      * activity constructor above gives 19, and the one before this gives 21.
      */
-    public ComposableSlotLambda(x3.c_2 scope, ChatActivity activity, E.d0_2 firstState, E.d0_2 secondState, E.d0_2 thirdState, E.d0_2 fourthState) {
+    public ComposableSlotLambda(CoroutineScope scope, ChatActivity activity, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState) {
         variant = 18;
     }
 
@@ -69,433 +90,427 @@ public final class ComposableSlotLambda implements b2.o_2 {
      * complete return unit.
      */
     @Override
-    public final Object e(Object receiver, Object composerArg, Object changedArg) {
-        // Used by cases 18 and up as the base modifier that b_2.e pads.
-        Q.l_2 modifierCompanionInstance = Q.l_2.a;
-        O1.s_2 unit = O1.s_2.a;
+    public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
+        // Used by cases 18 and up as the base modifier that ComposeInterop.padding pads.
+        Modifier.Companion modifierCompanionInstance = Modifier.Companion;
+        Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
-                r.O_2 primaryButtonSlot = (r.O_2) receiver;
-                E.p_2 composer = (E.p_2) composerArg;
+                RowScope primaryButtonSlot = (RowScope) receiver;
+                Composer composer = (Composer) composerArg;
                 int changed = ((Number) changedArg).intValue();
-                c2.k_2.e(primaryButtonSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(primaryButtonSlot, "$this$Button");
                 // (changed & 17) == 16 means bit 0 is clear and bit 4 is set. For example, 16 and
-                // 18 qualify, while 0 and 17 do not. Only then, and only if composer.x() is true,
-                // is L() called and the text call skipped. Any other value runs the text call.
+                // 18 qualify, while 0 and 17 do not. Only then, and only if composer.getSkipping() is true,
+                // is skipToGroupEnd() called and the text call skipped. Any other value runs the text call.
                 // Cases 1–17 repeat this test.
-                if ((changed & 17) == 16 && composer.x()) {
-                    composer.L();
+                if ((changed & 17) == 16 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    // The id is resolved through I1.f_2.K against this composer. Cases 7 and 12
+                    // The id is resolved through StringResources_androidKt.stringResource against this composer. Cases 7 and 12
                     // use the same id, 2131296557. The trailing 131070 pairs with the nulls and
                     // zeros passed for every optional argument.
-                    B.I1_2.b(I1.f_2.K(2131296557, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296557, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return unit;
             case 1:
-                r.O_2 secondaryButtonSlot = (r.O_2) receiver;
-                E.p_2 composer2 = (E.p_2) composerArg;
+                RowScope secondaryButtonSlot = (RowScope) receiver;
+                Composer composer2 = (Composer) composerArg;
                 int changed2 = ((Number) changedArg).intValue();
-                c2.k_2.e(secondaryButtonSlot, "$this$Button");
-                if ((changed2 & 17) == 16 && composer2.x()) {
-                    composer2.L();
+                Intrinsics.checkNotNullParameter(secondaryButtonSlot, "$this$Button");
+                if ((changed2 & 17) == 16 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296542, composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296542, composer2, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
                 }
                 return unit;
             case 2:
-                r.O_2 textButtonSlot = (r.O_2) receiver;
-                E.p_2 composer3 = (E.p_2) composerArg;
+                RowScope textButtonSlot = (RowScope) receiver;
+                Composer composer3 = (Composer) composerArg;
                 int changed3 = ((Number) changedArg).intValue();
-                c2.k_2.e(textButtonSlot, "$this$Button");
-                if ((changed3 & 17) == 16 && composer3.x()) {
-                    composer3.L();
+                Intrinsics.checkNotNullParameter(textButtonSlot, "$this$Button");
+                if ((changed3 & 17) == 16 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296341, composer3), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296341, composer3, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131070);
                 }
                 return unit;
             case 3:
-                r.O_2 outlinedButtonSlot = (r.O_2) receiver;
-                E.p_2 composer4 = (E.p_2) composerArg;
+                RowScope outlinedButtonSlot = (RowScope) receiver;
+                Composer composer4 = (Composer) composerArg;
                 int changed4 = ((Number) changedArg).intValue();
-                c2.k_2.e(outlinedButtonSlot, "$this$Button");
-                if ((changed4 & 17) == 16 && composer4.x()) {
-                    composer4.L();
+                Intrinsics.checkNotNullParameter(outlinedButtonSlot, "$this$Button");
+                if ((changed4 & 17) == 16 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296566, composer4), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296566, composer4, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 131070);
                 }
                 return unit;
             case 4:
-                r.O_2 iconButtonSlot = (r.O_2) receiver;
-                E.p_2 composer5 = (E.p_2) composerArg;
+                RowScope iconButtonSlot = (RowScope) receiver;
+                Composer composer5 = (Composer) composerArg;
                 int changed5 = ((Number) changedArg).intValue();
-                // This case passes the label "$this$TextButton" to c2.k_2.e, as does case 15.
+                // This case passes the label "$this$TextButton" to Intrinsics.checkNotNullParameter, as does case 15.
                 // Cases 7, 8, 12 and 13 pass "$this$OutlinedButton", and the rest pass
                 // "$this$Button".
-                c2.k_2.e(iconButtonSlot, "$this$TextButton");
-                if ((changed5 & 17) == 16 && composer5.x()) {
-                    composer5.L();
+                Intrinsics.checkNotNullParameter(iconButtonSlot, "$this$TextButton");
+                if ((changed5 & 17) == 16 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296594, composer5), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296594, composer5, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 131070);
                 }
                 return unit;
             case 5:
-                r.O_2 warningButtonSlot = (r.O_2) receiver;
-                E.p_2 composer6 = (E.p_2) composerArg;
+                RowScope warningButtonSlot = (RowScope) receiver;
+                Composer composer6 = (Composer) composerArg;
                 int changed6 = ((Number) changedArg).intValue();
-                c2.k_2.e(warningButtonSlot, "$this$Button");
-                if ((changed6 & 17) == 16 && composer6.x()) {
-                    composer6.L();
+                Intrinsics.checkNotNullParameter(warningButtonSlot, "$this$Button");
+                if ((changed6 & 17) == 16 && composer6.getSkipping()) {
+                    composer6.skipToGroupEnd();
                 } else {
-                    // This case differs from case 0 in three linked values. D0.k_2.j is the sixth
+                    // This case differs from case 0 in three linked values. FontWeight.Companion.getBold() is the sixth
                     // argument, and 196608 (6 << 15) replaces the first 0 flag. The last mask is
                     // 131038, which is 131070 with bit 5 (value 32) cleared. Change all three
                     // together. Cases 6, 9, 14, 16 and 17 use the same triple.
-                    B.I1_2.b(I1.f_2.K(2131296573, composer6), null, 0L, 0L, null, D0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 196608, 0, 131038);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296573, composer6, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 196608, 0, 131038);
                 }
                 return unit;
             case 6:
-                r.O_2 dangerButtonSlot = (r.O_2) receiver;
-                E.p_2 composer7 = (E.p_2) composerArg;
+                RowScope dangerButtonSlot = (RowScope) receiver;
+                Composer composer7 = (Composer) composerArg;
                 int changed7 = ((Number) changedArg).intValue();
-                c2.k_2.e(dangerButtonSlot, "$this$Button");
-                if ((changed7 & 17) == 16 && composer7.x()) {
-                    composer7.L();
+                Intrinsics.checkNotNullParameter(dangerButtonSlot, "$this$Button");
+                if ((changed7 & 17) == 16 && composer7.getSkipping()) {
+                    composer7.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296328, composer7), null, 0L, 0L, null, D0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 196608, 0, 131038);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296328, composer7, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 196608, 0, 131038);
                 }
                 return unit;
             case 7:
-                r.O_2 cancelButtonSlot = (r.O_2) receiver;
-                E.p_2 composer8 = (E.p_2) composerArg;
+                RowScope cancelButtonSlot = (RowScope) receiver;
+                Composer composer8 = (Composer) composerArg;
                 int changed8 = ((Number) changedArg).intValue();
-                c2.k_2.e(cancelButtonSlot, "$this$OutlinedButton");
-                if ((changed8 & 17) == 16 && composer8.x()) {
-                    composer8.L();
+                Intrinsics.checkNotNullParameter(cancelButtonSlot, "$this$OutlinedButton");
+                if ((changed8 & 17) == 16 && composer8.getSkipping()) {
+                    composer8.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296557, composer8), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296557, composer8, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 0, 0, 131070);
                 }
                 return unit;
             case 8:
-                r.O_2 confirmButtonSlot = (r.O_2) receiver;
-                E.p_2 composer9 = (E.p_2) composerArg;
+                RowScope confirmButtonSlot = (RowScope) receiver;
+                Composer composer9 = (Composer) composerArg;
                 int changed9 = ((Number) changedArg).intValue();
-                c2.k_2.e(confirmButtonSlot, "$this$OutlinedButton");
-                if ((changed9 & 17) == 16 && composer9.x()) {
-                    composer9.L();
+                Intrinsics.checkNotNullParameter(confirmButtonSlot, "$this$OutlinedButton");
+                if ((changed9 & 17) == 16 && composer9.getSkipping()) {
+                    composer9.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296571, composer9), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296571, composer9, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 0, 0, 131070);
                 }
                 return unit;
             case 9:
-                r.O_2 linkButtonSlot = (r.O_2) receiver;
-                E.p_2 composer10 = (E.p_2) composerArg;
+                RowScope linkButtonSlot = (RowScope) receiver;
+                Composer composer10 = (Composer) composerArg;
                 int changed10 = ((Number) changedArg).intValue();
-                c2.k_2.e(linkButtonSlot, "$this$Button");
-                if ((changed10 & 17) == 16 && composer10.x()) {
-                    composer10.L();
+                Intrinsics.checkNotNullParameter(linkButtonSlot, "$this$Button");
+                if ((changed10 & 17) == 16 && composer10.getSkipping()) {
+                    composer10.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296543, composer10), null, 0L, 0L, null, D0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 196608, 0, 131038);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296543, composer10, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 196608, 0, 131038);
                 }
                 return unit;
             case 10:
-                r.O_2 submitButtonSlot = (r.O_2) receiver;
-                E.p_2 composer11 = (E.p_2) composerArg;
+                RowScope submitButtonSlot = (RowScope) receiver;
+                Composer composer11 = (Composer) composerArg;
                 int changed11 = ((Number) changedArg).intValue();
-                c2.k_2.e(submitButtonSlot, "$this$Button");
-                if ((changed11 & 17) == 16 && composer11.x()) {
-                    composer11.L();
+                Intrinsics.checkNotNullParameter(submitButtonSlot, "$this$Button");
+                if ((changed11 & 17) == 16 && composer11.getSkipping()) {
+                    composer11.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296299, composer11), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer11, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296299, composer11, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer11, 0, 0, 131070);
                 }
                 return unit;
             case 11:
-                r.O_2 reviewCardSlot = (r.O_2) receiver;
-                E.p_2 composer12 = (E.p_2) composerArg;
+                RowScope reviewCardSlot = (RowScope) receiver;
+                Composer composer12 = (Composer) composerArg;
                 int changed12 = ((Number) changedArg).intValue();
-                c2.k_2.e(reviewCardSlot, "$this$Button");
-                if ((changed12 & 17) == 16 && composer12.x()) {
-                    composer12.L();
+                Intrinsics.checkNotNullParameter(reviewCardSlot, "$this$Button");
+                if ((changed12 & 17) == 16 && composer12.getSkipping()) {
+                    composer12.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296606, composer12), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer12, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296606, composer12, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer12, 0, 0, 131070);
                 }
                 return unit;
             case 12:
-                r.O_2 taskCardSlot = (r.O_2) receiver;
-                E.p_2 composer13 = (E.p_2) composerArg;
+                RowScope taskCardSlot = (RowScope) receiver;
+                Composer composer13 = (Composer) composerArg;
                 int changed13 = ((Number) changedArg).intValue();
-                c2.k_2.e(taskCardSlot, "$this$OutlinedButton");
-                if ((changed13 & 17) == 16 && composer13.x()) {
-                    composer13.L();
+                Intrinsics.checkNotNullParameter(taskCardSlot, "$this$OutlinedButton");
+                if ((changed13 & 17) == 16 && composer13.getSkipping()) {
+                    composer13.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296557, composer13), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer13, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296557, composer13, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer13, 0, 0, 131070);
                 }
                 return unit;
             case 13:
-                r.O_2 detailCardSlot = (r.O_2) receiver;
-                E.p_2 composer14 = (E.p_2) composerArg;
+                RowScope detailCardSlot = (RowScope) receiver;
+                Composer composer14 = (Composer) composerArg;
                 int changed14 = ((Number) changedArg).intValue();
-                c2.k_2.e(detailCardSlot, "$this$OutlinedButton");
-                if ((changed14 & 17) == 16 && composer14.x()) {
-                    composer14.L();
+                Intrinsics.checkNotNullParameter(detailCardSlot, "$this$OutlinedButton");
+                if ((changed14 & 17) == 16 && composer14.getSkipping()) {
+                    composer14.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296293, composer14), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer14, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296293, composer14, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer14, 0, 0, 131070);
                 }
                 return unit;
             case 14:
-                r.O_2 summaryCardSlot = (r.O_2) receiver;
-                E.p_2 composer15 = (E.p_2) composerArg;
+                RowScope summaryCardSlot = (RowScope) receiver;
+                Composer composer15 = (Composer) composerArg;
                 int changed15 = ((Number) changedArg).intValue();
-                c2.k_2.e(summaryCardSlot, "$this$Button");
-                if ((changed15 & 17) == 16 && composer15.x()) {
-                    composer15.L();
+                Intrinsics.checkNotNullParameter(summaryCardSlot, "$this$Button");
+                if ((changed15 & 17) == 16 && composer15.getSkipping()) {
+                    composer15.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296302, composer15), null, 0L, 0L, null, D0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer15, 196608, 0, 131038);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296302, composer15, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer15, 196608, 0, 131038);
                 }
                 return unit;
             case 15:
-                r.O_2 actionCardSlot = (r.O_2) receiver;
-                E.p_2 composer16 = (E.p_2) composerArg;
+                RowScope actionCardSlot = (RowScope) receiver;
+                Composer composer16 = (Composer) composerArg;
                 int changed16 = ((Number) changedArg).intValue();
-                c2.k_2.e(actionCardSlot, "$this$TextButton");
-                if ((changed16 & 17) == 16 && composer16.x()) {
-                    composer16.L();
+                Intrinsics.checkNotNullParameter(actionCardSlot, "$this$TextButton");
+                if ((changed16 & 17) == 16 && composer16.getSkipping()) {
+                    composer16.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296329, composer16), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer16, 0, 0, 131070);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296329, composer16, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer16, 0, 0, 131070);
                 }
                 return unit;
             case 16:
-                r.O_2 infoCardSlot = (r.O_2) receiver;
-                E.p_2 composer17 = (E.p_2) composerArg;
+                RowScope infoCardSlot = (RowScope) receiver;
+                Composer composer17 = (Composer) composerArg;
                 int changed17 = ((Number) changedArg).intValue();
-                c2.k_2.e(infoCardSlot, "$this$Button");
-                if ((changed17 & 17) == 16 && composer17.x()) {
-                    composer17.L();
+                Intrinsics.checkNotNullParameter(infoCardSlot, "$this$Button");
+                if ((changed17 & 17) == 16 && composer17.getSkipping()) {
+                    composer17.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296559, composer17), null, 0L, 0L, null, D0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer17, 196608, 0, 131038);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296559, composer17, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer17, 196608, 0, 131038);
                 }
                 return unit;
             case 17:
-                r.O_2 chatCardSlot = (r.O_2) receiver;
-                E.p_2 composer18 = (E.p_2) composerArg;
+                RowScope chatCardSlot = (RowScope) receiver;
+                Composer composer18 = (Composer) composerArg;
                 int changed18 = ((Number) changedArg).intValue();
-                c2.k_2.e(chatCardSlot, "$this$Button");
-                if ((changed18 & 17) == 16 && composer18.x()) {
-                    composer18.L();
+                Intrinsics.checkNotNullParameter(chatCardSlot, "$this$Button");
+                if ((changed18 & 17) == 16 && composer18.getSkipping()) {
+                    composer18.skipToGroupEnd();
                 } else {
-                    B.I1_2.b(I1.f_2.K(2131296578, composer18), null, 0L, 0L, null, D0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer18, 196608, 0, 131038);
+                    TextComposable.Text(StringResources_androidKt.stringResource(2131296578, composer18, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer18, 196608, 0, 131038);
                 }
                 return unit;
             case 18:
-                // Cases 18 and up take an r.u_2 receiver instead of r.O_2, and they build a node
-                // directly rather than calling B.I1_2.b.
-                r.u_2 chatCardSlot2 = (r.u_2) receiver;
-                E.p_2 composer19 = (E.p_2) composerArg;
+                // Cases 18 and up take a ColumnScope receiver instead of RowScope, and they build a node
+                // directly rather than calling TextComposable.Text.
+                ColumnScope chatCardSlot2 = (ColumnScope) receiver;
+                Composer composer19 = (Composer) composerArg;
                 int changed19 = ((Number) changedArg).intValue();
-                c2.k_2.e(chatCardSlot2, "$this$Card");
-                if ((changed19 & 17) == 16 && composer19.x()) {
-                    composer19.L();
+                Intrinsics.checkNotNullParameter(chatCardSlot2, "$this$Card");
+                if ((changed19 & 17) == 16 && composer19.getSkipping()) {
+                    composer19.skipToGroupEnd();
                     return unit;
                 } else {
                     // The padding argument is 14 here and in cases 19–21. Case 22 and the default
                     // branch use 12.
-                    Q.o_2 paddedModifier = androidx.compose.foundation.layout.b_2.e(modifierCompanionInstance, 14);
-                    r.b_2 defaultArrangement = r.k_2.a;
-                    // The r.h_2 argument is 5 here, 7 in cases 19–21 and 4 in the default branch,
-                    // each passed with flag 6. Case 22 passes r.k_2.c with flag 0 instead.
-                    r.t_2 measurePolicy = r.r_2.a(new r.h_2(5), composer19, 6);
-                    // The hash, the local map and the modified modifier are all read before S() is
-                    // called. Keep them ahead of S().
-                    int compositeKeyHash = composer19.P_3;
-                    E.o0_2 localMap = composer19.m();
-                    Q.o_2 materializedModifier = Q.a_2.d(composer19, paddedModifier);
-                    p0.j_2.b.getClass();
-                    p0.n_2 nodeFactory = p0.i_2.b;
-                    // After S(), exactly one of two calls follows. When O_3 is true, l(...)
-                    // receives nodeFactory; otherwise b0() is called. O_3 is checked again below
+                    Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 14);
+                    Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
+                    // The spacedBy argument is 5 here, 7 in cases 19–21 and 4 in the default branch,
+                    // each passed with flag 6. Case 22 passes Arrangement.INSTANCE.getTop() with flag 0 instead.
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(5), Alignment.Companion.getStart(), composer19, 6);
+                    // The hash, the local map and the modified modifier are all read before startReusableNode() is
+                    // called. Keep them ahead of startReusableNode().
+                    int compositeKeyHash = composer19.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer19.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer19, paddedModifier);
+                    Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    // After startReusableNode(), exactly one of two calls follows. When getInserting() is true, createNode(...)
+                    // receives nodeFactory; otherwise useNode() is called. getInserting() is checked again below
                     // to force the hash write.
-                    composer19.S();
-                    if (composer19.O_3) {
-                        composer19.l(nodeFactory);
+                    composer19.startReusableNode();
+                    if (composer19.getInserting()) {
+                        composer19.createNode(nodeFactory);
                     } else {
-                        composer19.b0();
+                        composer19.useNode();
                     }
-                    // The measure policy and the local map go to E.d_2.P on every pass. Nothing on
+                    // The measure policy and the local map go to composer.apply on every pass. Nothing on
                     // this side checks whether they changed.
-                    E.d_2.P(composer19, p0.i_2.e, measurePolicy);
-                    E.d_2.P(composer19, p0.i_2.d, localMap);
-                    p0.h_2 setCompositeKeyHash = p0.i_2.f;
-                    // The hash goes through n.W_2.g only when O_3 is true or when G() differs, per
-                    // c2.k_2.a, from the boxed current hash. Otherwise that write is skipped.
-                    if (composer19.O_3 || !c2.k_2.a(composer19.G(), Integer.valueOf(compositeKeyHash))) {
-                        n.W_2.g(compositeKeyHash, composer19, compositeKeyHash, setCompositeKeyHash);
+                    composer19.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    composer19.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    // The hash goes through updateRememberedValue/apply only when getInserting() is true or when rememberedValue() differs, per
+                    // Intrinsics.areEqual, from the boxed current hash. Otherwise that write is skipped.
+                    if (composer19.getInserting() || !Intrinsics.areEqual(composer19.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+                        composer19.updateRememberedValue(compositeKeyHash); composer19.apply(compositeKeyHash, setCompositeKeyHash);
                     }
                     // The modifier is passed last, after the hash step.
-                    E.d_2.P(composer19, p0.i_2.c, materializedModifier);
+                    composer19.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     throw null;
                 }
             case 19:
-                // Same steps as case 18, except r.h_2 is built with 7.
-                r.u_2 infoCardSlot2 = (r.u_2) receiver;
-                E.p_2 composer20 = (E.p_2) composerArg;
+                // Same steps as case 18, except spacedBy is called with 7.
+                ColumnScope infoCardSlot2 = (ColumnScope) receiver;
+                Composer composer20 = (Composer) composerArg;
                 int changed20 = ((Number) changedArg).intValue();
-                c2.k_2.e(infoCardSlot2, "$this$Card");
-                if ((changed20 & 17) == 16 && composer20.x()) {
-                    composer20.L();
+                Intrinsics.checkNotNullParameter(infoCardSlot2, "$this$Card");
+                if ((changed20 & 17) == 16 && composer20.getSkipping()) {
+                    composer20.skipToGroupEnd();
                     return unit;
                 } else {
-                    Q.o_2 paddedModifier = androidx.compose.foundation.layout.b_2.e(modifierCompanionInstance, 14);
-                    r.b_2 defaultArrangement = r.k_2.a;
-                    r.t_2 measurePolicy = r.r_2.a(new r.h_2(7), composer20, 6);
-                    int compositeKeyHash = composer20.P_3;
-                    E.o0_2 localMap = composer20.m();
-                    Q.o_2 materializedModifier = Q.a_2.d(composer20, paddedModifier);
-                    p0.j_2.b.getClass();
-                    p0.n_2 nodeFactory = p0.i_2.b;
-                    composer20.S();
-                    if (composer20.O_3) {
-                        composer20.l(nodeFactory);
+                    Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 14);
+                    Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(7), Alignment.Companion.getStart(), composer20, 6);
+                    int compositeKeyHash = composer20.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer20.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer20, paddedModifier);
+                    Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composer20.startReusableNode();
+                    if (composer20.getInserting()) {
+                        composer20.createNode(nodeFactory);
                     } else {
-                        composer20.b0();
+                        composer20.useNode();
                     }
-                    E.d_2.P(composer20, p0.i_2.e, measurePolicy);
-                    E.d_2.P(composer20, p0.i_2.d, localMap);
-                    p0.h_2 setCompositeKeyHash = p0.i_2.f;
-                    if (composer20.O_3 || !c2.k_2.a(composer20.G(), Integer.valueOf(compositeKeyHash))) {
-                        n.W_2.g(compositeKeyHash, composer20, compositeKeyHash, setCompositeKeyHash);
+                    composer20.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    composer20.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    if (composer20.getInserting() || !Intrinsics.areEqual(composer20.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+                        composer20.updateRememberedValue(compositeKeyHash); composer20.apply(compositeKeyHash, setCompositeKeyHash);
                     }
-                    E.d_2.P(composer20, p0.i_2.c, materializedModifier);
+                    composer20.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     throw null;
                 }
             case 20:
                 // Identical in steps and values to case 19.
-                r.u_2 actionCardSlot2 = (r.u_2) receiver;
-                E.p_2 composer21 = (E.p_2) composerArg;
+                ColumnScope actionCardSlot2 = (ColumnScope) receiver;
+                Composer composer21 = (Composer) composerArg;
                 int changed21 = ((Number) changedArg).intValue();
-                c2.k_2.e(actionCardSlot2, "$this$Card");
-                if ((changed21 & 17) == 16 && composer21.x()) {
-                    composer21.L();
+                Intrinsics.checkNotNullParameter(actionCardSlot2, "$this$Card");
+                if ((changed21 & 17) == 16 && composer21.getSkipping()) {
+                    composer21.skipToGroupEnd();
                     return unit;
                 } else {
-                    Q.o_2 paddedModifier = androidx.compose.foundation.layout.b_2.e(modifierCompanionInstance, 14);
-                    r.b_2 defaultArrangement = r.k_2.a;
-                    r.t_2 measurePolicy = r.r_2.a(new r.h_2(7), composer21, 6);
-                    int compositeKeyHash = composer21.P_3;
-                    E.o0_2 localMap = composer21.m();
-                    Q.o_2 materializedModifier = Q.a_2.d(composer21, paddedModifier);
-                    p0.j_2.b.getClass();
-                    p0.n_2 nodeFactory = p0.i_2.b;
-                    composer21.S();
-                    if (composer21.O_3) {
-                        composer21.l(nodeFactory);
+                    Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 14);
+                    Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(7), Alignment.Companion.getStart(), composer21, 6);
+                    int compositeKeyHash = composer21.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer21.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer21, paddedModifier);
+                    Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composer21.startReusableNode();
+                    if (composer21.getInserting()) {
+                        composer21.createNode(nodeFactory);
                     } else {
-                        composer21.b0();
+                        composer21.useNode();
                     }
-                    E.d_2.P(composer21, p0.i_2.e, measurePolicy);
-                    E.d_2.P(composer21, p0.i_2.d, localMap);
-                    p0.h_2 setCompositeKeyHash = p0.i_2.f;
-                    if (composer21.O_3 || !c2.k_2.a(composer21.G(), Integer.valueOf(compositeKeyHash))) {
-                        n.W_2.g(compositeKeyHash, composer21, compositeKeyHash, setCompositeKeyHash);
+                    composer21.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    composer21.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    if (composer21.getInserting() || !Intrinsics.areEqual(composer21.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+                        composer21.updateRememberedValue(compositeKeyHash); composer21.apply(compositeKeyHash, setCompositeKeyHash);
                     }
-                    E.d_2.P(composer21, p0.i_2.c, materializedModifier);
+                    composer21.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     throw null;
                 }
             case 21:
                 // Identical in steps and values to cases 19 and 20.
-                r.u_2 summaryCardSlot2 = (r.u_2) receiver;
-                E.p_2 composer22 = (E.p_2) composerArg;
+                ColumnScope summaryCardSlot2 = (ColumnScope) receiver;
+                Composer composer22 = (Composer) composerArg;
                 int changed22 = ((Number) changedArg).intValue();
-                c2.k_2.e(summaryCardSlot2, "$this$Card");
-                if ((changed22 & 17) == 16 && composer22.x()) {
-                    composer22.L();
+                Intrinsics.checkNotNullParameter(summaryCardSlot2, "$this$Card");
+                if ((changed22 & 17) == 16 && composer22.getSkipping()) {
+                    composer22.skipToGroupEnd();
                     return unit;
                 } else {
-                    Q.o_2 paddedModifier = androidx.compose.foundation.layout.b_2.e(modifierCompanionInstance, 14);
-                    r.b_2 defaultArrangement = r.k_2.a;
-                    r.t_2 measurePolicy = r.r_2.a(new r.h_2(7), composer22, 6);
-                    int compositeKeyHash = composer22.P_3;
-                    E.o0_2 localMap = composer22.m();
-                    Q.o_2 materializedModifier = Q.a_2.d(composer22, paddedModifier);
-                    p0.j_2.b.getClass();
-                    p0.n_2 nodeFactory = p0.i_2.b;
-                    composer22.S();
-                    if (composer22.O_3) {
-                        composer22.l(nodeFactory);
+                    Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 14);
+                    Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(7), Alignment.Companion.getStart(), composer22, 6);
+                    int compositeKeyHash = composer22.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer22.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer22, paddedModifier);
+                    Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composer22.startReusableNode();
+                    if (composer22.getInserting()) {
+                        composer22.createNode(nodeFactory);
                     } else {
-                        composer22.b0();
+                        composer22.useNode();
                     }
-                    E.d_2.P(composer22, p0.i_2.e, measurePolicy);
-                    E.d_2.P(composer22, p0.i_2.d, localMap);
-                    p0.h_2 setCompositeKeyHash = p0.i_2.f;
-                    if (composer22.O_3 || !c2.k_2.a(composer22.G(), Integer.valueOf(compositeKeyHash))) {
-                        n.W_2.g(compositeKeyHash, composer22, compositeKeyHash, setCompositeKeyHash);
+                    composer22.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    composer22.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    if (composer22.getInserting() || !Intrinsics.areEqual(composer22.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+                        composer22.updateRememberedValue(compositeKeyHash); composer22.apply(compositeKeyHash, setCompositeKeyHash);
                     }
-                    E.d_2.P(composer22, p0.i_2.c, materializedModifier);
+                    composer22.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     throw null;
                 }
             case 22:
-                // Padding is 12, and r.k_2.c is passed with flag 0 rather than a new r.h_2 with 6.
-                r.u_2 detailCardSlot2 = (r.u_2) receiver;
-                E.p_2 composer23 = (E.p_2) composerArg;
+                // Padding is 12, and Arrangement.INSTANCE.getTop() is passed with flag 0 rather than a spacedBy arrangement with 6.
+                ColumnScope detailCardSlot2 = (ColumnScope) receiver;
+                Composer composer23 = (Composer) composerArg;
                 int changed23 = ((Number) changedArg).intValue();
-                c2.k_2.e(detailCardSlot2, "$this$Card");
-                if ((changed23 & 17) == 16 && composer23.x()) {
-                    composer23.L();
+                Intrinsics.checkNotNullParameter(detailCardSlot2, "$this$Card");
+                if ((changed23 & 17) == 16 && composer23.getSkipping()) {
+                    composer23.skipToGroupEnd();
                     return unit;
                 } else {
-                    Q.o_2 paddedModifier = androidx.compose.foundation.layout.b_2.e(modifierCompanionInstance, 12);
-                    r.t_2 measurePolicy = r.r_2.a(r.k_2.c, composer23, 0);
-                    int compositeKeyHash = composer23.P_3;
-                    E.o0_2 localMap = composer23.m();
-                    Q.o_2 materializedModifier = Q.a_2.d(composer23, paddedModifier);
-                    p0.j_2.b.getClass();
-                    p0.n_2 nodeFactory = p0.i_2.b;
-                    composer23.S();
-                    if (composer23.O_3) {
-                        composer23.l(nodeFactory);
+                    Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 12);
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer23, 0);
+                    int compositeKeyHash = composer23.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer23.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer23, paddedModifier);
+                    Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composer23.startReusableNode();
+                    if (composer23.getInserting()) {
+                        composer23.createNode(nodeFactory);
                     } else {
-                        composer23.b0();
+                        composer23.useNode();
                     }
-                    E.d_2.P(composer23, p0.i_2.e, measurePolicy);
-                    E.d_2.P(composer23, p0.i_2.d, localMap);
-                    p0.h_2 setCompositeKeyHash = p0.i_2.f;
-                    if (composer23.O_3 || !c2.k_2.a(composer23.G(), Integer.valueOf(compositeKeyHash))) {
-                        n.W_2.g(compositeKeyHash, composer23, compositeKeyHash, setCompositeKeyHash);
+                    composer23.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    composer23.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    if (composer23.getInserting() || !Intrinsics.areEqual(composer23.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+                        composer23.updateRememberedValue(compositeKeyHash); composer23.apply(compositeKeyHash, setCompositeKeyHash);
                     }
-                    E.d_2.P(composer23, p0.i_2.c, materializedModifier);
+                    composer23.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     throw null;
                 }
             default:
                 // Reached by variant 23 and by every value outside 0–22, including negatives.
-                r.u_2 taskCardSlot2 = (r.u_2) receiver;
-                E.p_2 composer24 = (E.p_2) composerArg;
+                ColumnScope taskCardSlot2 = (ColumnScope) receiver;
+                Composer composer24 = (Composer) composerArg;
                 int changed24 = ((Number) changedArg).intValue();
-                c2.k_2.e(taskCardSlot2, "$this$Card");
-                if ((changed24 & 17) == 16 && composer24.x()) {
-                    composer24.L();
+                Intrinsics.checkNotNullParameter(taskCardSlot2, "$this$Card");
+                if ((changed24 & 17) == 16 && composer24.getSkipping()) {
+                    composer24.skipToGroupEnd();
                     return unit;
                 } else {
-                    Q.o_2 paddedModifier = androidx.compose.foundation.layout.b_2.e(modifierCompanionInstance, 12);
-                    r.b_2 defaultArrangement = r.k_2.a;
-                    r.t_2 measurePolicy = r.r_2.a(new r.h_2(4), composer24, 6);
-                    int compositeKeyHash = composer24.P_3;
-                    E.o0_2 localMap = composer24.m();
-                    Q.o_2 materializedModifier = Q.a_2.d(composer24, paddedModifier);
-                    p0.j_2.b.getClass();
-                    p0.n_2 nodeFactory = p0.i_2.b;
-                    composer24.S();
-                    if (composer24.O_3) {
-                        composer24.l(nodeFactory);
+                    Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 12);
+                    Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(4), Alignment.Companion.getStart(), composer24, 6);
+                    int compositeKeyHash = composer24.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer24.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer24, paddedModifier);
+                    Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composer24.startReusableNode();
+                    if (composer24.getInserting()) {
+                        composer24.createNode(nodeFactory);
                     } else {
-                        composer24.b0();
+                        composer24.useNode();
                     }
-                    E.d_2.P(composer24, p0.i_2.e, measurePolicy);
-                    E.d_2.P(composer24, p0.i_2.d, localMap);
-                    p0.h_2 setCompositeKeyHash = p0.i_2.f;
-                    if (composer24.O_3 || !c2.k_2.a(composer24.G(), Integer.valueOf(compositeKeyHash))) {
-                        n.W_2.g(compositeKeyHash, composer24, compositeKeyHash, setCompositeKeyHash);
+                    composer24.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    composer24.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    if (composer24.getInserting() || !Intrinsics.areEqual(composer24.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+                        composer24.updateRememberedValue(compositeKeyHash); composer24.apply(compositeKeyHash, setCompositeKeyHash);
                     }
-                    E.d_2.P(composer24, p0.i_2.c, materializedModifier);
+                    composer24.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     throw null;
                 }
         }

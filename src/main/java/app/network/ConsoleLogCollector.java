@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import c2.Intrinsics;
-import r3.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * WebView console sink. LOG messages go to infoLogs and ERROR messages to errorLogs, each stored

@@ -2,11 +2,23 @@ package app.network;
 
 import kotlin.jvm.internal.Intrinsics;
 
-// Every field holds its default value, so all comparisons are against constants.
+// The app-dashboard-stats response; field names are the server's JSON keys. A new instance holds
+// the defaults shown before the first answer.
 public final class DashboardStats {
+    public double balance = 0.0;
+    public int completed_tasks = 0;
+    public int active_tasks = 0;
+    public int queued_tasks = 0;
+    public long runtime_seconds = 0L;
+    public String last_activity = null;
+    public double today_earnings = 0.0;
+    public double month_earnings = 0.0;
+    public double lifetime_earnings = 0.0;
+    public double device_rating = 50.0;
+    public double pending_balance = 0.0;
+
     /**
-     * Every comparison is between two equal constants, so any two DashboardStats instances are
-     * equal, and anything that is not a DashboardStats is not.
+     * Every field is compared; doubles by Double.compare, the nullable text null-safely.
      */
     @Override
     public final boolean equals(Object o) {
@@ -16,42 +28,49 @@ public final class DashboardStats {
         if (!(o instanceof DashboardStats)) {
             return false;
         }
-        if (Double.compare(0.0, 0.0) != 0) {
+        DashboardStats other = (DashboardStats) o;
+        if (Double.compare(this.balance, other.balance) != 0) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
+        if (this.completed_tasks != other.completed_tasks || this.active_tasks != other.active_tasks
+                || this.queued_tasks != other.queued_tasks || this.runtime_seconds != other.runtime_seconds) {
             return false;
         }
-        if (Double.compare(0.0, 0.0) != 0) {
+        if (!Intrinsics.areEqual((Object) this.last_activity, (Object) other.last_activity)) {
             return false;
         }
-        if (Double.compare(0.0, 0.0) != 0) {
+        if (Double.compare(this.today_earnings, other.today_earnings) != 0) {
             return false;
         }
-        if (Double.compare(0.0, 0.0) != 0) {
+        if (Double.compare(this.month_earnings, other.month_earnings) != 0) {
             return false;
         }
-        if (Double.compare(50.0, 50.0) != 0) {
+        if (Double.compare(this.lifetime_earnings, other.lifetime_earnings) != 0) {
             return false;
         }
-        return Double.compare(0.0, 0.0) == 0;
+        if (Double.compare(this.device_rating, other.device_rating) != 0) {
+            return false;
+        }
+        return Double.compare(this.pending_balance, other.pending_balance) == 0;
     }
 
     @Override
     public final int hashCode() {
-        // No instance data goes in, so every instance returns the same hash, which is consistent
-        // with equals.
-        int c = n.W_2.c(m.i_2.c(0, m.i_2.c(0, m.i_2.c(0, Double.hashCode(0.0) * 31, 31), 31), 31), 961, 0L);
-        int i = (Double.hashCode(0.0) + c) * 31;
-        int i1 = (Double.hashCode(0.0) + i) * 31;
-        int i2 = (Double.hashCode(0.0) + i1) * 31;
-        int i3 = (Double.hashCode(50.0) + i2) * 31;
-        return Double.hashCode(0.0) + i3;
+        // Combined in declaration order, as a data class would.
+        int c = ((((Double.hashCode(balance) * 31 + Integer.hashCode(completed_tasks)) * 31 + Integer.hashCode(active_tasks)) * 31 + Integer.hashCode(queued_tasks)) * 31 + Long.hashCode(runtime_seconds)) * 31;
+        c = (c + (last_activity == null ? 0 : last_activity.hashCode())) * 31;
+        int i = (Double.hashCode(today_earnings) + c) * 31;
+        int i1 = (Double.hashCode(month_earnings) + i) * 31;
+        int i2 = (Double.hashCode(lifetime_earnings) + i1) * 31;
+        int i3 = (Double.hashCode(device_rating) + i2) * 31;
+        return Double.hashCode(pending_balance) + i3;
     }
 
     @Override
     public final String toString() {
-        // The text is fixed, so every instance prints the same eleven values.
-        return "DashboardStats(balance=0.0, completed_tasks=0, active_tasks=0, queued_tasks=0, runtime_seconds=0, last_activity=null, today_earnings=0.0, month_earnings=0.0, lifetime_earnings=0.0, device_rating=50.0, pending_balance=0.0)";
+        return "DashboardStats(balance=" + balance + ", completed_tasks=" + completed_tasks + ", active_tasks=" + active_tasks
+                + ", queued_tasks=" + queued_tasks + ", runtime_seconds=" + runtime_seconds + ", last_activity=" + last_activity
+                + ", today_earnings=" + today_earnings + ", month_earnings=" + month_earnings + ", lifetime_earnings="
+                + lifetime_earnings + ", device_rating=" + device_rating + ", pending_balance=" + pending_balance + ")";
     }
 }

@@ -1,7 +1,7 @@
 package app.network;
 
-import O1.Unit;
-import s3.CancellableContinuationImpl;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class DelayedPageAction implements Runnable {
     @Override
@@ -16,9 +16,9 @@ public final class DelayedPageAction implements Runnable {
     }
 
     public final int mode;
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public DelayedPageAction(CancellableContinuationImpl continuation, int modeObj) {
+    public DelayedPageAction(CancellableContinuation continuation, int modeObj) {
         this.mode = modeObj;
         this.continuation = continuation;
     }

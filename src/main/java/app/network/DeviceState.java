@@ -55,7 +55,7 @@ public final class DeviceState {
 
     @Override
     public final int hashCode() {
-        int c = C.m_2.c(Integer.hashCode(this.battery) * 31, 31, this.charging);
+        int c = (Integer.hashCode(this.battery) * 31 + Boolean.hashCode(this.charging)) * 31;
         // connection must not be null, or hashCode throws NullPointerException.
         int i = (this.connection.hashCode() + c) * 31;
         Float temperatureC = this.temperatureC;

@@ -1,5 +1,10 @@
 package app.network;
 
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DownloadButtonContent implements Function3 {
     public final String text;
-    public final E.d0_2 checked;
-    public final E.d0_2 loading;
+    public final MutableState checked;
+    public final MutableState loading;
 
-    public DownloadButtonContent(String string, E.d0_2 state, E.d0_2 state2) {
+    public DownloadButtonContent(String string, MutableState state, MutableState state2) {
         this.text = string;
         this.checked = state;
         this.loading = state2;
@@ -21,33 +26,33 @@ public final class DownloadButtonContent implements Function3 {
 
     @Override
     public final Object invoke(Object object, Object object2, Object object3) {
-        r.O_2 buttonScope = (r.O_2) object;
-        E.p_2 composer = (E.p_2) object2;
+        RowScope buttonScope = (RowScope) object;
+        Composer composer = (Composer) object2;
         int n2 = ((Number) object3).intValue();
         Intrinsics.checkNotNullParameter(buttonScope, "$this$Button");
         // Only the 0x11 bits of the flags matter here: the value 16 means bit 4 is set and bit 0
         // is clear.
-        if ((n2 & 0x11) == 16 && composer.x()) {
-            composer.L();
+        if ((n2 & 0x11) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             String string;
             // checked and loading must hold non-null Booleans, or unboxing throws. Each branch
-            // pairs its composer.Q call with composer.p(false), so keep each pair together when
+            // pairs its composer.startReplaceGroup call with composer.endReplaceGroup(), so keep each pair together when
             // editing.
             if ((Boolean) this.checked.getValue()) {
-                composer.Q(337081984);
-                composer.p(false);
+                composer.startReplaceGroup(337081984);
+                composer.endReplaceGroup();
                 string = this.text;
             } else if ((Boolean) this.loading.getValue()) {
-                composer.Q(337082903);
-                string = I1.f_2.K(2131296558, composer);
-                composer.p(false);
+                composer.startReplaceGroup(337082903);
+                string = StringResources_androidKt.stringResource(2131296558, composer, 0);
+                composer.endReplaceGroup();
             } else {
-                composer.Q(337084150);
-                string = I1.f_2.K(2131296570, composer);
-                composer.p(false);
+                composer.startReplaceGroup(337084150);
+                string = StringResources_androidKt.stringResource(2131296570, composer, 0);
+                composer.endReplaceGroup();
             }
-            B.I1_2.b(string, null, 0L, 0L, null, D0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131038);
+            TextComposable.Text(string, null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131038);
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,8 @@ internal suspend fun HumanReviewCoroutine(
     loadingFlag.value = true
     val error = try {
         activity.fetchSession()
-        ApiClientHolder.client.getHumanReviewAvailable()
+        firstHolder.value = ApiClient.api.getHumanReviewAvailable()
+        secondHolder.value = ApiClient.api.getHumanReviewSubmissions()
         null
     } catch (exc: Throwable) {
         // A localized fallback is used when the exception has no message, so a failure never

@@ -9,6 +9,7 @@ import com.evnezo.network.ManualApkTestActivity;
 
 import java.io.File;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +31,7 @@ public final class InstallApkAction implements Function0 {
         this.second = object2;
     }
 
-    public InstallApkAction(ManualApkTestActivity activity, E.d0_2 state) {
+    public InstallApkAction(ManualApkTestActivity activity, MutableState state) {
         this.kind = 2;
         this.second = activity;
         // The activity goes into second and the message state into first, the reverse of the
@@ -43,11 +44,11 @@ public final class InstallApkAction implements Function0 {
         int n = this.kind;
         switch (n) {
             default: {
-                E.d0_2 toggled = (E.d0_2) this.first;
+                MutableState toggled = (MutableState) this.first;
                 // Flips a Boolean state; unboxing throws NullPointerException if the state holds
                 // null.
                 toggled.setValue(true ^ (Boolean) toggled.getValue());
-                E.d0_2 cleared = (E.d0_2) this.second;
+                MutableState cleared = (MutableState) this.second;
                 cleared.setValue(null);
                 return Unit.INSTANCE;
             }
@@ -70,14 +71,14 @@ public final class InstallApkAction implements Function0 {
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 } else {
                     // startTime is recorded just before the installer is launched.
-                    activity.startTime = System.currentTimeMillis();
+                    activity.currentVersionCode = System.currentTimeMillis();
                     Uri uri = FileProvider.getUriForFile(activity, "online.mobilenode.worker.mobilenode.demo.fileprovider", apkFile);
                     // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the installer
                     // read the FileProvider content URI.
                     activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(1));
                     message = "Android installer opened";
                 }
-                ((E.d0_2) this.first).setValue(message);
+                ((MutableState) this.first).setValue(message);
                 return Unit.INSTANCE;
             }
         }

@@ -1,19 +1,31 @@
 package app.network;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
- * Holds a scope and five states and passes them, unchanged, to a ReportCoroutine.
+ * Holds a scope and five states and passes them, unchanged, to a LoadDataCoroutine.
  */
-public final class LaunchTaskCoroutine extends coroutinejvm.SuspendLambda implements functions.Function2 {
+public final class LaunchTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final concurrency.CoroutineScope scope;
-    public final runtime.MutableState stateA;
-    public final runtime.MutableState stateB;
-    public final runtime.MutableState stateC;
-    public final runtime.MutableState stateD;
-    public final runtime.MutableState stateE;
+    public final CoroutineScope scope;
+    public final MutableState stateA;
+    public final MutableState stateB;
+    public final MutableState stateC;
+    public final MutableState stateD;
+    public final MutableState stateE;
 
-    public LaunchTaskCoroutine(concurrency.CoroutineScope coroutineScope, runtime.MutableState first, runtime.MutableState second, runtime.MutableState third, runtime.MutableState fourth,
-                               runtime.MutableState fifth, coroutines.Continuation completion) {
+    public LaunchTaskCoroutine(CoroutineScope coroutineScope, MutableState first, MutableState second, MutableState third, MutableState fourth,
+                               MutableState fifth, Continuation completion) {
         super(2, completion);
         this.scope = coroutineScope;
         this.stateA = first;
@@ -25,25 +37,25 @@ public final class LaunchTaskCoroutine extends coroutinejvm.SuspendLambda implem
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        // Each invoke builds a fresh copy through j, bound to the given continuation, and runs
+        // Each invoke builds a fresh copy through create, bound to the given continuation, and runs
         // that copy. The scope argument is ignored, and the copy keeps this.scope.
-        return ((LaunchTaskCoroutine) j((coroutines.Continuation) continuation, (concurrency.CoroutineScope) coroutineScope)).invokeSuspend(stdlib.Unit.a);
+        return ((LaunchTaskCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final coroutines.Continuation j(coroutines.Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LaunchTaskCoroutine(this.scope, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        intrinsics.CoroutineSingletons suspendFlag = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        I1.f_2.M(result);
-        ReportCoroutine reportCoroutine = new ReportCoroutine(
+        CoroutineSingletons suspendFlag = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        LoadDataCoroutine reportCoroutine = new LoadDataCoroutine(
                 this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, null);
-        // ReportCoroutine goes to s3.x_2.t with the stored scope. This method then returns Unit
+        // LoadDataCoroutine goes to BuildersKt.launch with the stored scope. This method then returns Unit
         // without suspending.
-        s3.x_2.t(this.scope, null, null, reportCoroutine, 3);
-        return stdlib.Unit.a;
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reportCoroutine);
+        return Unit.INSTANCE;
     }
 }

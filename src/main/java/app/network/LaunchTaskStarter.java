@@ -2,11 +2,13 @@ package app.network;
 
 import com.evnezo.network.ManualApkTestActivity;
 
-import b2.Function0;
-import E.MutableState;
-import O1.Unit;
-import s3.BuildersKt;
-import x3.ActivityController;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler that launches a test coroutine in scope. Mode 0 runs ManualTestRunner and mode 1
@@ -15,14 +17,14 @@ import x3.ActivityController;
 public final class LaunchTaskStarter implements Function0 {
 
     public final int mode;
-    public final ActivityController scope;
+    public final CoroutineScope scope;
     public final ManualApkTestActivity activity;
-    public final NextChunk config;
+    public final ReportTask config;
     public final MutableState stateG;
     public final MutableState stateJ;
     public final MutableState stateK;
 
-    public LaunchTaskStarter(ActivityController scope, ManualApkTestActivity activity, NextChunk config,
+    public LaunchTaskStarter(CoroutineScope scope, ManualApkTestActivity activity, ReportTask config,
             MutableState stateG, MutableState stateJ, MutableState stateK) {
         this.mode = 0;
         this.scope = scope;
@@ -37,8 +39,8 @@ public final class LaunchTaskStarter implements Function0 {
      * Same types as the other constructor but in a different order. The order alone selects mode
      * 1, so swapping arguments changes which task runs.
      */
-    public LaunchTaskStarter(ActivityController scope, MutableState stateG, ManualApkTestActivity activity,
-            NextChunk config, MutableState stateJ, MutableState stateK) {
+    public LaunchTaskStarter(CoroutineScope scope, MutableState stateG, ManualApkTestActivity activity,
+            ReportTask config, MutableState stateJ, MutableState stateK) {
         this.mode = 1;
         this.scope = scope;
         this.stateG = stateG;
@@ -54,19 +56,19 @@ public final class LaunchTaskStarter implements Function0 {
             MutableState stateJ = this.stateJ;
             MutableState stateK = this.stateK;
             ManualApkTestActivity activity = this.activity;
-            NextChunk config = this.config;
+            ReportTask config = this.config;
             MutableState stateG = this.stateG;
             ManualTestRunner runner = new ManualTestRunner(stateG, stateJ, stateK, config, null, activity);
-            BuildersKt.launch(scope, null, null, runner, 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runner);
             return Unit.INSTANCE;
         } else {
             MutableState stateJ = this.stateJ;
             MutableState stateK = this.stateK;
             MutableState stateG = this.stateG;
             ManualApkTestActivity activity = this.activity;
-            NextChunk config = this.config;
+            ReportTask config = this.config;
             ApkTestTask runner = new ApkTestTask(stateG, stateJ, stateK, config, null, activity);
-            BuildersKt.launch(scope, null, null, runner, 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runner);
             return Unit.INSTANCE;
         }
     }

@@ -1,21 +1,29 @@
 package app.network
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun LoadDataCoroutine(
-    firstHolder: MutableState<Any?>,
-    secondHolder: MutableState<Any?>,
-    thirdHolder: MutableState<Any?>,
-    fourthHolder: MutableState<Any?>,
-    errorHolder: MutableState<String?>
-) {
-    // The fetched data is discarded. errorHolder is cleared on success and set to the failure
+/** The dashboard statistics load, launched from Java as a coroutine; completion is the slot Java passes as null. */
+class LoadDataCoroutine(
+    private val firstHolder: MutableState<Any?>,
+    private val secondHolder: MutableState<Any?>,
+    private val thirdHolder: MutableState<Any?>,
+    private val fourthHolder: MutableState<Any?>,
+    private val errorHolder: MutableState<String?>,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
+    private suspend fun load() {
+    // The statistics go to firstHolder. errorHolder is cleared on success and set to the failure
     // message otherwise.
     val message = try {
-        ApiClientHolder.client.fetchData()
+        firstHolder.value = ApiClient.api.getDashboardStats()
         null
     } catch (exc: Throwable) {
         exc.message
     }
     errorHolder.value = message
+    }
 }

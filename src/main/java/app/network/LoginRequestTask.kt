@@ -1,6 +1,8 @@
 package app.network
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class LoginRequestTask(
     private val serverUrl: String,
@@ -11,8 +13,12 @@ class LoginRequestTask(
     private val emailFlow: MutableState<String>,
     private val passwordFlow: MutableState<String>,
     private val errorFlow: MutableState<String?>,
-    private val loadingFlow: MutableState<Boolean>
-) {
+    private val loadingFlow: MutableState<Boolean>,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    /** Java launches the task as a coroutine body. */
+    override suspend fun invoke(coroutineScope: CoroutineScope) = login()
+
     suspend fun login() {
         runCatching {
             val isRegister = useEmailLogin.value
@@ -23,6 +29,10 @@ class LoginRequestTask(
             )
             // A true useEmailLogin value sends a register request, otherwise a login request.
             if (isRegister) api.register(params) else api.login(params)
+        }.onSuccess { response ->
+            // Leaves the loading state and hands the response on, which stores the session.
+            loadingFlow.value = false
+            scope(response)
         }.onFailure { error ->
             errorFlow.value = error.message ?: fallbackError
             loadingFlow.value = false

@@ -4,18 +4,19 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import com.evnezo.network.MainActivity
 import com.evnezo.network.NodeForegroundService
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun MainStartupCoroutine(
     repository: SettingsRepository,
     firstHolder: MutableState<ComputeSettings>,
-    secondHolder: MutableState<BenchmarkResult>,
+    secondHolder: MutableState<BenchmarkResult?>,
     activity: MainActivity,
     thirdHolder: MutableState<AuthState>,
-    config: x3.c_2,
-    fourthHolder: MutableState<Any?>,
-    fifthHolder: MutableState<Any?>,
-    sixthHolder: MutableState<Any?>,
-    seventhHolder: MutableState<Any?>
+    config: CoroutineScope,
+    fourthHolder: MutableState<DashboardStats>,
+    fifthHolder: MutableState<Int>,
+    sixthHolder: MutableState<Int>,
+    seventhHolder: MutableState<DeviceState>
 ) {
     // Settings are stored before the session check because the route and service start read them
     // from firstHolder.
@@ -27,7 +28,7 @@ internal suspend fun MainStartupCoroutine(
     // Only logged-in, non-admin sessions with a token continue. Any other logged-in session is
     // replaced by an empty UserSession.
     if (session.loggedIn && !session.admin && !token.isNullOrBlank()) {
-        statusMessage = token
+        ApiClient.token = token
         // main entry decides route by consent state.
         val target = if (firstHolder.value.consentAccepted) {
             AuthState.DASHBOARD
@@ -41,7 +42,7 @@ internal suspend fun MainStartupCoroutine(
         }
         // Runs for every session that qualifies, including one still awaiting consent, unlike the
         // service start.
-        MainActivity.startNode(config, activity, fourthHolder, fifthHolder, sixthHolder, seventhHolder)
+        MainActivity.reloadNodeInfo(config, activity, fourthHolder, fifthHolder, sixthHolder, seventhHolder)
     } else if (session.loggedIn) {
         repository.saveSession(UserSession())
     }

@@ -2,41 +2,75 @@ package app.network;
 
 import android.content.pm.PackageInfo;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.CheckboxKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.OutlinedTextFieldKt;
+import androidx.compose.material3.RadioButtonKt;
+import androidx.compose.material3.SliderKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
 
 import com.evnezo.network.ManualApkTestActivity;
 
 import org.json.JSONObject;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds the manual APK test screen as one column: details from apkInfo, the installed package's
  * details, the issue checkboxes and radio group, the comment and rating inputs, and the action
  * buttons. All mutable form values live in the state holders passed in, not in this object.
  */
-public final class ManualApkTestContent implements b2.n_2 {
+public final class ManualApkTestContent implements Function2 {
     public final ManualApkTestActivity activity;
     public final JSONObject apkInfo;
-    public final c.e_2 resultCallback;
-    public final x3.c_2 launcher;
-    public final NextChunk installResult;
-    public final E.d0_2 issueSelected;
-    public final E.d0_2 doesNotOpenChecked;
-    public final E.d0_2 crashesChecked;
+    public final ActivityResultLauncher resultCallback;
+    public final CoroutineScope launcher;
+    public final ReportTask installResult;
+    public final MutableState issueSelected;
+    public final MutableState doesNotOpenChecked;
+    public final MutableState crashesChecked;
     public final String packageName;
-    public final E.d0_2 isBusy;
-    public final E.d0_2 issueSelection;
-    public final E.d0_2 worksOkChecked;
+    public final MutableState isBusy;
+    public final MutableState issueSelection;
+    public final MutableState worksOkChecked;
     public final String testerName;
-    public final E.d0_2 extraNotes;
-    public final E.d0_2 rating;
-    public final E.d0_2 comment;
-    public final E.d0_2 title;
+    public final MutableState extraNotes;
+    public final MutableState rating;
+    public final MutableState comment;
+    public final MutableState title;
 
     /**
-     * Only stores references. The state holders are shared with the actions built in g, so the
+     * Only stores references. The state holders are shared with the actions built in invoke, so the
      * same instances are read and written by both.
      */
-    public ManualApkTestContent(ManualApkTestActivity activity, JSONObject apkInfo, String testerName, NextChunk installResult, c.e_2 resultCallback, x3.c_2 launcher, String packageName, E.d0_2 title, E.d0_2 worksOkChecked, E.d0_2 doesNotOpenChecked, E.d0_2 crashesChecked, E.d0_2 issueSelection, E.d0_2 comment, E.d0_2 rating, E.d0_2 isBusy, E.d0_2 issueSelected, E.d0_2 extraNotes) {
+    public ManualApkTestContent(ManualApkTestActivity activity, JSONObject apkInfo, String testerName, ReportTask installResult, ActivityResultLauncher resultCallback, CoroutineScope launcher, String packageName, MutableState title, MutableState worksOkChecked, MutableState doesNotOpenChecked, MutableState crashesChecked, MutableState issueSelection, MutableState comment, MutableState rating, MutableState isBusy, MutableState issueSelected, MutableState extraNotes) {
         this.activity = activity;
         this.apkInfo = apkInfo;
         this.testerName = testerName;
@@ -57,301 +91,299 @@ public final class ManualApkTestContent implements b2.n_2 {
     }
 
     /**
-     * Builds the screen into composerArg. composerArg must be an E.p_2 and changedArg a Number,
+     * Builds the screen into composerArg. composerArg must be a Composer and changedArg a Number,
      * otherwise the casts throw ClassCastException.
      */
     @Override
-    public final Object g(Object composerArg, Object changedArg) {
-        E.p_2 composer = (E.p_2) composerArg;
-        // The body runs unless the low two bits of changedArg equal 2 and composer.x() also
-        // returns true, in which case only composer.L() runs. For example, changedArg 6 gives 6 &
-        // 3 = 2, so the outcome depends on composer.x(), while changedArg 5 gives 1 and always
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        // The body runs unless the low two bits of changedArg equal 2 and composer.getSkipping() also
+        // returns true, in which case only composer.skipToGroupEnd() runs. For example, changedArg 6 gives 6 &
+        // 3 = 2, so the outcome depends on composer.getSkipping(), while changedArg 5 gives 1 and always
         // builds the body.
-        if ((((Number) changedArg).intValue() & 3) != 2 || !composer.x()) {
-            Q.l_2 companion = Q.l_2.a;
-            Q.o_2 modifier = androidx.compose.foundation.layout.b_2.e(J3.d_2.P(androidx.compose.foundation.layout.c_2.b,
-                    J3.d_2.I(composer)), 20);
-            r.b_2 columnArrangement = r.k_2.a;
+        if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier modifier = ComposeInterop.padding(ScrollKt.verticalScroll(SizeKt.fillMaxSize(companion, 1.0F),
+                    ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 20);
+            Arrangement.Horizontal columnArrangement = Arrangement.INSTANCE.getStart();
             float spacing = 12;
-            r.t_2 columnPolicy = r.r_2.a(new r.h_2(spacing), composer, 6);
-            int compositeKeyHash = composer.P_3;
-            E.o0_2 localMap = composer.m();
-            Q.o_2 materialized = Q.a_2.d(composer, modifier);
-            p0.j_2.b.getClass();
-            p0.n_2 constructor = p0.i_2.b;
-            composer.S();
-            if (composer.O_3) {
-                composer.l(constructor);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(spacing), Alignment.Companion.getStart(), composer, 6);
+            int compositeKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.b0();
+                composer.useNode();
             }
-            p0.h_2 setMeasurePolicy = p0.i_2.e;
-            E.d_2.P(composer, setMeasurePolicy, columnPolicy);
-            p0.h_2 setLocalMap = p0.i_2.d;
-            E.d_2.P(composer, setLocalMap, localMap);
-            p0.h_2 setCompositeKey = p0.i_2.f;
-            // The key hash is written when composer.O_3 is true or when composer.G() no longer
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            composer.apply(columnPolicy, setMeasurePolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            composer.apply(localMap, setLocalMap);
+            Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            // The key hash is written when composer.getInserting() is true or when composer.rememberedValue() no longer
             // equals it, so an unchanged key is not written again.
-            if (composer.O_3 || !c2.k_2.a(composer.G(), compositeKeyHash)) {
-                n.W_2.g(compositeKeyHash, composer, compositeKeyHash, setCompositeKey);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKeyHash)) {
+                composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKey);
             }
-            p0.h_2 setModifier = p0.i_2.c;
-            E.d_2.P(composer, setModifier, materialized);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            composer.apply(materialized, setModifier);
 
             String string = activity.getString(2131296511);
-            c2.k_2.d(string, "getString(...)");
-            E.T0_2 typography = B.R1_2.a;
-            y0.I_2 headingStyle = ((B.Q1_2) composer.k(typography)).e;
-            B.I1_2.b(string, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headingStyle, composer, 0, 0,
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            Typography typography = MaterialTheme.INSTANCE.getTypography(composer, 6);
+            TextStyle headingStyle = typography.getHeadlineMedium();
+            TextComposable.Text(string, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headingStyle, composer, 0, 0,
                     65534);
             Object[] shaArgs = new Object[1];
             Object[] customerArgs = new Object[1];
             // Missing JSON keys fall back to fixed defaults: "APK" for the name, "-" for customer
             // and checksum, and an empty line for the instructions.
             String optString = apkInfo.optString("app_name", "APK");
-            c2.k_2.d(optString, "optString(...)");
-            y0.I_2 appNameStyle = ((B.Q1_2) composer.k(typography)).g;
-            B.I1_2.b(optString, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, appNameStyle, composer, 0, 0,
+            Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+            TextStyle appNameStyle = typography.getTitleLarge();
+            TextComposable.Text(optString, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, appNameStyle, composer, 0, 0,
                     65534);
             customerArgs[0] = apkInfo.optString("customer_name", "-");
             String customerLine = activity.getString(2131296491, customerArgs);
-            c2.k_2.d(customerLine, "getString(...)");
-            B.I1_2.b(customerLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+            Intrinsics.checkNotNullExpressionValue(customerLine, "getString(...)");
+            TextComposable.Text(customerLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070);
             String testerLine = activity.getString(2131296505, this.testerName);
-            c2.k_2.d(testerLine, "getString(...)");
-            B.I1_2.b(testerLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+            Intrinsics.checkNotNullExpressionValue(testerLine, "getString(...)");
+            TextComposable.Text(testerLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070);
             shaArgs[0] = apkInfo.optString("apk_sha256", "-");
             String shaLine = activity.getString(2131296509, shaArgs);
-            c2.k_2.d(shaLine, "getString(...)");
-            B.I1_2.b(shaLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+            Intrinsics.checkNotNullExpressionValue(shaLine, "getString(...)");
+            TextComposable.Text(shaLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070);
             String string2 = activity.getString(2131296494);
-            c2.k_2.d(string2, "getString(...)");
-            B.I1_2.b(string2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+            TextComposable.Text(string2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070);
-            B.P0_2.d(null, 0.0F, 0L, composer, 0);
+            ComposeInterop.HorizontalDivider(null, 0.0F, 0L, composer, 0);
             String optString2 = apkInfo.optString("test_instructions", "");
-            c2.k_2.d(optString2, "optString(...)");
-            y0.I_2 instructionsStyle = ((B.Q1_2) composer.k(typography)).j;
-            B.I1_2.b(optString2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, instructionsStyle, composer, 0, 0,
+            Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
+            TextStyle instructionsStyle = typography.getBodyLarge();
+            TextComposable.Text(optString2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, instructionsStyle, composer, 0, 0,
                     65534);
             // The same title holder is passed to the fetch, status, package, submit and test
             // actions below.
             String titleText = (String) title.getValue();
-            long titleColor = ((B.S_2) composer.k(B.U_2.a)).a;
-            B.I1_2.b(titleText, null, titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+            long titleColor = ComposeInterop.primary(MaterialTheme.INSTANCE.getColorScheme(composer, 6));
+            TextComposable.Text(titleText, null, titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131066);
 
             // Details of the installed package, if available
-            PackageInfo packageInfo = activity.apkPackageInfo;
-            composer.Q(-1181506689);
+            PackageInfo packageInfo = activity.packageInfo;
+            composer.startReplaceGroup(-1181506689);
             if (packageInfo != null) {
                 String packageLine = activity.getString(2131296500, packageName);
-                c2.k_2.d(packageLine, "getString(...)");
-                B.I1_2.b(packageLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                Intrinsics.checkNotNullExpressionValue(packageLine, "getString(...)");
+                TextComposable.Text(packageLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         0, 0, 131070);
                 String str = packageInfo.versionName;
                 // versionName can be null on a PackageInfo, so an empty string is substituted and
                 // the format argument is never null.
                 String versionLine = activity.getString(2131296513, str != null ? str : "");
-                c2.k_2.d(versionLine, "getString(...)");
-                B.I1_2.b(versionLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                Intrinsics.checkNotNullExpressionValue(versionLine, "getString(...)");
+                TextComposable.Text(versionLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         0, 0, 131070);
                 String[] requestedPermissions = packageInfo.requestedPermissions;
                 // requestedPermissions is null when the package requests none or permissions were
                 // not asked for at lookup. The line then shows "-".
                 String permissionsLine = activity.getString(2131296502,
-                        requestedPermissions != null ? P1.m_2.m0(requestedPermissions, null, null, null, null, 63) : "-");
-                c2.k_2.d(permissionsLine, "getString(...)");
-                B.I1_2.b(permissionsLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                        requestedPermissions != null ? ArraysKt.joinToString(requestedPermissions, ", ", "", "", -1, "...", null) : "-");
+                Intrinsics.checkNotNullExpressionValue(permissionsLine, "getString(...)");
+                TextComposable.Text(permissionsLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         0, 0, 131070);
             }
-            composer.p(false);
+            composer.endReplaceGroup();
 
             // Checkbox rows
             float rowSpacing = 8;
-            r.h_2 rowArrangement = new r.h_2(rowSpacing);
-            FillElement fillElement = androidx.compose.foundation.layout.c_2.a;
-            Q.f_2 centerVertically = Q.b_2.n;
-            r.N_2 rowPolicy = r.M_2.a(rowArrangement, centerVertically, composer, 6);
-            int rowKeyHash = composer.P_3;
-            E.o0_2 rowLocalMap = composer.m();
-            Q.o_2 rowMaterialized = Q.a_2.d(composer, fillElement);
-            composer.S();
-            if (composer.O_3) {
-                composer.l(constructor);
+            Arrangement.HorizontalOrVertical rowArrangement = ComposeInterop.spacedBy(rowSpacing);
+            Modifier fillElement = SizeKt.fillMaxWidth(companion, 1.0F);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 6);
+            int rowKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, fillElement);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.b0();
+                composer.useNode();
             }
-            E.d_2.P(composer, setMeasurePolicy, rowPolicy);
-            E.d_2.P(composer, setLocalMap, rowLocalMap);
-            if (composer.O_3 || !c2.k_2.a(composer.G(), rowKeyHash)) {
-                n.W_2.g(rowKeyHash, composer, rowKeyHash, setCompositeKey);
+            composer.apply(rowPolicy, setMeasurePolicy);
+            composer.apply(rowLocalMap, setLocalMap);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setCompositeKey);
             }
-            E.d_2.P(composer, setModifier, rowMaterialized);
+            composer.apply(rowMaterialized, setModifier);
             // These three checkboxes are independent of each other and of the issue radio group
             // below. Nothing here keeps them consistent, so several can be checked at once and
             // they can disagree with the selected issue.
             boolean booleanValue = (Boolean) worksOkChecked.getValue();
-            composer.Q(-106288989);
-            Object function1 = composer.G();
-            E.X_2 empty = E.l_2.a;
+            composer.startReplaceGroup(-106288989);
+            Object function1 = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // The setter is created only when the read-back value is the empty marker, so one
             // StateSetterLambda instance serves every later pass. It needs no key because
             // worksOkChecked is a final field of this object.
             if (function1 == empty) {
                 function1 = new StateSetterLambda(worksOkChecked, 13);
-                composer.Y(function1);
+                composer.updateRememberedValue(function1);
             }
-            b2.k_2 worksOkSetter = (b2.k_2) function1;
-            composer.p(false);
-            B.Q_2.a(booleanValue, worksOkSetter, null, false, null, null, composer, 48);
+            Function1 worksOkSetter = (Function1) function1;
+            composer.endReplaceGroup();
+            CheckboxKt.Checkbox(booleanValue, worksOkSetter, null, false, null, null, composer, 48, 60);
             String worksOkLabel = activity.getString(2131296488);
-            c2.k_2.d(worksOkLabel, "getString(...)");
-            Q.o_2 labelPadding = androidx.compose.foundation.layout.b_2.h(companion, 0.0F, spacing, 0.0F, 13);
-            B.I1_2.b(worksOkLabel, labelPadding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0,
+            Intrinsics.checkNotNullExpressionValue(worksOkLabel, "getString(...)");
+            Modifier labelPadding = ComposeInterop.padding(companion, 0.0F, spacing, 0.0F, 0.0F);
+            TextComposable.Text(worksOkLabel, labelPadding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0,
                     131068);
-            composer.p(true);
+            composer.endNode();
 
-            r.N_2 rowPolicy2 = r.M_2.a(new r.h_2(rowSpacing), centerVertically, composer, 6);
-            int rowKeyHash2 = composer.P_3;
-            E.o0_2 rowLocalMap2 = composer.m();
-            Q.o_2 rowMaterialized2 = Q.a_2.d(composer, fillElement);
-            composer.S();
-            if (composer.O_3) {
-                composer.l(constructor);
+            MeasurePolicy rowPolicy2 = RowKt.rowMeasurePolicy(ComposeInterop.spacedBy(rowSpacing), centerVertically, composer, 6);
+            int rowKeyHash2 = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocalMap2 = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized2 = ComposedModifierKt.materializeModifier(composer, fillElement);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.b0();
+                composer.useNode();
             }
-            E.d_2.P(composer, setMeasurePolicy, rowPolicy2);
-            E.d_2.P(composer, setLocalMap, rowLocalMap2);
-            if (composer.O_3 || !c2.k_2.a(composer.G(), rowKeyHash2)) {
-                n.W_2.g(rowKeyHash2, composer, rowKeyHash2, setCompositeKey);
+            composer.apply(rowPolicy2, setMeasurePolicy);
+            composer.apply(rowLocalMap2, setLocalMap);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash2)) {
+                composer.updateRememberedValue(rowKeyHash2); composer.apply(rowKeyHash2, setCompositeKey);
             }
-            E.d_2.P(composer, setModifier, rowMaterialized2);
+            composer.apply(rowMaterialized2, setModifier);
             boolean doesNotOpen = (Boolean) doesNotOpenChecked.getValue();
-            composer.Q(-106276960);
-            Object function12 = composer.G();
+            composer.startReplaceGroup(-106276960);
+            Object function12 = composer.rememberedValue();
             if (function12 == empty) {
                 function12 = new StateSetterLambda(doesNotOpenChecked, 15);
-                composer.Y(function12);
+                composer.updateRememberedValue(function12);
             }
-            b2.k_2 doesNotOpenSetter = (b2.k_2) function12;
-            composer.p(false);
-            B.Q_2.a(doesNotOpen, doesNotOpenSetter, null, false, null, null, composer, 48);
+            Function1 doesNotOpenSetter = (Function1) function12;
+            composer.endReplaceGroup();
+            CheckboxKt.Checkbox(doesNotOpen, doesNotOpenSetter, null, false, null, null, composer, 48, 60);
             String doesNotOpenLabel = activity.getString(2131296489);
-            c2.k_2.d(doesNotOpenLabel, "getString(...)");
-            Q.o_2 labelPadding2 = androidx.compose.foundation.layout.b_2.h(companion, 0.0F, spacing, 0.0F, 13);
-            B.I1_2.b(doesNotOpenLabel, labelPadding2, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0,
+            Intrinsics.checkNotNullExpressionValue(doesNotOpenLabel, "getString(...)");
+            Modifier labelPadding2 = ComposeInterop.padding(companion, 0.0F, spacing, 0.0F, 0.0F);
+            TextComposable.Text(doesNotOpenLabel, labelPadding2, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0,
                     131068);
-            composer.p(true);
+            composer.endNode();
 
-            r.N_2 rowPolicy3 = r.M_2.a(new r.h_2(rowSpacing), centerVertically, composer, 6);
-            int rowKeyHash3 = composer.P_3;
-            E.o0_2 rowLocalMap3 = composer.m();
-            Q.o_2 rowMaterialized3 = Q.a_2.d(composer, fillElement);
-            composer.S();
-            if (composer.O_3) {
-                composer.l(constructor);
+            MeasurePolicy rowPolicy3 = RowKt.rowMeasurePolicy(ComposeInterop.spacedBy(rowSpacing), centerVertically, composer, 6);
+            int rowKeyHash3 = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocalMap3 = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized3 = ComposedModifierKt.materializeModifier(composer, fillElement);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.b0();
+                composer.useNode();
             }
-            E.d_2.P(composer, setMeasurePolicy, rowPolicy3);
-            E.d_2.P(composer, setLocalMap, rowLocalMap3);
-            if (composer.O_3 || !c2.k_2.a(composer.G(), rowKeyHash3)) {
-                n.W_2.g(rowKeyHash3, composer, rowKeyHash3, setCompositeKey);
+            composer.apply(rowPolicy3, setMeasurePolicy);
+            composer.apply(rowLocalMap3, setLocalMap);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash3)) {
+                composer.updateRememberedValue(rowKeyHash3); composer.apply(rowKeyHash3, setCompositeKey);
             }
-            E.d_2.P(composer, setModifier, rowMaterialized3);
+            composer.apply(rowMaterialized3, setModifier);
             boolean crashes = (Boolean) crashesChecked.getValue();
-            composer.Q(-106265186);
-            Object function13 = composer.G();
+            composer.startReplaceGroup(-106265186);
+            Object function13 = composer.rememberedValue();
             if (function13 == empty) {
                 function13 = new StateSetterLambda(crashesChecked, 16);
-                composer.Y(function13);
+                composer.updateRememberedValue(function13);
             }
-            b2.k_2 crashesSetter = (b2.k_2) function13;
-            composer.p(false);
-            B.Q_2.a(crashes, crashesSetter, null, false, null, null, composer, 48);
+            Function1 crashesSetter = (Function1) function13;
+            composer.endReplaceGroup();
+            CheckboxKt.Checkbox(crashes, crashesSetter, null, false, null, null, composer, 48, 60);
             String crashesLabel = activity.getString(2131296490);
-            c2.k_2.d(crashesLabel, "getString(...)");
-            Q.o_2 labelPadding3 = androidx.compose.foundation.layout.b_2.h(companion, 0.0F, spacing, 0.0F, 13);
-            B.I1_2.b(crashesLabel, labelPadding3, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0,
+            Intrinsics.checkNotNullExpressionValue(crashesLabel, "getString(...)");
+            Modifier labelPadding3 = ComposeInterop.padding(companion, 0.0F, spacing, 0.0F, 0.0F);
+            TextComposable.Text(crashesLabel, labelPadding3, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0,
                     131068);
-            composer.p(true);
+            composer.endNode();
 
             String string8 = activity.getString(2131296508);
-            c2.k_2.d(string8, "getString(...)");
-            B.I1_2.b(string8, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    ((B.Q1_2) composer.k(typography)).i, composer, 0, 0, 65534);
+            Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
+            TextComposable.Text(string8, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    typography.getTitleSmall(), composer, 0, 0, 65534);
 
             // Issue category radio group
-            composer.Q(-1181452533);
+            composer.startReplaceGroup(-1181452533);
             // Each of the seven keys is both the value written to issueSelection and the visible
             // label. Renaming one changes both.
-            for (Object item : P1.r_2.b0(new String[]{"works_ok", "installed_but_does_not_open", "crashes",
+            for (Object item : CollectionsKt.listOf(new String[]{"works_ok", "installed_but_does_not_open", "crashes",
                     "visual_bug", "login_required", "suspicious_app", "cannot_test"})) {
                 String str2 = (String) item;
-                r.b_2 optionArrangement = r.k_2.a;
-                r.h_2 optionSpacing = new r.h_2(rowSpacing);
-                FillElement optionFill = androidx.compose.foundation.layout.c_2.a;
-                r.N_2 optionPolicy = r.M_2.a(optionSpacing, centerVertically, composer, 6);
-                int optionKeyHash = composer.P_3;
-                E.o0_2 optionLocalMap = composer.m();
-                Q.o_2 optionMaterialized = Q.a_2.d(composer, optionFill);
-                p0.j_2.b.getClass();
-                p0.n_2 optionConstructor = p0.i_2.b;
-                composer.S();
-                if (composer.O_3) {
-                    composer.l(optionConstructor);
+                Arrangement.Horizontal optionArrangement = Arrangement.INSTANCE.getStart();
+                Arrangement.HorizontalOrVertical optionSpacing = ComposeInterop.spacedBy(rowSpacing);
+                Modifier optionFill = SizeKt.fillMaxWidth(companion, 1.0F);
+                MeasurePolicy optionPolicy = RowKt.rowMeasurePolicy(optionSpacing, centerVertically, composer, 6);
+                int optionKeyHash = composer.getCompoundKeyHash();
+                CompositionLocalMap optionLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier optionMaterialized = ComposedModifierKt.materializeModifier(composer, optionFill);
+                Function0 optionConstructor = ComposeUiNode.Companion.getConstructor();
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(optionConstructor);
                 } else {
-                    composer.b0();
+                    composer.useNode();
                 }
-                E.d_2.P(composer, p0.i_2.e, optionPolicy);
-                E.d_2.P(composer, p0.i_2.d, optionLocalMap);
-                p0.h_2 optionSetKey = p0.i_2.f;
-                if (composer.O_3 || !c2.k_2.a(composer.G(), optionKeyHash)) {
-                    n.W_2.g(optionKeyHash, composer, optionKeyHash, optionSetKey);
+                composer.apply(optionPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                composer.apply(optionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 optionSetKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), optionKeyHash)) {
+                    composer.updateRememberedValue(optionKeyHash); composer.apply(optionKeyHash, optionSetKey);
                 }
-                E.d_2.P(composer, p0.i_2.c, optionMaterialized);
+                composer.apply(optionMaterialized, ComposeUiNode.Companion.getSetModifier());
                 // An option shows as selected only when issueSelection holds exactly its key. Any
                 // other value, including one outside these seven keys, leaves every option
                 // unselected.
-                boolean a = c2.k_2.a((String) issueSelection.getValue(), str2);
-                composer.Q(1820448449);
-                boolean optionChanged = composer.f(str2);
-                Object onSelect = composer.G();
+                boolean a = Intrinsics.areEqual((String) issueSelection.getValue(), str2);
+                composer.startReplaceGroup(1820448449);
+                boolean optionChanged = composer.changed(str2);
+                Object onSelect = composer.rememberedValue();
                 // The select action captures the key, so it is rebuilt when optionChanged is true
                 // or nothing is stored yet. A cached action from another key would select the
                 // wrong option.
                 if (optionChanged || onSelect == empty) {
                     onSelect = new ResetValueAction(str2, issueSelection, 1);
-                    composer.Y(onSelect);
+                    composer.updateRememberedValue(onSelect);
                 }
-                b2.a_2 selectAction = (b2.a_2) onSelect;
-                composer.p(false);
-                B.N0_2.a(a, selectAction, null, false, null, null, composer, 0);
-                B.I1_2.b(str2, androidx.compose.foundation.layout.b_2.h(companion, 0.0F, spacing, 0.0F, 13), 0L, 0L, null, null,
+                Function0 selectAction = (Function0) onSelect;
+                composer.endReplaceGroup();
+                RadioButtonKt.RadioButton(a, selectAction, null, false, null, null, composer, 0, 60);
+                TextComposable.Text(str2, ComposeInterop.padding(companion, 0.0F, spacing, 0.0F, 0.0F), 0L, 0L, null, null,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131068);
-                composer.p(true);
+                composer.endNode();
             }
-            // This pairs with the composer.Q(-1181452533) call before the loop. It must stay after
+            // This pairs with the composer.startReplaceGroup(-1181452533) call before the loop. It must stay after
             // the loop, not inside it.
-            composer.p(false);
+            composer.endReplaceGroup();
 
             String str3 = (String) comment.getValue();
-            FillElement fillElement2 = androidx.compose.foundation.layout.c_2.a;
-            composer.Q(-1181437918);
-            Object obj3 = composer.G();
+            Modifier fillElement2 = SizeKt.fillMaxWidth(companion, 1.0F);
+            composer.startReplaceGroup(-1181437918);
+            Object obj3 = composer.rememberedValue();
             if (obj3 == empty) {
                 obj3 = new StateSetterLambda(comment, 17);
-                composer.Y(obj3);
+                composer.updateRememberedValue(obj3);
             }
-            b2.k_2 commentSetter = (b2.k_2) obj3;
-            composer.p(false);
-            M.a_2 commentLabel = M.f_2.b(1560314513, new FieldLabelContent(activity, 1), composer);
-            B.J0_2.a(str3, commentSetter, fillElement2, false, false, null, commentLabel, null, null, null, null, null, null, false, null, null,
+            Function1 commentSetter = (Function1) obj3;
+            composer.endReplaceGroup();
+            Function2 commentLabel = ComposableLambdaKt.rememberComposableLambda(1560314513, true, new FieldLabelContent(activity, 1), composer, 54);
+            OutlinedTextFieldKt.OutlinedTextField(str3, commentSetter, fillElement2, false, false, null, commentLabel, null, null, null, null, null, null, false, null, null,
                     null, false, 0, 2, null, null, null, composer, 1573296, 805306368, 0, 7864248);
 
             Object[] objArr3 = new Object[1];
@@ -359,147 +391,147 @@ public final class ManualApkTestContent implements b2.n_2 {
             // The control below receives the unrounded float.
             objArr3[0] = (int) ((Number) rating.getValue()).floatValue();
             String ratingLine = activity.getString(2131296514, objArr3);
-            c2.k_2.d(ratingLine, "getString(...)");
-            B.I1_2.b(ratingLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+            Intrinsics.checkNotNullExpressionValue(ratingLine, "getString(...)");
+            TextComposable.Text(ratingLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070);
             float floatValue = ((Number) rating.getValue()).floatValue();
-            composer.Q(-1181428023);
-            Object obj6 = composer.G();
+            composer.startReplaceGroup(-1181428023);
+            Object obj6 = composer.rememberedValue();
             if (obj6 == empty) {
                 obj6 = new StateSetterLambda(rating, 18);
-                composer.Y(obj6);
+                composer.updateRememberedValue(obj6);
             }
-            b2.k_2 ratingSetter = (b2.k_2) obj6;
-            composer.p(false);
-            B.t1_2.b(floatValue, ratingSetter, null, false, new h2.a_2(1.0F, 5.0F), 3, null, null, null, composer, 196656);
+            Function1 ratingSetter = (Function1) obj6;
+            composer.endReplaceGroup();
+            SliderKt.Slider(floatValue, ratingSetter, null, false, RangesKt.rangeTo(1.0F, 5.0F), 3, null, null, null, composer, 196656, 460);
 
             // Action buttons
             boolean canLaunch = !(Boolean) isBusy.getValue() && installResult != null;
             // Every action in this section is disabled while isBusy is true. The launch, fetch,
             // submit and both test buttons also need a non-null installResult.
-            composer.Q(-1181423223);
-            boolean callbackChanged = composer.h(resultCallback);
-            Object launchObj = composer.G();
+            composer.startReplaceGroup(-1181423223);
+            boolean callbackChanged = composer.changedInstance(resultCallback);
+            Object launchObj = composer.rememberedValue();
             if (callbackChanged || launchObj == empty) {
-                launchObj = new A1.t_2(2, resultCallback);
-                composer.Y(launchObj);
+                launchObj = (Function0<Unit>) () -> { resultCallback.launch("image/*"); return Unit.INSTANCE; };
+                composer.updateRememberedValue(launchObj);
             }
-            b2.a_2 launchAction = (b2.a_2) launchObj;
-            composer.p(false);
-            M.a_2 launchContent = M.f_2.b(689409081, new CardContentLambda(3, activity, issueSelected), composer);
-            B.P0_2.f(launchAction, fillElement2, canLaunch, null, null, null, null, null, null, launchContent, composer, 805306416, 504);
+            Function0 launchAction = (Function0) launchObj;
+            composer.endReplaceGroup();
+            Function3 launchContent = ComposableLambdaKt.rememberComposableLambda(689409081, true, new CardContentLambda(3, activity, issueSelected), composer, 54);
+            ButtonKt.Button(launchAction, fillElement2, canLaunch, null, null, null, null, null, null, launchContent, composer, 805306416, 504);
 
             String notesText = (String) extraNotes.getValue();
-            composer.Q(-1181413700);
-            Object function14 = composer.G();
+            composer.startReplaceGroup(-1181413700);
+            Object function14 = composer.rememberedValue();
             if (function14 == empty) {
                 function14 = new StateSetterLambda(extraNotes, 14);
-                composer.Y(function14);
+                composer.updateRememberedValue(function14);
             }
-            b2.k_2 notesSetter = (b2.k_2) function14;
-            composer.p(false);
-            M.a_2 notesLabel = M.f_2.b(2026355898, new FieldLabelContent(activity, 0), composer);
-            B.J0_2.a(notesText, notesSetter, fillElement2, false, false, null, notesLabel, null, null, null, null, null, null, false, null, null,
+            Function1 notesSetter = (Function1) function14;
+            composer.endReplaceGroup();
+            Function2 notesLabel = ComposableLambdaKt.rememberComposableLambda(2026355898, true, new FieldLabelContent(activity, 0), composer, 54);
+            OutlinedTextFieldKt.OutlinedTextField(notesText, notesSetter, fillElement2, false, false, null, notesLabel, null, null, null, null, null, null, false, null, null,
                     null, false, 0, 4, null, null, null, composer, 1573296, 805306368, 0, 7864248);
 
             boolean canFetch = !(Boolean) isBusy.getValue() && installResult != null;
-            composer.Q(-1181407071);
-            boolean fetchChanged = composer.h(launcher) | composer.h(activity);
-            fetchChanged = fetchChanged | composer.h(apkInfo);
-            Object fetchObj = composer.G();
+            composer.startReplaceGroup(-1181407071);
+            boolean fetchChanged = composer.changedInstance(launcher) | composer.changedInstance(activity);
+            fetchChanged = fetchChanged | composer.changedInstance(apkInfo);
+            Object fetchObj = composer.rememberedValue();
             if (fetchChanged || fetchObj == empty) {
                 fetchObj = new ApkJsonAction(launcher, isBusy, activity, installResult, apkInfo, title);
-                composer.Y(fetchObj);
+                composer.updateRememberedValue(fetchObj);
             }
-            b2.a_2 fetchAction = (b2.a_2) fetchObj;
-            composer.p(false);
-            M.a_2 fetchContent = M.f_2.b(327016059, new ButtonLabelContent(activity, 0), composer);
-            B.P0_2.b(fetchAction, fillElement2, canFetch, null, null, null, null, null, null, fetchContent, composer, 805306416, 504);
+            Function0 fetchAction = (Function0) fetchObj;
+            composer.endReplaceGroup();
+            Function3 fetchContent = ComposableLambdaKt.rememberComposableLambda(327016059, true, new ButtonLabelContent(activity, 0), composer, 54);
+            ButtonKt.OutlinedButton(fetchAction, fillElement2, canFetch, null, null, null, null, null, null, fetchContent, composer, 805306416, 504);
 
-            // This button depends on activity.downloadedApk being non-null, not on installResult,
+            // This button depends on activity.apkFile being non-null, not on installResult,
             // so it can be enabled before an install result exists.
-            boolean hasDownload = !(Boolean) isBusy.getValue() && activity.downloadedApk != null;
-            composer.Q(-1181396993);
-            boolean activityChanged = composer.h(activity);
-            Object statusObj = composer.G();
+            boolean hasDownload = !(Boolean) isBusy.getValue() && activity.apkFile != null;
+            composer.startReplaceGroup(-1181396993);
+            boolean activityChanged = composer.changedInstance(activity);
+            Object statusObj = composer.rememberedValue();
             if (activityChanged || statusObj == empty) {
-                statusObj = new StatusAction(activity, title);
-                composer.Y(statusObj);
+                statusObj = new InstallApkAction(activity, title);
+                composer.updateRememberedValue(statusObj);
             }
-            b2.a_2 statusAction = (b2.a_2) statusObj;
-            composer.p(false);
-            M.a_2 statusContent = M.f_2.b(-2057451996, new ButtonLabelContent(activity, 1), composer);
-            B.P0_2.b(statusAction, fillElement2, hasDownload, null, null, null, null, null, null, statusContent, composer, 805306416, 504);
+            Function0 statusAction = (Function0) statusObj;
+            composer.endReplaceGroup();
+            Function3 statusContent = ComposableLambdaKt.rememberComposableLambda(-2057451996, true, new ButtonLabelContent(activity, 1), composer, 54);
+            ButtonKt.OutlinedButton(statusAction, fillElement2, hasDownload, null, null, null, null, null, null, statusContent, composer, 805306416, 504);
 
             // A packageName of exactly "-" means no package is known, and it disables this button.
             // Any other value enables it whenever not busy.
             boolean hasPackage = !(Boolean) isBusy.getValue() && !packageName.equals("-");
-            composer.Q(-1181390870);
-            boolean packageChanged = composer.h(activity) | composer.f(packageName);
-            Object packageObj = composer.G();
+            composer.startReplaceGroup(-1181390870);
+            boolean packageChanged = composer.changedInstance(activity) | composer.changed(packageName);
+            Object packageObj = composer.rememberedValue();
             if (packageChanged || packageObj == empty) {
-                packageObj = new PackageNameAction(activity, packageName, title, 2);
-                composer.Y(packageObj);
+                packageObj = new AppLaunchAction(activity, packageName, title, 2);
+                composer.updateRememberedValue(packageObj);
             }
-            b2.a_2 packageAction = (b2.a_2) packageObj;
-            composer.p(false);
-            M.a_2 packageContent = M.f_2.b(-346801149, new ButtonLabelContent(activity, 2), composer);
-            B.P0_2.b(packageAction, fillElement2, hasPackage, null, null, null, null, null, null, packageContent, composer, 805306416, 504);
+            Function0 packageAction = (Function0) packageObj;
+            composer.endReplaceGroup();
+            Function3 packageContent = ComposableLambdaKt.rememberComposableLambda(-346801149, true, new ButtonLabelContent(activity, 2), composer, 54);
+            ButtonKt.OutlinedButton(packageAction, fillElement2, hasPackage, null, null, null, null, null, null, packageContent, composer, 805306416, 504);
 
             // Submit is the only action with an extra gate. Besides not busy and a non-null
-            // installResult, r3.j_2.s0(activity.screenshotPath) must return false. The enabled
+            // installResult, StringsKt.isBlank(activity.screenshotPath) must return false. The enabled
             // flag and the action object are computed separately, so changing one condition does
             // not change the other.
-            boolean canSubmit = !(Boolean) isBusy.getValue() && installResult != null && !r3.j_2.s0(activity.screenshotPath);
-            composer.Q(-1181383591);
-            boolean submitChanged = composer.h(launcher) | composer.h(activity);
-            submitChanged = submitChanged | composer.h(apkInfo);
-            Object submitObj = composer.G();
+            boolean canSubmit = !(Boolean) isBusy.getValue() && installResult != null && !StringsKt.isBlank(activity.screenshotPath);
+            composer.startReplaceGroup(-1181383591);
+            boolean submitChanged = composer.changedInstance(launcher) | composer.changedInstance(activity);
+            submitChanged = submitChanged | composer.changedInstance(apkInfo);
+            Object submitObj = composer.rememberedValue();
             // The submit action is rebuilt only when launcher, activity or apkInfo differ from the
             // last pass, or when the stored value is the empty marker. The many form state holders
             // it captures are not part of that check.
             if (submitChanged || submitObj == empty) {
-                submitObj = new FormSubmitAction(launcher, isBusy, activity, installResult, apkInfo, extraNotes, worksOkChecked,
+                submitObj = new RunTestCoroutine(launcher, isBusy, activity, installResult, apkInfo, extraNotes, worksOkChecked,
                         doesNotOpenChecked, crashesChecked, comment, issueSelection, rating, issueSelected, title);
-                composer.Y(submitObj);
+                composer.updateRememberedValue(submitObj);
             }
-            b2.a_2 submitAction = (b2.a_2) submitObj;
-            composer.p(false);
-            M.a_2 submitContent = M.f_2.b(1363849698, new ButtonLabelContent(activity, 3), composer);
-            B.P0_2.b(submitAction, fillElement2, canSubmit, null, null, null, null, null, null, submitContent, composer, 805306416, 504);
+            Function0 submitAction = (Function0) submitObj;
+            composer.endReplaceGroup();
+            Function3 submitContent = ComposableLambdaKt.rememberComposableLambda(1363849698, true, new ButtonLabelContent(activity, 3), composer, 54);
+            ButtonKt.OutlinedButton(submitAction, fillElement2, canSubmit, null, null, null, null, null, null, submitContent, composer, 805306416, 504);
 
             boolean canRunFirst = !(Boolean) isBusy.getValue() && installResult != null;
-            composer.Q(-1181368651);
-            boolean firstChanged = composer.h(launcher) | composer.h(activity);
-            Object firstObj = composer.G();
+            composer.startReplaceGroup(-1181368651);
+            boolean firstChanged = composer.changedInstance(launcher) | composer.changedInstance(activity);
+            Object firstObj = composer.rememberedValue();
             if (firstChanged || firstObj == empty) {
-                firstObj = new TestChunkAction(launcher, activity, installResult, isBusy, extraNotes, title);
-                composer.Y(firstObj);
+                firstObj = new LaunchTaskStarter(launcher, activity, installResult, isBusy, extraNotes, title);
+                composer.updateRememberedValue(firstObj);
             }
-            b2.a_2 firstAction = (b2.a_2) firstObj;
-            composer.p(false);
-            B.P0_2.f(firstAction, fillElement2, canRunFirst, null, null, null, null, null, null,
-                    M.f_2.b(-1690108830, new ButtonLabelContent(activity, 4), composer), composer, 805306416, 504);
+            Function0 firstAction = (Function0) firstObj;
+            composer.endReplaceGroup();
+            ButtonKt.Button(firstAction, fillElement2, canRunFirst, null, null, null, null, null, null,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1690108830, true, new ButtonLabelContent(activity, 4), composer, 54), composer, 805306416, 504);
 
             boolean canRunSecond = !(Boolean) isBusy.getValue() && installResult != null;
-            composer.Q(-1181360708);
-            boolean secondChanged = composer.h(launcher) | composer.h(activity);
-            Object secondObj = composer.G();
+            composer.startReplaceGroup(-1181360708);
+            boolean secondChanged = composer.changedInstance(launcher) | composer.changedInstance(activity);
+            Object secondObj = composer.rememberedValue();
             if (secondChanged || secondObj == empty) {
                 // The argument types match the previous button, but isBusy and activity come in
-                // another order, so Java picks a different TestChunkAction constructor. Keep the
+                // another order, so Java picks a different LaunchTaskStarter constructor. Keep the
                 // order as it is.
-                secondObj = new TestChunkAction(launcher, isBusy, activity, installResult, extraNotes, title);
-                composer.Y(secondObj);
+                secondObj = new LaunchTaskStarter(launcher, isBusy, activity, installResult, extraNotes, title);
+                composer.updateRememberedValue(secondObj);
             }
-            b2.a_2 secondAction = (b2.a_2) secondObj;
-            composer.p(false);
-            B.P0_2.f(secondAction, fillElement2, canRunSecond, null, null, null, null, null, null,
-                    M.f_2.b(20542017, new ButtonLabelContent(activity, 5), composer), composer, 805306416, 504);
-            composer.p(true);
+            Function0 secondAction = (Function0) secondObj;
+            composer.endReplaceGroup();
+            ButtonKt.Button(secondAction, fillElement2, canRunSecond, null, null, null, null, null, null,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(20542017, true, new ButtonLabelContent(activity, 5), composer, 54), composer, 805306416, 504);
+            composer.endNode();
         } else {
-            composer.L();
+            composer.skipToGroupEnd();
         }
-        return O1.s_2.a;
+        return Unit.INSTANCE;
     }
 }

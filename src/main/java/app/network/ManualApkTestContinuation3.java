@@ -2,7 +2,7 @@ package app.network;
 
 import com.evnezo.network.ManualApkTestActivity;
 
-import U1.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ManualApkTestContinuation3 extends ContinuationImpl {
     public final ManualApkTestActivity activity;

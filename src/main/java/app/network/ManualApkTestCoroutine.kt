@@ -18,7 +18,7 @@ internal suspend fun ManualApkTestCoroutine(
     // class name when the message is null.
     val response = runCatching {
         withContext(Dispatchers.IO) {
-            apkTestBlock(activity, payload, request)
+            downloadApk(activity, payload, request)
         }
     }.fold(
         onSuccess = { it },

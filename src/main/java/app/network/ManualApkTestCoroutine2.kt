@@ -21,7 +21,7 @@ internal suspend fun ManualApkTestActivity.manualApkTestCoroutine2(
     val ctx = applicationContext
 
     val startedAt = System.currentTimeMillis()
-    val nodeBefore = NodeStateProvider.capture(ctx)
+    val nodeBefore = AppContextHolder.readDeviceState(ctx)
     // The check runs before any report is built, so nothing is submitted without a proof
     // screenshot for a claimed install.
     if (workerConfirmedInstalled && proofAssetId.isBlank()) {
@@ -30,7 +30,7 @@ internal suspend fun ManualApkTestActivity.manualApkTestCoroutine2(
     val verifiedPackageName = packageInfo?.packageName.orEmpty()
     // Android's own detection needs a package name. With no packageInfo the name is blank and the
     // app counts as not installed here.
-    isUnknownSources = verifiedPackageName.isNotBlank() && isPackageInstalled(this, verifiedPackageName)
+    isUnknownSources = verifiedPackageName.isNotBlank() && isPackageInstalled(verifiedPackageName)
     // This value becomes install_completed_at and the end point of install_duration_ms.
     elapsedTime = System.currentTimeMillis()
     val autoInstalled = isUnknownSources || workerConfirmedInstalled
@@ -206,28 +206,28 @@ internal suspend fun ManualApkTestActivity.manualApkTestCoroutine2(
     val finishedAt = System.currentTimeMillis()
     // A failure here only leaves the result out of the task report.
     val fetchResult = runCatching {
-        val repo = ApiRepository(applicationContext)
-        repo.fetch()
+        val repo = SettingsRepository(applicationContext)
+        repo.loadSettings()
     }.getOrNull()
     // The second node snapshot comes after the fetch, unlike finishedAt.
-    val after = NodeStateProvider.capture(applicationContext)
-    val taskReport = ReportUtils.buildTaskReport(ctx, task, startedAt, finishedAt, fetchResult, nodeBefore, after)
-    ReportUtils.attachReportSections(
-        report = manualInstallVerification,
-        taskReport = taskReport,
-        assetIdentity = JSONObject()
+    val after = AppContextHolder.readDeviceState(applicationContext)
+    val taskReport = ReportUtilsKt.buildTaskReport(ctx, task, startedAt, finishedAt, fetchResult, nodeBefore, after)
+    ReportUtilsKt.attachReportSections(
+        manualInstallVerification,
+        taskReport,
+        JSONObject()
             .put("app_name", taskJson.optString("app_name"))
             .put("customer_name", taskJson.optString("customer_name")),
-        platformCompatibility = apkInfo,
-        evidenceScreenshots = screenshots,
-        verdict = ReportUtils.buildVerdict(
-            readable = issues.length() == 0,
-            booted = if (issues.length() == 0) "pass" else "issue",
-            ratingValue = securityValue,
-            issues = issues
+        apkInfo,
+        screenshots,
+        ReportUtilsKt.buildVerdict(
+            issues.length() == 0,
+            if (issues.length() == 0) "pass" else "issue",
+            securityValue,
+            issues
         )
     )
-    ApiClient.getApiService().submitTaskResult(ResultRequest(taskId = task.taskId, report = manualInstallVerification.toString(), timestamp = 0L))
+    ApiClient.getApiService().submitTaskResult(ResultRequest(taskId = task.id, report = manualInstallVerification.toString(), timestamp = 0L))
     // The saved task is cleared only after submission returns. If submitTaskResult throws, the
     // task stays stored.
     applicationContext.getSharedPreferences("manual_apk_task", Context.MODE_PRIVATE).edit().remove("task").apply()

@@ -6,8 +6,8 @@ import androidx.datastore.preferences.core.edit
 class MarkFlagTask(
     private val repository: SettingsRepository,
     private val sessionKey: String,
-    private val flagFlow: MutableState<Any?>,
-    private val keyFlow: MutableState<Any?>
+    private val flagFlow: MutableState<AuthState>,
+    private val keyFlow: MutableState<String?>
 ) {
     /**
      * Consent is written first; if the edit throws, neither state is updated.
@@ -16,7 +16,7 @@ class MarkFlagTask(
         repository.context.dataStore.edit { preferences ->
             preferences[repository.consentAcceptedKey] = true
         }
-        flagFlow.value = 1L
+        flagFlow.value = AuthState.DASHBOARD
         keyFlow.value = sessionKey
     }
 }

@@ -23,7 +23,7 @@ internal class NodeNotificationCoroutine(
                     FetchTemperatureTask(service.applicationContext)
                 }
             val runtimeState =
-                NodeStateProvider.read(service.applicationContext)
+                AppContextHolder.readDeviceState(service.applicationContext)
             val temperatureStatus =
                 when (temperature) {
                     is TemperatureSuccess -> temperature.text
@@ -59,7 +59,7 @@ internal class NodeNotificationCoroutine(
             // Reusing id 2001 replaces the previous status notification instead of adding a new
             // one.
             service.getSystemService(NotificationManager::class.java)
-                .notify(2001, notification)
+                ?.notify(2001, notification)
             NodeForegroundService.prepareNodeSession(service)
             delay(30_000)
         }

@@ -7,7 +7,7 @@ internal class NodeStartupCoroutine(
     private val service: NodeForegroundService
 ) {
     suspend fun run() {
-        val repository = ApiRepository(service.applicationContext)
+        val repository = SettingsRepository(service.applicationContext)
         // The copy, not the loaded settings, is set to disabled, so the node syncs as offline on
         // service start.
         val offline = repository.loadSettings().copy(enabled = false)

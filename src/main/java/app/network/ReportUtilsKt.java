@@ -19,9 +19,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import O1.Pair;
-import c2.Intrinsics;
-import r3.Charsets;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class ReportUtilsKt {
     public static final ReportUtilsKt defaultInstance = new ReportUtilsKt();
@@ -43,19 +48,19 @@ public final class ReportUtilsKt {
         if (deviceState.connection == TransportType.NONE) {
             return "No network connection";
         }
-        if (computeSettings.networkMode == NetworkPolicy.WIFI_ONLY && deviceState.connection != TransportType.WIFI) {
+        if (computeSettings.networkPolicy == NetworkPolicy.WIFI_ONLY && deviceState.connection != TransportType.WIFI) {
             return msg2;
         }
-        // With MOBILE_DATA_ALLOWED, any connection other than WIFI or MOBILE falls through to
+        // With MOBILE_DATA_ALLOWED, any connection other than WIFI or CELLULAR falls through to
         // msg3. NONE has already returned above. Other network modes skip this test entirely.
-        if (computeSettings.networkMode != NetworkPolicy.MOBILE_DATA_ALLOWED || P1.m_2.r0(new TransportType[]{TransportType.WIFI, TransportType.MOBILE}).contains(deviceState.connection)) {
-            if (computeSettings.chargingOnly && !deviceState.charging) {
+        if (computeSettings.networkPolicy != NetworkPolicy.MOBILE_DATA_ALLOWED || ArraysKt.toSet(new TransportType[]{TransportType.WIFI, TransportType.CELLULAR}).contains(deviceState.connection)) {
+            if (computeSettings.requireCharging && !deviceState.charging) {
                 return "Waiting for charging";
             }
-            // The comparison is strict, so a battery equal to the minimum passes. With minBattery
+            // The comparison is strict, so a battery equal to the minimum passes. With minBatteryPercent
             // 20, a level of 20 runs and 19 gives "Battery is below 20%".
-            if (deviceState.battery < computeSettings.minBattery) {
-                return "Battery is below " + computeSettings.minBattery + "%";
+            if (deviceState.battery < computeSettings.minBatteryPercent) {
+                return "Battery is below " + computeSettings.minBatteryPercent + "%";
             }
             Integer thermalStatus = deviceState.thermalStatus;
             // A missing thermal status counts as 0, so it never triggers the pause. The pause
@@ -70,7 +75,7 @@ public final class ReportUtilsKt {
      * A null stateBefore is replaced by a fresh device reading. stateAfter is dereferenced and
      * must be non-null. A null computeSettings yields an empty settings snapshot.
      */
-    public static JSONObject buildTaskReport(Context context, NextChunk task, long startedAtMs, long finishedAtMs,
+    public static JSONObject buildTaskReport(Context context, ReportTask task, long startedAtMs, long finishedAtMs,
             ComputeSettings computeSettings, DeviceState stateBefore, DeviceState stateAfter)
             throws NoSuchAlgorithmException, JSONException {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -99,7 +104,7 @@ public final class ReportUtilsKt {
         byte[] uuidBytes = deviceUuid.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(uuidBytes, "getBytes(...)");
         // Only a truncated hash of the device UUID leaves the device
-        report.put("device_uuid_hash", r3.j_2.J0(sha256Hex(uuidBytes), 32))
+        report.put("device_uuid_hash", StringsKt.take(sha256Hex(uuidBytes), 32))
                 .put("manufacturer", Build.MANUFACTURER).put("model", Build.MODEL).put("brand", Build.BRAND)
                 .put("product", Build.PRODUCT).put("android_version", Build.VERSION.RELEASE)
                 .put("sdk_int", Build.VERSION.SDK_INT).put("screen_width", displayMetrics.widthPixels)
@@ -131,7 +136,7 @@ public final class ReportUtilsKt {
                 networkType = "none";
                 break;
             default:
-                throw new O1.e_2(0);
+                throw new NoWhenBranchMatchedException();
         }
         report.put("network_type", networkType).put("charging", stateAfter.charging)
                 .put("battery_level_before", before.battery).put("battery_level_after", stateAfter.battery);
@@ -150,15 +155,15 @@ public final class ReportUtilsKt {
         report.put("available_ram_mb_after", memoryAfter.availMem / 1024L / 1024L)
                 .put("java_free_memory_mb", runtime.freeMemory() / 1024L / 1024L)
                 .put("cpu_cores", Runtime.getRuntime().availableProcessors()).put("started_at_ms", startedAtMs)
-                .put("finished_at_ms", finishedAtMs).put("elapsed_ms", h0.c_2.m(finishedAtMs - startedAtMs, 0L));
+                .put("finished_at_ms", finishedAtMs).put("elapsed_ms", RangesKt.coerceAtLeast(finishedAtMs - startedAtMs, 0L));
         JSONObject settingsSnapshot;
         if (computeSettings == null) {
             settingsSnapshot = new JSONObject();
         } else {
             boolean allowedCategory = true;
             JSONObject snapshot = new JSONObject()
-                    .put("wifi_only", computeSettings.networkMode == NetworkPolicy.WIFI_ONLY)
-                    .put("charging_only", computeSettings.chargingOnly).put("min_battery", computeSettings.minBattery)
+                    .put("wifi_only", computeSettings.networkPolicy == NetworkPolicy.WIFI_ONLY)
+                    .put("charging_only", computeSettings.requireCharging).put("min_battery", computeSettings.minBatteryPercent)
                     .put("max_tasks_per_day", computeSettings.maxTasksPerDay)
                     .put("max_traffic_mb_per_day", computeSettings.maxTrafficMbPerDay);
             // A task type with no case keeps allowedCategory true. REGIONAL_AVAILABILITY_TASK
@@ -199,7 +204,7 @@ public final class ReportUtilsKt {
      * Builds the status map in a fixed key order: ten entries, then current_task_id only when it
      * is non-null. AppContextHolder.context must be set, or this throws.
      */
-    public static LinkedHashMap buildStatusFields(DeviceState deviceState, ComputeSettings computeSettings, String status, Long currentTaskId) {
+    public static LinkedHashMap<String, Object> buildStatusFields(DeviceState deviceState, ComputeSettings computeSettings, String status, Long currentTaskId) {
         Pair[] pairArr = new Pair[10];
         pairArr[0] = new Pair("battery_level", Integer.valueOf(deviceState.battery));
         pairArr[1] = new Pair("is_charging", Boolean.valueOf(deviceState.charging));
@@ -237,10 +242,10 @@ public final class ReportUtilsKt {
             throw null;
         }
         pairArr[7] = new Pair("screen_height", Integer.valueOf(context2.getResources().getDisplayMetrics().heightPixels));
-        pairArr[8] = new Pair("settings", P1.D_2.O(new Pair[]{new Pair("wifi_only", Boolean.valueOf(computeSettings.networkMode == NetworkPolicy.WIFI_ONLY)), new Pair("charging_only", Boolean.valueOf(computeSettings.chargingOnly)), new Pair("min_battery", Integer.valueOf(computeSettings.minBattery)), new Pair("max_tasks_per_day", Integer.valueOf(computeSettings.maxTasksPerDay)), new Pair("max_traffic_mb_per_day", Integer.valueOf(computeSettings.maxTrafficMbPerDay)), new Pair("paused", Boolean.valueOf(!computeSettings.enabled))}));
-        pairArr[9] = new Pair("allowed_categories", P1.D_2.O(new Pair[]{new Pair("website_checks", Boolean.valueOf(computeSettings.websiteChecks)), new Pair("screenshots", Boolean.valueOf(computeSettings.screenshots)), new Pair("performance_tests", Boolean.valueOf(computeSettings.performanceTests)), new Pair("scheduled_checks", Boolean.valueOf(computeSettings.scheduledChecks)), new Pair("manual_apk_tests", Boolean.valueOf(computeSettings.manualApkTests))}));
-        LinkedHashMap linkedHashMap = new LinkedHashMap(P1.D_2.M(10));
-        P1.D_2.P(linkedHashMap, pairArr);
+        pairArr[8] = new Pair("settings", MapsKt.mapOf(new Pair[]{new Pair("wifi_only", Boolean.valueOf(computeSettings.networkPolicy == NetworkPolicy.WIFI_ONLY)), new Pair("charging_only", Boolean.valueOf(computeSettings.requireCharging)), new Pair("min_battery", Integer.valueOf(computeSettings.minBatteryPercent)), new Pair("max_tasks_per_day", Integer.valueOf(computeSettings.maxTasksPerDay)), new Pair("max_traffic_mb_per_day", Integer.valueOf(computeSettings.maxTrafficMbPerDay)), new Pair("paused", Boolean.valueOf(!computeSettings.enabled))}));
+        pairArr[9] = new Pair("allowed_categories", MapsKt.mapOf(new Pair[]{new Pair("website_checks", Boolean.valueOf(computeSettings.websiteChecks)), new Pair("screenshots", Boolean.valueOf(computeSettings.screenshots)), new Pair("performance_tests", Boolean.valueOf(computeSettings.performanceTests)), new Pair("scheduled_checks", Boolean.valueOf(computeSettings.scheduledChecks)), new Pair("manual_apk_tests", Boolean.valueOf(computeSettings.manualApkTests))}));
+        LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(10));
+        MapsKt.putAll(linkedHashMap, pairArr);
         if (currentTaskId != null) {
             linkedHashMap.put("current_task_id", Long.valueOf(currentTaskId.longValue()));
         }
@@ -292,18 +297,18 @@ public final class ReportUtilsKt {
 
     /**
      * The SHA-256 digest is always 32 bytes. The joiner call turns it into the string that
-     * buildTaskReport passes to r3.j_2.J0 with 32.
+     * buildTaskReport passes to StringsKt.take with 32.
      */
     public static String sha256Hex(byte[] input) throws NoSuchAlgorithmException {
         byte[] bytes = MessageDigest.getInstance("SHA-256").digest(input);
         Intrinsics.checkNotNullExpressionValue(bytes, "digest(...)");
-        return P1.m_2.l0(bytes, "", null, null, new IndexedLambda(3), 30);
+        return ArraysKt.joinToString(bytes, "", "", "", -1, "...", new ByteHexMapper());
     }
 
     public static JSONObject buildVerdict(boolean overallOk, String status, int score, JSONArray failureReasons) throws JSONException {
         // The grade uses the raw score, not the value stored as "score". The bands are 90+ A,
         // 75–89 B, 60–74 C, 40–59 D, lower F, so 120 grades A and -5 grades F.
-        JSONObject verdict = new JSONObject().put("overall_ok", overallOk).put("status", status).put("score", h0.c_2.q(score, 0, 100)).put("grade", score >= 90 ? "A" : score >= 75 ? "B" : score >= 60 ? "C" : score >= 40 ? "D" : "F").put("failure_reasons", failureReasons);
+        JSONObject verdict = new JSONObject().put("overall_ok", overallOk).put("status", status).put("score", RangesKt.coerceIn(score, 0, 100)).put("grade", score >= 90 ? "A" : score >= 75 ? "B" : score >= 60 ? "C" : score >= 40 ? "D" : "F").put("failure_reasons", failureReasons);
         Intrinsics.checkNotNullExpressionValue(verdict, "put(...)");
         return verdict;
     }

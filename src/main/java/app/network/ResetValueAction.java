@@ -2,6 +2,7 @@ package app.network;
 
 import com.evnezo.network.ManualApkTestActivity;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -12,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class ResetValueAction implements Function0 {
     public final int kind;
     public final String value;
-    public final E.d0_2 target;
+    public final MutableState target;
 
-    public ResetValueAction(String string, E.d0_2 state, int n) {
+    public ResetValueAction(String string, MutableState state, int n) {
         this.kind = n;
         this.value = string;
         this.target = state;
@@ -25,10 +26,9 @@ public final class ResetValueAction implements Function0 {
         int n = this.kind;
         Unit unit = Unit.INSTANCE;
         String string = this.value;
-        E.d0_2 mutableState = this.target;
+        MutableState mutableState = this.target;
         switch (n) {
             default: {
-                int flags = ManualApkTestActivity.NO_FLAGS;
                 mutableState.setValue(string);
                 return unit;
             }

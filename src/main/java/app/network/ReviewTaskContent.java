@@ -2,10 +2,10 @@ package app.network;
 
 import com.evnezo.network.HumanReviewTaskActivity;
 
-import b2.Function2;
-import E.Composer;
-import M.ComposableLambdaFactory;
-import O1.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 draws ReviewContent. Any other mode wraps a mode-0 instance in AppTheme, so the theme is
@@ -22,14 +22,13 @@ public final class ReviewTaskContent implements Function2 {
             if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
-                int i = HumanReviewTaskActivity.stability;
-                activity.ReviewContent(0, composer);
+                activity.ReviewContent(composer, 0);
             }
         } else {
             if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
-                AppTheme.ProvideTheme(ComposableLambdaFactory.create(-1831847846, new ReviewTaskContent(activity, 0), composer), composer, 6);
+                AppTheme.ProvideTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-1831847846, true, new ReviewTaskContent(activity, 0), composer, 54), composer, 6);
             }
         }
         return Unit.INSTANCE;

@@ -4,21 +4,23 @@ import com.evnezo.network.ManualApkTestActivity;
 
 import org.json.JSONObject;
 
-import b2.Function0;
-import E.MutableState;
-import O1.Unit;
-import s3.BuildersKt;
-import x3.ActivityController;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler that starts RunManualTestTask in the activity scope. It only launches the task and
  * returns at once; it does not wait for the test to finish.
  */
 public final class RunTestCoroutine implements Function0 {
-    public final ActivityController scope;
+    public final CoroutineScope scope;
     public final MutableState resultState;
     public final ManualApkTestActivity activity;
-    public final NextChunk config;
+    public final ReportTask config;
     public final JSONObject json;
     public final MutableState stateJ;
     public final MutableState stateK;
@@ -30,8 +32,8 @@ public final class RunTestCoroutine implements Function0 {
     public final MutableState stateQ;
     public final MutableState stateR;
 
-    public RunTestCoroutine(ActivityController scope, MutableState resultState, ManualApkTestActivity activity,
-            NextChunk config, JSONObject json, MutableState stateJ, MutableState stateK, MutableState stateL,
+    public RunTestCoroutine(CoroutineScope scope, MutableState resultState, ManualApkTestActivity activity,
+            ReportTask config, JSONObject json, MutableState stateJ, MutableState stateK, MutableState stateL,
             MutableState stateM, MutableState stateN, MutableState stateO, MutableState stateP, MutableState stateQ,
             MutableState stateR) {
         this.scope = scope;
@@ -52,7 +54,7 @@ public final class RunTestCoroutine implements Function0 {
 
     @Override
     public final Object invoke() {
-        NextChunk config = this.config;
+        ReportTask config = this.config;
         ManualApkTestActivity activity = this.activity;
         MutableState resultState = this.resultState;
         MutableState stateR = this.stateR;
@@ -64,9 +66,9 @@ public final class RunTestCoroutine implements Function0 {
         RunManualTestTask task = new RunManualTestTask(resultState, activity, config, json, this.stateJ,
                 this.stateK, this.stateL, this.stateM, this.stateN, this.stateO, this.stateP, stateQ, stateR,
                 null);
-        // Flag value 3 marks the two null arguments as unset, so launch uses its default context
+        // EmptyCoroutineContext and CoroutineStart.DEFAULT are launch's defaults, so it uses its default context
         // and start mode.
-        BuildersKt.launch(this.scope, null, null, task, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.network;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * new composer. Each field maps to one parameter of that call.
  */
 public final class ScreenContentLambda implements Function2 {
-    public final Q.o_2 state;
+    public final Modifier state;
     public final ComputeSettings viewModel;
     public final DeviceState deviceState;
     public final DashboardStats dashboardStats;
@@ -30,7 +34,7 @@ public final class ScreenContentLambda implements Function2 {
     public final int changedMask;
     public final int defaultMask;
 
-    public ScreenContentLambda(Q.o_2 modifier, ComputeSettings computeSettings, DeviceState deviceState, DashboardStats dashboardStats, BenchmarkResult benchmarkResult, int n, int n2, Function1 function1, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, Function0 function08, Function0 function09, int n3, int n4) {
+    public ScreenContentLambda(Modifier modifier, ComputeSettings computeSettings, DeviceState deviceState, DashboardStats dashboardStats, BenchmarkResult benchmarkResult, int n, int n2, Function1 function1, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, Function0 function08, Function0 function09, int n3, int n4) {
         this.state = modifier;
         this.viewModel = computeSettings;
         this.deviceState = deviceState;
@@ -54,14 +58,14 @@ public final class ScreenContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        // The first argument must be an E.p_2 and the second an Integer, or the casts throw; the
+        // The first argument must be a Composer and the second an Integer, or the casts throw; the
         // Integer's value itself is discarded.
-        E.p_2 composer = (E.p_2) object;
+        Composer composer = (Composer) object;
         ((Integer) object2).intValue();
         // The low bit is forced on in changedMask before it is passed on, while defaultMask is
         // passed through unchanged.
-        int n = E.d_2.S(this.changedMask | 1);
-        int n2 = E.d_2.S(this.defaultMask);
+        int n = RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1);
+        int n2 = RecomposeScopeImplKt.updateChangedFlags(this.defaultMask);
         // Arguments go in DashboardScreen's parameter order, with composer and the two converted
         // masks last.
         AppContextHolder.DashboardScreen(this.state, this.viewModel, this.deviceState, this.dashboardStats, this.settings, this.changedFlags, this.defaultFlags, this.onClick, this.onBack, this.onRefresh, this.onInstall, this.onSubmit, this.onSelect, this.onDismiss, this.onRetry, this.onToggle, this.onOpen, composer, n, n2);

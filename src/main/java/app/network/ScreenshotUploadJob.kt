@@ -12,7 +12,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import org.json.JSONObject
 
 suspend fun uploadScreenshot(activity: ManualApkTestActivity, screenshotUri: Uri, task: ReportTask): String {
-    val repository = ApiRepository(activity.applicationContext)
+    val repository = SettingsRepository(activity.applicationContext)
     val token = repository.loadSession().token ?: throw IllegalStateException("Sign in required")
     // Any other or unknown type is sent as JPEG.
     val mimeType = activity.contentResolver.getType(screenshotUri)?.takeIf { it in listOf("image/png", "image/jpeg", "image/webp") } ?: "image/jpeg"
@@ -24,7 +24,7 @@ suspend fun uploadScreenshot(activity: ManualApkTestActivity, screenshotUri: Uri
         .addFormDataPart("chunk_id", task.id.toString())
         .addFormDataPart("file", file.name, file.asRequestBody(mimeType.toMediaTypeOrNull()))
         .build()
-    val base = "https://api-host.example/api/".removeSuffix("api/")
+    val base = ApiClient.baseUrl.removeSuffix("api/")
     val request = Request.Builder().url("${base}api.php?action=app-screenshot-upload")
         .header("Authorization", "Bearer $token").header("X-Session-Token", token)
         .also {

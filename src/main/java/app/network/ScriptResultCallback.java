@@ -2,16 +2,19 @@ package app.network;
 
 import android.webkit.ValueCallback;
 
-public final class ScriptResultCallback implements ValueCallback {
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CompletableDeferred;
 
-    public final s3.m_2 target;
+public final class ScriptResultCallback implements ValueCallback<String> {
 
-    public ScriptResultCallback(s3.m_2 target) {
+    public final CompletableDeferred target;
+
+    public ScriptResultCallback(CompletableDeferred target) {
         this.target = target;
     }
 
     @Override
-    public final void onReceiveValue(Object value) {
+    public final void onReceiveValue(String value) {
         // A null value yields "{}".
         String result = "{}";
         String jsonText = (String) value;
@@ -39,13 +42,13 @@ public final class ScriptResultCallback implements ValueCallback {
                 end--;
             }
             String trimmed = jsonText.subSequence(start, end + 1).toString();
-            String s = r3.q_2.g0(r3.q_2.g0(trimmed,
-                    "\\\"", "\""),
-                    "\\\\", "\\");
+            String s = StringsKt.replace(StringsKt.replace(trimmed,
+                    "\\\"", "\"", false),
+                    "\\\\", "\\", false);
 
             result = s != null ? s : "{}";
         }
         String json = result;
-        target.W(json);
+        target.complete(json);
     }
 }

@@ -1,6 +1,6 @@
 package app.network
 
-suspend fun refreshSession(repository: ApiRepository, sessionToken: String) {
+suspend fun refreshSession(repository: SettingsRepository, sessionToken: String) {
     // Replaces the whole session, always marking it logged in and unlocked.
-    repository.saveSession(UserSession(loggedIn = true, accountLocked = false, token = sessionToken))
+    repository.saveSession(UserSession(true, false, sessionToken))
 }

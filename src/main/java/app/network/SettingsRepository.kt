@@ -1,46 +1,60 @@
 package app.network
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import app.security.TokenStore
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 
+/** The app's one preferences store. */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+
 class SettingsRepository(val context: Context) {
-    val enabledKey = h1.d_2<Boolean>("enabled")
-    val networkModeKey = h1.d_2<String>("network_mode")
-    val chargingKey = h1.d_2<Boolean>("charging")
-    val minimumKey = h1.d_2<Int>("minimum")
-    val maxTasksPerDayKey = h1.d_2<Int>("max_tasks_per_day")
-    val maxTrafficMbPerDayKey = h1.d_2<Int>("max_traffic_mb_per_day")
-    val thermalKey = h1.d_2<Boolean>("thermal")
-    val loadLevelKey = h1.d_2<String>("load_level")
-    val customThreadsKey = h1.d_2<Int>("custom_threads")
-    val websiteChecksKey = h1.d_2<Boolean>("website_checks")
-    val screenshotsKey = h1.d_2<Boolean>("screenshots")
-    val performanceTestsKey = h1.d_2<Boolean>("performance_tests")
-    val scheduledChecksKey = h1.d_2<Boolean>("scheduled_checks")
-    val manualApkTestsKey = h1.d_2<Boolean>("manual_apk_tests")
-    val languageKey = h1.d_2<String>("language")
-    val consentAcceptedKey = h1.d_2<Boolean>("consent_accepted")
+    val enabledKey = booleanPreferencesKey("enabled")
+    val networkModeKey = stringPreferencesKey("network_mode")
+    val chargingKey = booleanPreferencesKey("charging")
+    val minimumKey = intPreferencesKey("minimum")
+    val maxTasksPerDayKey = intPreferencesKey("max_tasks_per_day")
+    val maxTrafficMbPerDayKey = intPreferencesKey("max_traffic_mb_per_day")
+    val thermalKey = booleanPreferencesKey("thermal")
+    val loadLevelKey = stringPreferencesKey("load_level")
+    val customThreadsKey = intPreferencesKey("custom_threads")
+    val websiteChecksKey = booleanPreferencesKey("website_checks")
+    val screenshotsKey = booleanPreferencesKey("screenshots")
+    val performanceTestsKey = booleanPreferencesKey("performance_tests")
+    val scheduledChecksKey = booleanPreferencesKey("scheduled_checks")
+    val manualApkTestsKey = booleanPreferencesKey("manual_apk_tests")
+    val languageKey = stringPreferencesKey("language")
+    val consentAcceptedKey = booleanPreferencesKey("consent_accepted")
 
-    val sessionLoggedInKey = h1.d_2<Boolean>("session_logged_in")
-    val sessionAdminKey = h1.d_2<Boolean>("session_admin")
-    val sessionTokenKey = h1.d_2<String>("session_token")
+    val sessionLoggedInKey = booleanPreferencesKey("session_logged_in")
+    val sessionAdminKey = booleanPreferencesKey("session_admin")
+    @JvmField val sessionTokenKey = stringPreferencesKey("session_token")
 
-    val benchmarkDurationKey = h1.d_2<Long>("benchmark_duration")
-    val benchmarkIterationsKey = h1.d_2<Int>("benchmark_iterations")
-    val benchmarkCoresKey = h1.d_2<Int>("benchmark_cores")
-    val benchmarkRamKey = h1.d_2<Int>("benchmark_ram")
-    val benchmarkBatteryKey = h1.d_2<Int>("benchmark_battery")
-    val benchmarkBeforeKey = h1.d_2<Float>("benchmark_before")
-    val benchmarkAfterKey = h1.d_2<Float>("benchmark_after")
+    val benchmarkDurationKey = longPreferencesKey("benchmark_duration")
+    val benchmarkIterationsKey = intPreferencesKey("benchmark_iterations")
+    val benchmarkCoresKey = intPreferencesKey("benchmark_cores")
+    val benchmarkRamKey = intPreferencesKey("benchmark_ram")
+    val benchmarkBatteryKey = intPreferencesKey("benchmark_battery")
+    val benchmarkBeforeKey = floatPreferencesKey("benchmark_before")
+    val benchmarkAfterKey = floatPreferencesKey("benchmark_after")
 
-    val hiddenHistoryBeforeTaskIdKey = h1.d_2<Long>("hidden_history_before_task_id")
+    val hiddenHistoryBeforeTaskIdKey = longPreferencesKey("hidden_history_before_task_id")
 
-    val usageDateKey = h1.d_2<String>("usage_date")
-    val usageTasksKey = h1.d_2<Int>("usage_tasks")
-    val usageBytesKey = h1.d_2<Long>("usage_bytes")
+    @JvmField val usageDateKey = stringPreferencesKey("usage_date")
+    @JvmField val usageTasksKey = intPreferencesKey("usage_tasks")
+    @JvmField val usageBytesKey = longPreferencesKey("usage_bytes")
+
+    val walletCreditsKey = longPreferencesKey("wallet_credits")
 
     /**
      * Every missing key falls back to a default, and a stored enum name that matches no constant
@@ -112,8 +126,8 @@ class SettingsRepository(val context: Context) {
         }
 
         return DailyUsage(
-            usedBytes = preferences[usageBytesKey] ?: 0,
-            successfulTasks = preferences[usageTasksKey] ?: 0
+            preferences[usageBytesKey] ?: 0,
+            preferences[usageTasksKey] ?: 0
         )
     }
 
@@ -144,9 +158,9 @@ class SettingsRepository(val context: Context) {
 
         // The flags come from the snapshot read before the migration edit.
         return UserSession(
-            loggedIn = preferences[sessionLoggedInKey] ?: false,
-            admin = preferences[sessionAdminKey] ?: false,
-            token = token
+            preferences[sessionLoggedInKey] ?: false,
+            preferences[sessionAdminKey] ?: false,
+            token
         )
     }
 
@@ -162,4 +176,63 @@ class SettingsRepository(val context: Context) {
             preferences.remove(sessionTokenKey)
         }
     }
+
+    /** Stores every settings field under the key loadSettings reads. */
+    suspend fun saveSettings(settings: ComputeSettings) {
+        context.dataStore.edit { preferences ->
+            preferences[enabledKey] = settings.enabled
+            preferences[networkModeKey] = settings.networkPolicy.name
+            preferences[chargingKey] = settings.requireCharging
+            preferences[minimumKey] = settings.minBatteryPercent
+            preferences[maxTasksPerDayKey] = settings.maxTasksPerDay
+            preferences[maxTrafficMbPerDayKey] = settings.maxTrafficMbPerDay
+            preferences[thermalKey] = settings.thermalPause
+            preferences[loadLevelKey] = settings.loadLevel.name
+            preferences[customThreadsKey] = settings.customParallelism
+            preferences[websiteChecksKey] = settings.websiteChecks
+            preferences[screenshotsKey] = settings.screenshots
+            preferences[performanceTestsKey] = settings.performanceTests
+            preferences[scheduledChecksKey] = settings.scheduledChecks
+            preferences[manualApkTestsKey] = settings.manualApkTests
+            preferences[languageKey] = settings.language.name
+            preferences[consentAcceptedKey] = settings.consentAccepted
+        }
+    }
+
+    /** Stores a performance probe's result where loadBenchmarkConfig reads it. */
+    suspend fun saveBenchmark(result: BenchmarkResult) {
+        context.dataStore.edit { preferences ->
+            preferences[benchmarkDurationKey] = result.durationMs
+            preferences[benchmarkIterationsKey] = result.iterations
+            preferences[benchmarkCoresKey] = result.cpuCores
+            preferences[benchmarkRamKey] = result.availableRamMb
+            preferences[benchmarkBatteryKey] = result.battery
+            result.temperatureBefore?.let { preferences[benchmarkBeforeKey] = it } ?: preferences.remove(benchmarkBeforeKey)
+            result.temperatureAfter?.let { preferences[benchmarkAfterKey] = it } ?: preferences.remove(benchmarkAfterKey)
+        }
+    }
+
+    /** Adds one successful task and its bytes to today's counters. */
+    suspend fun recordTaskUsage(bytes: Long) {
+        val usage = loadDailyUsage()
+        context.dataStore.edit { preferences ->
+            preferences[usageTasksKey] = usage.tasks + 1
+            preferences[usageBytesKey] = usage.bytes + bytes
+        }
+    }
+
+    /** History entries up to this task id are hidden. */
+    suspend fun saveHiddenHistoryBeforeTaskId(taskId: Long) {
+        context.dataStore.edit { preferences -> preferences[hiddenHistoryBeforeTaskIdKey] = taskId }
+    }
+
+    /** The last wallet balance kept on the device; 0 before the first load. */
+    suspend fun loadBalance(): Long = context.dataStore.data.first()[walletCreditsKey] ?: 0
+
+    fun writeWallet(preferences: MutablePreferences, wallet: WalletPrefs) {
+        preferences[walletCreditsKey] = wallet.credits
+    }
+
+    /** The app configuration from config/app; a failure reaches the caller. */
+    suspend fun fetchAlertInfo(): AlertInfo = AlertInfo(ApiClient.api.getAppConfig())
 }

@@ -2,22 +2,25 @@ package app.network;
 
 import com.evnezo.network.MainActivity;
 
-import b2.Function1;
-import c2.Intrinsics;
-import O1.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * A one-argument callback that forwards ComputeSettings to MainActivity.save, together with the
+ * A one-argument callback that forwards ComputeSettings to MainActivity.updateSettings, together with the
  * captured scope, state, store and activity.
  */
-public final class SettingsSaveAction extends c2.i_2 implements Function1 {
-    public final x3.c_2 scope;
-    public final E.d0_2 settingsState;
-    public final SettingsStore settingsStore;
+public final class SettingsSaveAction extends FunctionReferenceImpl implements Function1 {
+    public final CoroutineScope scope;
+    public final MutableState settingsState;
+    public final SettingsRepository settingsStore;
     public final MainActivity activity;
 
-    public SettingsSaveAction(x3.c_2 scopeArg, E.d0_2 settingsStateArg, SettingsStore settingsStoreArg, MainActivity activityArg) {
-        super(1, c2.j_2.class, "save", "App$save(Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/runtime/MutableState;Lcom/evnezo/network/SettingsStore;Lcom/evnezo/network/MainActivity;Lcom/evnezo/network/ComputeSettings;)V", 0);
+    public SettingsSaveAction(CoroutineScope scopeArg, MutableState settingsStateArg, SettingsRepository settingsStoreArg, MainActivity activityArg) {
+        super(1, Intrinsics.Kotlin.class, "save", "App$save(Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/runtime/MutableState;Lapp/network/SettingsRepository;Lcom/evnezo/network/MainActivity;Lapp/network/ComputeSettings;)V", 0);
         this.scope = scopeArg;
         this.settingsState = settingsStateArg;
         this.settingsStore = settingsStoreArg;
@@ -27,9 +30,9 @@ public final class SettingsSaveAction extends c2.i_2 implements Function1 {
     @Override
     public final Object invoke(Object value) {
         ComputeSettings settings = (ComputeSettings) value;
-        // A null argument fails here, reported as p0, before save runs.
+        // A null argument fails here, reported as p0, before updateSettings runs.
         Intrinsics.checkNotNullParameter(settings, "p0");
-        MainActivity.save(scope, settingsState, settingsStore, activity, settings);
+        MainActivity.updateSettings(scope, settingsState, settingsStore, activity, settings);
         return Unit.INSTANCE;
     }
 }

@@ -217,7 +217,7 @@ object SiteDiagnostics {
         deviceUuid: String
     ): String {
         val startedAtMs = System.currentTimeMillis()
-        val currentDeviceState = AppContextHolder.deviceState(context)
+        val currentDeviceState = AppContextHolder.readDeviceState(context)
         val settings = runCatching { SettingsRepository(context.applicationContext).loadSettings() }.getOrNull()
         val config = JSONObject(task.inputData)
         val url = config.getString("url")
@@ -381,7 +381,7 @@ object SiteDiagnostics {
         }
         // Read again after the request, so the reported network is the one at the end of the
         // check.
-        val finalDeviceState = AppContextHolder.deviceState(context)
+        val finalDeviceState = AppContextHolder.readDeviceState(context)
         result.put("device_model", "${Build.MANUFACTURER} ${Build.MODEL}")
         result.put("android_version", Build.VERSION.RELEASE)
         result.put("screen_size", "${context.resources.displayMetrics.widthPixels}x${context.resources.displayMetrics.heightPixels}")
@@ -393,8 +393,8 @@ object SiteDiagnostics {
         })
         result.put("user_agent_preset", config.optString("user_agent_preset", "mobile_chrome"))
         result.put("timestamp", System.currentTimeMillis())
-        val networkDeviceState = AppContextHolder.deviceState(context)
-        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        val networkDeviceState = AppContextHolder.readDeviceState(context)
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
         val activeNetwork = connectivityManager.activeNetwork
         val caps = connectivityManager.getNetworkCapabilities(activeNetwork)
         // applyVerdict has not run yet, so "availability" is normally absent here and the else
@@ -428,7 +428,7 @@ object SiteDiagnostics {
             try {
                 val screenshot = uploadScreenshot(
                     context,
-                    task.chunkId,
+                    task.id,
                     sessionToken,
                     deviceUuid,
                     targetUrl,
@@ -452,10 +452,10 @@ object SiteDiagnostics {
         }
         // Must run after the screenshot fields are set, so screenshot_missing reflects the real
         // upload outcome.
-        applyVerdict(config, result, task.taskType, captureScreenshot)
+        applyVerdict(config, result, task.type, captureScreenshot)
         val failureReasons = result.optJSONArray("failure_reasons") ?: JSONArray()
-        val taskReport = buildTaskReport(context, task, startedAtMs, System.currentTimeMillis(), settings, currentDeviceState, AppContextHolder.deviceState(context))
-        val verdict = buildVerdict(
+        val taskReport = ReportUtilsKt.buildTaskReport(context, task, startedAtMs, System.currentTimeMillis(), settings, currentDeviceState, AppContextHolder.readDeviceState(context))
+        val verdict = ReportUtilsKt.buildVerdict(
             result.optBoolean("overall_ok", false),
             result.optString("verdict", "issue"),
             result.optInt("performance_score", 0),
@@ -465,7 +465,7 @@ object SiteDiagnostics {
             .put("url", targetUrl)
             .put("expected_status", expectedStatus ?: JSONObject.NULL)
             .put("required_text_present", requiredText.isNotBlank())
-        attachReportSections(result, taskReport, requestData, performanceDiagnostics, webViewDiagnostics, verdict)
+        ReportUtilsKt.attachReportSections(result, taskReport, requestData, performanceDiagnostics, webViewDiagnostics, verdict)
         return result.toString()
     }
 
@@ -516,7 +516,7 @@ object SiteDiagnostics {
             .build()
         // Stripping "api/" leaves the root with its trailing slash, so api.php is addressed at
         // that root.
-        val base = "https://siteprobe.example/api/".removeSuffix("api/")
+        val base = ApiClient.baseUrl.removeSuffix("api/")
         val request = Request.Builder()
             .url("${base}api.php?action=app-screenshot-upload")
             .header("Authorization", "Bearer $sessionToken")

@@ -2,14 +2,15 @@ package app.network
 
 import android.content.Context
 import com.evnezo.network.ComputeWorker
+import androidx.work.ListenableWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StartWorkerTask(private val worker: ComputeWorker) {
-    suspend fun invoke(): Any {
+    suspend fun invoke(): ListenableWorker.Result {
         val context: Context = worker.applicationContext
-        // The fetch runs on the IO dispatcher; only a TemperatureError result selects t_2.
-        return withContext(Dispatchers.IO) { FetchTemperatureTask(context).invoke() }
-            .let { if (it is TemperatureError) z1.t_2() else z1.u_2() }
+        // The fetch runs on the IO dispatcher; only a TemperatureError result selects retry.
+        return withContext(Dispatchers.IO) { FetchTemperatureTask(context) }
+            .let { if (it is TemperatureError) ListenableWorker.Result.retry() else ListenableWorker.Result.success() }
     }
 }

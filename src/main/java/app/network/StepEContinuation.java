@@ -1,5 +1,6 @@
 package app.network;
 
+import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -10,7 +11,7 @@ public final class StepEContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public String key;
-    public h1.b_2 editor;
+    public MutablePreferences editor;
     public SettingsRepository owner;
     public final SettingsRepository machine;
 

@@ -15,14 +15,14 @@ internal suspend fun SubmitSolAmountCoroutine(
     thirdValue: MutableState<Any?>,
     fourthValue: MutableState<Any?>
 ) {
-    // The response is discarded. errorMessage becomes null on success and the exception message on
+    // The response goes to resultHolder. errorMessage becomes null on success and the exception message on
     // failure. A null solAmount is sent as is.
     val message = try {
         val payload = mapOf(
             "tx_signature" to txSignature,
             "sol_amount" to solAmount
         )
-        ApiClientHolder.client.confirmSolanaPayment(payload)
+        resultHolder.value = ApiClient.api.confirmSolanaPayment(payload)
         null
     } catch (exc: Throwable) {
         exc.message

@@ -3,26 +3,26 @@ package app.network
 import androidx.compose.runtime.MutableState
 import com.evnezo.network.MainActivity
 
-private suspend fun loadTasks(
+suspend fun loadTasks(
     activity: MainActivity,
-    thirtyDayState: MutableState<String?>,
-    chatThreadsState: MutableState<String?>,
-    humanReviewState: MutableState<String?>,
-    nodeState: MutableState<NodeState>,
+    thirtyDayState: MutableState<DashboardStats>,
+    chatThreadsState: MutableState<Int>,
+    humanReviewState: MutableState<Int>,
+    nodeState: MutableState<DeviceState>,
 ) {
     // Each request is wrapped separately, so one failure doesn't stop the others or the snapshot
     // below.
     runCatching {
-        val api = ApiFactory.create()
-        api.getDashboardStats()
+        val api = ApiClient.getApiService()
+        thirtyDayState.value = api.getDashboardStats()
     }
     runCatching {
-        val api = ApiFactory.create()
-        api.getChatUnread()
+        val api = ApiClient.getApiService()
+        chatThreadsState.value = api.getChatUnread().unread
     }
     runCatching {
-        val api = ApiFactory.create()
-        api.getHumanReviewSubmissions()
+        val api = ApiClient.getApiService()
+        humanReviewState.value = api.getHumanReviewSubmissions().submissions.size
     }
-    nodeState.value = NodeStateProvider.snapshot(activity)
+    nodeState.value = AppContextHolder.readDeviceState(activity)
 }

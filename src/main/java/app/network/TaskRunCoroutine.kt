@@ -19,7 +19,7 @@ internal class TaskRunCoroutine(private val context: Context) {
      */
     suspend fun run(): Any {
         return try {
-            AppContextHolder.appContext = context.applicationContext
+            AppContextHolder.context = context.applicationContext
             val repo = SettingsRepository(context.applicationContext)
             val settings = repo.loadSettings()
             val usage = repo.loadDailyUsage()
@@ -31,8 +31,8 @@ internal class TaskRunCoroutine(private val context: Context) {
             if (usage.bytes >= settings.maxTrafficMbPerDay * 1024L * 1024L) {
                 return TaskPaused("Daily traffic limit reached")
             }
-            val device = AppContextHolder.deviceState(context.applicationContext)
-            val blocked = describeBlockingReason(settings, device)
+            val device = AppContextHolder.readDeviceState(context.applicationContext)
+            val blocked = ReportUtilsKt.describeBlockingReason(settings, device)
             if (blocked != null) {
                 return TaskPaused(blocked)
             }
@@ -49,7 +49,7 @@ internal class TaskRunCoroutine(private val context: Context) {
             if (!session.loggedIn || session.admin || token.isNullOrBlank()) {
                 return TaskError("Sign in with a user account")
             }
-            authToken = token
+            ApiClient.token = token
             val prefs = context.applicationContext.getSharedPreferences("mobilenode_device", Context.MODE_PRIVATE)
             // The UUID is created once and stored, so later runs register the same device.
             val uuid = prefs.getString("uuid", null) ?: UUID.randomUUID().toString().also {
@@ -67,19 +67,19 @@ internal class TaskRunCoroutine(private val context: Context) {
                 "android_version" to os,
                 "country_code" to country
             )
-            val api = ApiClientHolder.getApiService()
+            val api = ApiClient.getApiService()
             api.registerDevice(body)
             val task = api.claimTask()
             if (task == null) {
-                api.sendDeviceHeartbeat(buildStatusFields(device, settings, "idle", null))
+                api.sendDeviceHeartbeat(ReportUtilsKt.buildStatusFields(device, settings, "idle", null))
                 return TaskPaused("No task available")
             }
             // A failed "running" heartbeat must not abandon a task that is already claimed. The
             // idle heartbeat above is not wrapped, so its failure ends in the outer catch.
             runCatching {
-                api.sendDeviceHeartbeat(buildStatusFields(device, settings, "running", task.taskId))
+                api.sendDeviceHeartbeat(ReportUtilsKt.buildStatusFields(device, settings, "running", task.id))
             }
-            if (task.taskType == "MANUAL_APK_TEST_TASK") {
+            if (task.type == "MANUAL_APK_TEST_TASK") {
                 AppContextHolder.savePendingApkTask(context.applicationContext, task)
                 context.startActivity(
                     Intent(context, ManualApkTestActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -88,38 +88,38 @@ internal class TaskRunCoroutine(private val context: Context) {
             }
             val started = SystemClock.elapsedRealtime()
             val result = try {
-                if (task.taskType in SiteDiagnostics.checkTaskTypes) {
+                if (task.type in SiteDiagnostics.checkTaskTypes) {
                     SiteDiagnostics.runCheck(context, task, token, uuid)
-                } else if (task.taskType in setOf("IMAGE_RESIZE_TASK", "PDF_PAGE_PROCESS_TASK") &&
+                } else if (task.type in setOf("IMAGE_RESIZE_TASK", "PDF_PAGE_PROCESS_TASK") &&
                     JSONObject(task.inputData).has("asset_id")
                 ) {
                     AppContextHolder.runAssetTask(context, task, token, uuid)
                 } else {
-                    SafeTaskRunner.runTask(task.taskType, task.inputData, settings.threadCount)
+                    SafeTaskRunner.runTask(task.type, task.inputData, settings.customParallelism)
                 }
             } catch (e: Throwable) {
                 api.reportTaskFailure(
                     mapOf(
-                        "chunk_id" to task.taskId,
+                        "chunk_id" to task.id,
                         "reason" to (e.message ?: "Task execution failed")
                     )
                 )
                 return TaskError(e.message ?: "Task execution failed")
             }
             // Device conditions are checked again before the result is reported.
-            val blockedAfterRun = describeBlockingReason(
+            val blockedAfterRun = ReportUtilsKt.describeBlockingReason(
                 settings,
-                AppContextHolder.deviceState(context.applicationContext)
+                AppContextHolder.readDeviceState(context.applicationContext)
             )
             // When conditions no longer allow work, the computed result is dropped and the task is
             // reported as failed.
             if (blockedAfterRun != null) {
-                api.reportTaskFailure(mapOf("chunk_id" to task.taskId, "reason" to blockedAfterRun))
+                api.reportTaskFailure(mapOf("chunk_id" to task.id, "reason" to blockedAfterRun))
                 return TaskPaused(blockedAfterRun)
             }
             api.updateTaskProgress(
                 mapOf(
-                    "chunk_id" to task.taskId,
+                    "chunk_id" to task.id,
                     "percent" to 100,
                     "status" to "completed"
                 )
@@ -127,10 +127,15 @@ internal class TaskRunCoroutine(private val context: Context) {
             // The elapsed time also counts the recheck and the progress update, not just
             // execution.
             val elapsed = SystemClock.elapsedRealtime() - started
-            api.submitTaskResult(ResultRequest(task.taskId, result, elapsed))
+            api.submitTaskResult(ResultRequest(task.id, result, elapsed))
+            // A reported task counts towards today's task and traffic limits and the node session.
+            repo.recordTaskUsage((task.inputData.length + result.length).toLong())
+            context.applicationContext.getSharedPreferences("node_runtime", Context.MODE_PRIVATE).let {
+                if (it.contains("session_completed")) it.edit().putInt("session_completed", it.getInt("session_completed", 0) + 1).apply()
+            }
             runCatching {
                 api.sendDeviceHeartbeat(
-                    buildStatusFields(AppContextHolder.deviceState(context.applicationContext), settings, "idle", null)
+                    ReportUtilsKt.buildStatusFields(AppContextHolder.readDeviceState(context.applicationContext), settings, "idle", null)
                 )
             }
             // A successful run is returned as TaskPaused carrying the result text.

@@ -1,5 +1,7 @@
 package app.network;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode both cover loggedIn, admin and token, so equal sessions hash alike. The
  * no-argument form is logged out, not admin, with a null token.
@@ -34,7 +36,7 @@ public final class UserSession {
         if (this.admin != other.admin) {
             return false;
         }
-        if (!jvm.Intrinsics.a(this.token, other.token)) {
+        if (!Intrinsics.areEqual(this.token, other.token)) {
             return false;
         }
         return true;
@@ -42,7 +44,7 @@ public final class UserSession {
 
     @Override
     public int hashCode() {
-        int hashCode = C.m_2.c(Boolean.hashCode(loggedIn) * 31, 31, admin);
+        int hashCode = (Boolean.hashCode(loggedIn) * 31 + Boolean.hashCode(admin)) * 31;
         String str = this.token;
         // A null token adds 0 to the hash.
         int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode()));
@@ -52,7 +54,7 @@ public final class UserSession {
     @Override
     public String toString() {
         String str1 = "UserSession(loggedIn=" + this.loggedIn + ", admin=" + this.admin + ", token=";
-        String result = C.m_2.m(new StringBuilder(str1), this.token, ")");
+        String result = new StringBuilder(str1).append(this.token).append(")").toString();
         return result;
     }
 }

@@ -1,8 +1,10 @@
 package app.network
 
+import kotlinx.coroutines.CompletableDeferred
+
 /**
- * Suspends only as long as j0 does, and returns nothing.
+ * Suspends only as long as await does, and returns nothing.
  */
-internal suspend fun WaitForResultCoroutine(viewModel: s3.m_2) {
-    viewModel.j0()
+internal suspend fun WaitForResultCoroutine(viewModel: CompletableDeferred<String>) {
+    viewModel.await()
 }

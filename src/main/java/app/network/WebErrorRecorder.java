@@ -16,30 +16,28 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import c2.Intrinsics;
-import c2.PageUrlState;
-import O1.Unit;
-import P1.CollectionsKt;
-import P1.IterableQueries;
-import r3.StringsKt;
-import s3.CancellableContinuation;
-import s3.CancellableContinuationImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * WebView client for one page load. It records load, HTTP and SSL errors into the given arrays. It
  * resumes the waiting continuation after a finish, a main-frame failure or an SSL error.
  */
 public final class WebErrorRecorder extends WebViewClient {
-    public final PageUrlState pageUrlState;
-    public final CancellableContinuationImpl continuation;
+    public final Ref.ObjectRef pageUrlState;
+    public final CancellableContinuation continuation;
     public final int reloadDelayMs;
     public final JSONArray loadErrors;
-    public final PageUrlState errorState;
+    public final Ref.ObjectRef errorState;
     public final JSONArray httpErrors;
     public final JSONArray sslErrors;
 
-    public WebErrorRecorder(PageUrlState pageUrlState, CancellableContinuationImpl continuation, int reloadDelayMs,
-            JSONArray loadErrors, PageUrlState errorState, JSONArray httpErrors, JSONArray sslErrors) {
+    public WebErrorRecorder(Ref.ObjectRef pageUrlState, CancellableContinuation continuation, int reloadDelayMs,
+            JSONArray loadErrors, Ref.ObjectRef errorState, JSONArray httpErrors, JSONArray sslErrors) {
         this.pageUrlState = pageUrlState;
         this.continuation = continuation;
         this.reloadDelayMs = reloadDelayMs;
@@ -54,8 +52,8 @@ public final class WebErrorRecorder extends WebViewClient {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(str, "loadedUrl");
         // Each later finish overwrites this URL.
-        this.pageUrlState.value = str;
-        CancellableContinuationImpl continuation = this.continuation;
+        this.pageUrlState.element = str;
+        CancellableContinuation continuation = this.continuation;
         // Completion is checked only when posting; the posted action resumes without checking
         // again. The int delay is used as milliseconds.
         if (!continuation.isCompleted()) {
@@ -108,11 +106,11 @@ public final class WebErrorRecorder extends WebViewClient {
             // Holds the latest main-frame error as JSON text; a later main-frame error replaces
             // it.
             if (webResourceRequest.isForMainFrame()) {
-                this.errorState.value = putDescription2.toString();
+                this.errorState.element = putDescription2.toString();
             }
 
             if (webResourceRequest.isForMainFrame()) {
-                CancellableContinuationImpl cont = this.continuation;
+                CancellableContinuation cont = this.continuation;
                 if (!cont.isCompleted()) {
                     // Resumes 500 ms after a main-frame failure rather than at once, and only if
                     // nothing has resumed yet.
@@ -208,7 +206,7 @@ public final class WebErrorRecorder extends WebViewClient {
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         }
         // Only http and https pages stay inside the WebView.
-        return !IterableQueries.contains(CollectionsKt.listOf(new String[]{"http", "https"}), lowerCase);
+        return !CollectionsKt.contains(CollectionsKt.listOf(new String[]{"http", "https"}), lowerCase);
     }
 
     // Rethrows any exception unchecked, so JSONException needs no declaration.

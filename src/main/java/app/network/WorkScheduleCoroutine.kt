@@ -13,7 +13,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 internal class WorkScheduleCoroutine(
-    private val repository: ApiRepository,
+    private val repository: SettingsRepository,
     private val settings: ComputeSettings,
     private val activity: MainActivity,
     private val recreateOnLocaleChange: Boolean
@@ -25,10 +25,10 @@ internal class WorkScheduleCoroutine(
             SettingsSyncTask(repository, settings)
         }
         if (settings.enabled) {
-            val networkType = when (settings.networkMode) {
+            val networkType = when (settings.networkPolicy) {
                 // Wi-Fi-only mode requires an unmetered network; every other mode accepts any
                 // connection.
-                NetworkMode.WifiOnly -> NetworkType.UNMETERED
+                NetworkPolicy.WIFI_ONLY -> NetworkType.UNMETERED
                 else -> NetworkType.CONNECTED
             }
             // Fifteen minutes is the shortest interval WorkManager allows for periodic work.
@@ -55,9 +55,9 @@ internal class WorkScheduleCoroutine(
         }
         if (recreateOnLocaleChange) {
             val locale = when (settings.language) {
-                AppLanguage.System -> Locale.getDefault()
-                AppLanguage.English -> Locale.ENGLISH
-                AppLanguage.Russian -> Locale("ru")
+                AppLanguage.AUTO -> Locale.getDefault()
+                AppLanguage.ENGLISH -> Locale.ENGLISH
+                AppLanguage.RUSSIAN -> Locale("ru")
             }
             val current = activity.resources.configuration
             val localized = Configuration(current).apply {

@@ -26,20 +26,24 @@ import app.DialogDismissButton
 import app.DialogRequest
 import app.DialogText
 import app.DialogTitle
-import app.NetworkPolicy
-import app.NodeRunner
-import app.NodeSettings
-import app.NodeStore
-import app.Priority
+import app.network.AppContextHolder
+import app.network.AppLanguage
+import app.network.AppTheme
+import app.network.AuthState
+import app.network.BenchmarkResult
+import app.network.ComputeSettings
+import app.network.DashboardStats
+import app.network.DeviceState
+import app.network.LoadLevel
+import app.network.MainStartupCoroutine
+import app.network.NetworkPolicy
 import app.network.ScreenContent
-import app.ThemeMode
+import app.network.SettingsRepository
+import app.network.WorkScheduleCoroutine
+import app.network.loadTasks
 import app.TopBar
-import app.applySettings
 import app.collectDialogRequests
 import app.dismissDialog
-import app.initializeNode
-import app.onTabChanged
-import app.refreshNodeInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -53,14 +57,14 @@ class MainActivity : ComponentActivity() {
         super.onCreate(icicle)
         // Assigned before setContent so the store has a context before any composable below calls
         // into it.
-        NodeStore.appContext = applicationContext
+        AppContextHolder.context = applicationContext
         if (Build.VERSION.SDK_INT >= 33) {
             // The launcher's callback is empty, so a denial is ignored and startup continues
             // either way.
             notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
         setContent {
-            renderContent()
+            AppTheme.ProvideTheme { renderContent() }
         }
     }
 
@@ -69,33 +73,35 @@ class MainActivity : ComponentActivity() {
         val localScope = rememberCoroutineScope()
 
         // remember keeps one runner per composition, so recomposition does not build a new one.
-        val nodeRunner = remember { NodeRunner(this) }
+        val nodeRunner = remember { SettingsRepository(this) }
 
         val config = remember {
             mutableStateOf(
-                NodeSettings(
-                    false, NetworkPolicy.WIFI_ONLY, false, 40, 50, 250, true, Priority.LOW, 1,
-                    true, true, true, true, false, ThemeMode.AUTO, false
+                ComputeSettings(
+                    false, NetworkPolicy.WIFI_ONLY, false, 40, 50, 250, true, LoadLevel.LOW, 1,
+                    true, true, true, true, false, AppLanguage.AUTO, false
                 )
             )
         }
-        val listNodeClients = remember { mutableStateOf(NodeStore.loadNodeClients(this)) }
+        val listNodeClients = remember { mutableStateOf(AppContextHolder.readDeviceState(this)) }
         // rememberSaveable keeps the chosen tab across activity recreation such as rotation; every
         // other state here uses plain remember and resets to its initial value.
         val selectedTab = rememberSaveable { mutableStateOf(AppScreen.values().first()) }
-        val nodeState = remember { mutableStateOf(NodeStore.initialState) }
+        val nodeState = remember { mutableStateOf(DashboardStats()) }
         val statusMessage = remember { mutableStateOf<String?>(null) }
         val peerCount = remember { mutableStateOf(0) }
         val peersFetchCount = remember { mutableStateOf(0) }
         val pendingDialog = remember { mutableStateOf<DialogRequest?>(null) }
         val dialogMessage = remember { mutableStateOf<String?>(null) }
         val dialogBusy = remember { mutableStateOf(false) }
+        val authState = remember { mutableStateOf(AuthState.AUTH) }
+        val benchmark = remember { mutableStateOf<BenchmarkResult?>(null) }
 
         // Keyed on Unit, so this runs once when the composition starts and again only if the
         // activity is recreated.
         LaunchedEffect(Unit) {
-            initializeNode(
-                nodeRunner, config, statusMessage, this@MainActivity, selectedTab, localScope,
+            MainStartupCoroutine(
+                nodeRunner, config, benchmark, this@MainActivity, authState, localScope,
                 nodeState, peerCount, peersFetchCount, listNodeClients
             )
         }
@@ -106,10 +112,7 @@ class MainActivity : ComponentActivity() {
 
         // Refresh node data whenever the selected screen changes
         LaunchedEffect(selectedTab.value) {
-            onTabChanged(
-                selectedTab, localScope, this@MainActivity, nodeState, peerCount, peersFetchCount,
-                listNodeClients
-            )
+            loadTasks(this@MainActivity, nodeState, peerCount, peersFetchCount, listNodeClients)
         }
 
         // Titles are keyed on the ordinal, so reordering AppScreen's entries changes which title
@@ -146,7 +149,7 @@ class MainActivity : ComponentActivity() {
         ) { padding ->
             ScreenContent(
                 padding, localScope, nodeRunner, selectedTab, this@MainActivity, config, nodeState,
-                peerCount, peersFetchCount, listNodeClients, statusMessage
+                peerCount, peersFetchCount, listNodeClients, statusMessage, authState, benchmark, pendingDialog
             )
         }
     }
@@ -156,33 +159,34 @@ class MainActivity : ComponentActivity() {
         fun reloadNodeInfo(
             scope: CoroutineScope,
             activity: MainActivity,
-            nodeState: MutableState<*>,
+            nodeState: MutableState<DashboardStats>,
             peerCount: MutableState<Int>,
             peersFetchCount: MutableState<Int>,
-            listNodeClients: MutableState<*>
+            listNodeClients: MutableState<DeviceState>
         ) {
             // Returns at once; the refresh is cancelled along with the given scope.
             scope.launch {
-                refreshNodeInfo(activity, nodeState, peerCount, peersFetchCount, listNodeClients)
+                loadTasks(activity, nodeState, peerCount, peersFetchCount, listNodeClients)
             }
         }
 
         @JvmStatic
         fun updateSettings(
             scope: CoroutineScope,
-            config: MutableState<NodeSettings>,
-            nodeRunner: NodeRunner,
+            config: MutableState<ComputeSettings>,
+            nodeRunner: SettingsRepository,
             activity: MainActivity,
-            newSettings: NodeSettings
+            newSettings: ComputeSettings
         ) {
             // Computed before config.value is overwritten; comparing after the assignment would
             // always give false, and a theme change would go unnoticed.
-            val themeChanged = newSettings.themeMode != config.value.themeMode
+            val themeChanged = newSettings.language != config.value.language
             // The state changes at once so the UI updates immediately; applying the settings then
             // runs asynchronously.
             config.value = newSettings
             scope.launch {
-                applySettings(nodeRunner, newSettings, activity, themeChanged)
+                nodeRunner.saveSettings(newSettings)
+                WorkScheduleCoroutine(nodeRunner, newSettings, activity, themeChanged).run()
             }
         }
 
@@ -190,17 +194,17 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun stopNode(
             activity: MainActivity,
-            config: MutableState<NodeSettings>,
+            config: MutableState<ComputeSettings>,
             scope: CoroutineScope,
-            nodeRunner: NodeRunner,
-            nodeState: MutableState<*>,
+            nodeRunner: SettingsRepository,
+            nodeState: MutableState<DashboardStats>,
             peerCount: MutableState<Int>,
             peersFetchCount: MutableState<Int>,
-            listNodeClients: MutableState<*>
+            listNodeClients: MutableState<DeviceState>
         ) {
             // The disable goes through updateSettings so the state and the runner stay in step.
             // The refresh is launched only after the stop request.
-            updateSettings(scope, config, nodeRunner, activity, config.value.copy(nodeEnabled = false))
+            updateSettings(scope, config, nodeRunner, activity, config.value.copy(enabled = false))
             activity.stopService(Intent(activity, NodeForegroundService::class.java))
             reloadNodeInfo(scope, activity, nodeState, peerCount, peersFetchCount, listNodeClients)
         }

@@ -8,6 +8,7 @@ import retrofit2.http.POST
  * Paths resolve against the Retrofit base URL. Plain paths stay under its directory, while
  * "../api.php" climbs one level up. Both rely on the base URL ending in a slash.
  */
+@JvmSuppressWildcards
 interface ApiService {
     // ─── Auth (from auth.php) ───
     @POST("auth.php?action=login")

@@ -1,5 +1,9 @@
 package app.network
 
+import android.content.Context
+import android.os.BatteryManager
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import stubs.ApiStub
 import stubs.DeviceKeyStore
 
@@ -16,5 +20,18 @@ class StubServer : org.junit.rules.ExternalResource() {
 
     override fun after() {
         stub.stop()
+    }
+
+    /** Registers a user on the stub and stores its session, as a sign-in does; returns the token. */
+    fun signIn(context: Context, email: String = "worker@example.com"): String = runBlocking {
+        val token = ApiClient.api.register(mapOf("email" to email, "password" to "long-password")).token!!
+        SettingsRepository(context).saveSession(UserSession(true, false, token))
+        token
+    }
+
+    /** A node that may work: enabled, consented, any network, on a charged device. */
+    fun readyNode(context: Context, settings: ComputeSettings = ComputeSettings(enabled = true, networkPolicy = NetworkPolicy.MOBILE_DATA_ALLOWED, consentAccepted = true)) {
+        runBlocking { SettingsRepository(context).saveSettings(settings) }
+        shadowOf(context.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80)
     }
 }

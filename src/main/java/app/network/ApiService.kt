@@ -58,10 +58,10 @@ interface ApiService {
     suspend fun getTaskHistory(): TaskHistoryResponse
 
     /**
-     * POST with no body, so nothing here selects which task is claimed. An empty queue answers null.
+     * POST with no body, so nothing here selects which task is claimed. An empty queue answers null, which only a Response can carry.
      */
     @POST("../api.php?action=app-task-claim")
-    suspend fun claimTask(): ClaimResponse?
+    suspend fun claimTask(): retrofit2.Response<ClaimResponse>
 
     // ─── Dashboard ───
     @GET("../api.php?action=app-dashboard-stats")

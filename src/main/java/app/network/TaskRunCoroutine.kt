@@ -69,7 +69,7 @@ internal class TaskRunCoroutine(private val context: Context) {
             )
             val api = ApiClient.getApiService()
             api.registerDevice(body)
-            val task = api.claimTask()
+            val task = api.claimTask().let { if (it.isSuccessful) it.body() else throw retrofit2.HttpException(it) }
             if (task == null) {
                 api.sendDeviceHeartbeat(ReportUtilsKt.buildStatusFields(device, settings, "idle", null))
                 return TaskPaused("No task available")

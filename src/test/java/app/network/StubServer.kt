@@ -2,18 +2,22 @@ package app.network
 
 import android.content.Context
 import android.os.BatteryManager
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import stubs.ApiStub
 import stubs.DeviceKeyStore
 
 /** Starts the stubs/ server for one test and points the app at it; the device key store stand-in is registered too. */
-class StubServer : org.junit.rules.ExternalResource() {
+class StubServer(private val input: String? = null) : org.junit.rules.ExternalResource() {
     lateinit var stub: ApiStub
 
     override fun before() {
         DeviceKeyStore.install()
-        stub = ApiStub.start(0, null)
+        // The preferences store lives as long as the test JVM, so each test starts from empty settings.
+        runBlocking { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it.clear() } }
+        stub = ApiStub.start(0, input?.let { java.nio.file.Paths.get(it) })
         ApiClient.baseUrl = stub.baseUrl()
         ApiClient.token = null
     }

@@ -99,7 +99,8 @@ object SiteDiagnostics {
             ScriptResultCallback(scriptResult)
         )
         // If the callback never arrives, this throws TimeoutCancellationException after 5 s.
-        return withTimeout(5_000) { scriptResult.await() }
+        withTimeout(5_000) { WaitForResultCoroutine(scriptResult) }
+        return scriptResult.await()
     }
 
     /**

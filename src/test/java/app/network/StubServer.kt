@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.BatteryManager
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import stubs.ApiStub
@@ -16,7 +17,10 @@ class StubServer(private val input: String? = null) : org.junit.rules.ExternalRe
     override fun before() {
         DeviceKeyStore.install()
         // The preferences store lives as long as the test JVM, so each test starts from empty settings.
-        runBlocking { ApplicationProvider.getApplicationContext<Context>().dataStore.edit { it.clear() } }
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking { context.dataStore.edit { it.clear() } }
+        // The host starts no App Startup provider, so WorkManager comes from its test helper.
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
         stub = ApiStub.start(0, input?.let { java.nio.file.Paths.get(it) })
         ApiClient.baseUrl = stub.baseUrl()
         ApiClient.token = null

@@ -1,9 +1,11 @@
 package app.network;
 
+import android.content.Intent;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -64,9 +66,14 @@ public final class ComposableSlotLambda implements Function3 {
         this.variant = variant;
     }
 
-    // The captured arguments are not stored; only the variant is kept.
+    // What the capturing constructors' cards show: the review card (19) the assignments with an
+    // "Open chat" button each, the submissions and the error; the chat card (18) the threads.
+    private HumanReviewTaskActivity activity;
+    private MutableState assignments, submissions, error, threads;
+
     public ComposableSlotLambda(HumanReviewTaskActivity activity, CoroutineScope scope, MutableState firstState, MutableState secondState, MutableState thirdState) {
         variant = 19;
+        this.activity = activity; assignments = firstState; submissions = secondState; error = thirdState;
     }
 
     /**
@@ -82,6 +89,7 @@ public final class ComposableSlotLambda implements Function3 {
      */
     public ComposableSlotLambda(CoroutineScope scope, ChatActivity activity, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState) {
         variant = 18;
+        threads = thirdState;
     }
 
     /**
@@ -352,7 +360,14 @@ public final class ComposableSlotLambda implements Function3 {
                     }
                     // The modifier is passed last, after the hash step.
                     composer19.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
-                    throw null;
+                    if (threads.getValue() instanceof ChatThreadsResponse list) {
+                        for (ChatThread thread : list.getThreads()) {
+                            TextComposable.Text("#" + thread.getId() + " " + thread.getSubject() + " (" + thread.getUnread() + " unread)", null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer19, 196608, 0, 131038);
+                            if (thread.getLastMessage() != null) TextComposable.Text(thread.getLastMessage(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer19, 0, 0, 131070);
+                        }
+                    }
+                    composer19.endNode();
+                    return unit;
                 }
             case 19:
                 // Same steps as case 18, except spacedBy is called with 7.
@@ -384,7 +399,20 @@ public final class ComposableSlotLambda implements Function3 {
                         composer20.updateRememberedValue(compositeKeyHash); composer20.apply(compositeKeyHash, setCompositeKeyHash);
                     }
                     composer20.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
-                    throw null;
+                    if (error.getValue() != null) TextComposable.Text((String) error.getValue(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer20, 0, 0, 131070);
+                    if (assignments.getValue() instanceof AvailableHumanReviewResponse list) {
+                        for (ReviewAssignment assignment : list.getAssignments()) {
+                            TextComposable.Text("#" + assignment.getId() + " " + assignment.getTitle() + " (" + assignment.getStatus() + ")", null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer20, 196608, 0, 131038);
+                            if (assignment.getInstructions() != null) TextComposable.Text(assignment.getInstructions(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer20, 0, 0, 131070);
+                            Function0<Unit> open = () -> { activity.startActivity(new Intent(activity, ChatActivity.class).putExtra(ChatActivity.ASSIGNMENT_ID, assignment.getId())); return unit; };
+                            ButtonKt.Button(open, null, true, null, null, null, null, null, null, ComposableSlotLambda.linkButtonSlot, composer20, 0, 506);
+                        }
+                    }
+                    if (submissions.getValue() instanceof HumanReviewSubmissionsResponse list) {
+                        for (ReviewSubmission sent : list.getSubmissions()) TextComposable.Text("Submission #" + sent.getId() + " for #" + sent.getAssignmentId() + ": " + sent.getStatus(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer20, 0, 0, 131070);
+                    }
+                    composer20.endNode();
+                    return unit;
                 }
             case 20:
                 // Identical in steps and values to case 19.
@@ -416,7 +444,8 @@ public final class ComposableSlotLambda implements Function3 {
                         composer21.updateRememberedValue(compositeKeyHash); composer21.apply(compositeKeyHash, setCompositeKeyHash);
                     }
                     composer21.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
-                    throw null;
+                    composer21.endNode();
+                    return unit;
                 }
             case 21:
                 // Identical in steps and values to cases 19 and 20.
@@ -448,7 +477,8 @@ public final class ComposableSlotLambda implements Function3 {
                         composer22.updateRememberedValue(compositeKeyHash); composer22.apply(compositeKeyHash, setCompositeKeyHash);
                     }
                     composer22.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
-                    throw null;
+                    composer22.endNode();
+                    return unit;
                 }
             case 22:
                 // Padding is 12, and Arrangement.INSTANCE.getTop() is passed with flag 0 rather than a spacedBy arrangement with 6.
@@ -479,7 +509,8 @@ public final class ComposableSlotLambda implements Function3 {
                         composer23.updateRememberedValue(compositeKeyHash); composer23.apply(compositeKeyHash, setCompositeKeyHash);
                     }
                     composer23.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
-                    throw null;
+                    composer23.endNode();
+                    return unit;
                 }
             default:
                 // Reached by variant 23 and by every value outside 0–22, including negatives.
@@ -511,7 +542,8 @@ public final class ComposableSlotLambda implements Function3 {
                         composer24.updateRememberedValue(compositeKeyHash); composer24.apply(compositeKeyHash, setCompositeKeyHash);
                     }
                     composer24.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
-                    throw null;
+                    composer24.endNode();
+                    return unit;
                 }
         }
     }

@@ -26,12 +26,10 @@ import app.network.AppConfigResponse
 import app.network.AppTheme
 import app.network.ChatComposeLambda
 import app.network.ChatPollingCoroutine
-import app.network.ChatThreadsResponse
 import app.network.ComposableSlotLambda
 import app.network.SettingsRepository
 import app.network.loadConfig
 import app.network.pollChatThreads
-import kotlinx.coroutines.launch
 
 /** The account's chat threads; opened for a review assignment, it opens that assignment's thread. */
 class ChatActivity : ComponentActivity() {
@@ -67,17 +65,8 @@ class ChatActivity : ComponentActivity() {
                 ChatPollingCoroutine(0L, opened, loading, threads, error, null, this@ChatActivity, scope).invoke(scope, null)
             }, enabled = !loading.value) { ComposableSlotLambda.primaryButtonSlot.invoke(this, currentComposer, 0) }
             error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            (threads.value as? ChatThreadsResponse)?.let { response ->
-                if (response.threads.isEmpty()) Text("No conversations yet")
-                response.threads.forEach { thread ->
-                    Card(Modifier.fillMaxWidth()) {
-                        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                            Text(thread.subject ?: "Thread #${thread.id}", style = MaterialTheme.typography.titleMedium)
-                            Text(thread.lastMessage ?: "No messages yet")
-                            if (thread.unread > 0) Text("${thread.unread} unread")
-                        }
-                    }
-                }
+            Card(Modifier.fillMaxWidth()) {
+                ComposableSlotLambda(scope, this@ChatActivity, opened, loading, threads, error).invoke(this, currentComposer, 0)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.evnezo.network
 
-import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -24,10 +23,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.network.ApiClient
-import app.network.AvailableHumanReviewResponse
 import app.network.ComposableSlotLambda
 import app.network.HumanReviewCoroutine
-import app.network.HumanReviewSubmissionsResponse
 import app.network.RefreshAction
 import app.network.ReviewTaskContent
 import app.network.SettingsRepository
@@ -60,23 +57,8 @@ class HumanReviewTaskActivity : ComponentActivity() {
             Button(onClick = { refresh.invoke() }, enabled = !loading.value) {
                 ComposableSlotLambda.primaryButtonSlot.invoke(this, currentComposer, 0)
             }
-            error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            (available.value as? AvailableHumanReviewResponse)?.let { response ->
-                if (response.assignments.isEmpty()) Text("No assignments are open")
-                response.assignments.forEach { assignment ->
-                    Card(Modifier.fillMaxWidth()) {
-                        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                            Text(assignment.title ?: "Assignment #${assignment.id}", style = MaterialTheme.typography.titleMedium)
-                            assignment.instructions?.let { Text(it) }
-                            Button(onClick = {
-                                startActivity(Intent(this@HumanReviewTaskActivity, ChatActivity::class.java).putExtra(ChatActivity.ASSIGNMENT_ID, assignment.id))
-                            }) { ComposableSlotLambda.linkButtonSlot.invoke(this, currentComposer, 0) }
-                        }
-                    }
-                }
-            }
-            (submissions.value as? HumanReviewSubmissionsResponse)?.submissions?.forEach { submission ->
-                Text("Submission #${submission.id} for assignment #${submission.assignmentId}: ${submission.status}")
+            Card(Modifier.fillMaxWidth()) {
+                ComposableSlotLambda(this@HumanReviewTaskActivity, scope, available, submissions, error).invoke(this, currentComposer, 0)
             }
         }
     }

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.evnezo.network.MainActivity
-import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.ApiStub
 
 @RunWith(RobolectricTestRunner::class)
 class ReviewChatTest {
@@ -32,13 +30,8 @@ class ReviewChatTest {
 
     @Before
     fun reviewAndChatInput() {
-        val input = File.createTempFile("review", ".json").apply {
-            writeText("""{"review_assignments":[{"id":1,"title":"Check login","instructions":"Describe it"},{"id":2,"title":"Rate text"}],
-                "review_submissions":[{"id":10,"assignment_id":1,"status":"pending"}],"chat_threads":[{"subject":"Welcome","unread":2,"last_message":"Hello there"}]}""")
-        }
-        server.stub.stop()
-        server.stub = ApiStub.start(0, input.toPath())
-        ApiClient.baseUrl = server.stub.baseUrl()
+        server.useInput("""{"review_assignments":[{"id":1,"title":"Check login","instructions":"Describe it"},{"id":2,"title":"Rate text"}],
+            "review_submissions":[{"id":10,"assignment_id":1,"status":"pending"}],"chat_threads":[{"subject":"Welcome","unread":2,"last_message":"Hello there"}]}""")
     }
 
     /** Runs the dashboard's launcher (0 review, 1 chat) and starts the activity it asks for. */
@@ -59,7 +52,7 @@ class ReviewChatTest {
             compose.onNodeWithText("Refresh").performClick()
             waitFor("#1 Check login (open)")
             compose.onNodeWithText("Describe it").assertExists()
-            compose.onNodeWithText("Submission #10 for #1: pending").assertExists()
+            waitFor("Submission #10 for #1: pending")
             compose.onNodeWithText("HTTP 401", substring = true).assertDoesNotExist()
         }
     }

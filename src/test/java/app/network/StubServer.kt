@@ -26,13 +26,22 @@ class StubServer(private val input: String? = null) : org.junit.rules.ExternalRe
         ApiClient.token = null
     }
 
+    /** Restarts the server on this input JSON, for tests that need data of their own. */
+    fun useInput(json: String) {
+        val input = java.io.File.createTempFile("stub-input", ".json").apply { writeText(json) }
+        stub.stop()
+        stub = ApiStub.start(0, input.toPath())
+        ApiClient.baseUrl = stub.baseUrl()
+    }
+
     override fun after() {
         stub.stop()
     }
 
     /** Registers a user on the stub and stores its session, as a sign-in does; returns the token. */
-    fun signIn(context: Context, email: String = "worker@example.com"): String = runBlocking {
-        val token = ApiClient.api.register(mapOf("email" to email, "password" to "long-password")).token!!
+    fun signIn(context: Context, email: String = "worker@example.com", password: String = "long-password", existing: Boolean = false): String = runBlocking {
+        val body = mapOf("email" to email, "password" to password)
+        val token = (if (existing) ApiClient.api.login(body) else ApiClient.api.register(body)).token!!
         SettingsRepository(context).saveSession(UserSession(true, false, token))
         token
     }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Click handler that launches a test coroutine in scope. Mode 0 runs ManualTestRunner and mode 1
- * runs ApkTestTask; both get the same states, config and activity.
+ * Click handler that launches a test coroutine in scope. Modes 0 (reject) and 1 (skip) both run
+ * ManualTestRunner with the same states, config and activity.
  */
 public final class LaunchTaskStarter implements Function0 {
 
@@ -37,7 +37,7 @@ public final class LaunchTaskStarter implements Function0 {
 
     /**
      * Same types as the other constructor but in a different order. The order alone selects mode
-     * 1, so swapping arguments changes which task runs.
+     * 1 (the skip button).
      */
     public LaunchTaskStarter(CoroutineScope scope, MutableState stateG, ManualApkTestActivity activity,
             ReportTask config, MutableState stateJ, MutableState stateK) {
@@ -58,7 +58,7 @@ public final class LaunchTaskStarter implements Function0 {
             ManualApkTestActivity activity = this.activity;
             ReportTask config = this.config;
             MutableState stateG = this.stateG;
-            ManualTestRunner runner = new ManualTestRunner(stateG, stateJ, stateK, config, null, activity);
+            ManualTestRunner runner = new ManualTestRunner(stateG, stateJ, stateK, config, activity);
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runner);
             return Unit.INSTANCE;
         } else {
@@ -67,7 +67,7 @@ public final class LaunchTaskStarter implements Function0 {
             MutableState stateG = this.stateG;
             ManualApkTestActivity activity = this.activity;
             ReportTask config = this.config;
-            ApkTestTask runner = new ApkTestTask(stateG, stateJ, stateK, config, null, activity);
+            ManualTestRunner runner = new ManualTestRunner(stateG, stateJ, stateK, config, activity);
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runner);
             return Unit.INSTANCE;
         }

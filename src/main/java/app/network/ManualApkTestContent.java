@@ -479,10 +479,10 @@ public final class ManualApkTestContent implements Function2 {
             ButtonKt.OutlinedButton(packageAction, fillElement2, hasPackage, null, null, null, null, null, null, packageContent, composer, 805306416, 504);
 
             // Submit is the only action with an extra gate. Besides not busy and a non-null
-            // installResult, StringsKt.isBlank(activity.screenshotPath) must return false. The enabled
+            // installResult, activity.screenshotPath must be neither null nor blank. The enabled
             // flag and the action object are computed separately, so changing one condition does
             // not change the other.
-            boolean canSubmit = !(Boolean) isBusy.getValue() && installResult != null && !StringsKt.isBlank(activity.screenshotPath);
+            boolean canSubmit = !(Boolean) isBusy.getValue() && installResult != null && activity.screenshotPath != null && !StringsKt.isBlank(activity.screenshotPath);
             composer.startReplaceGroup(-1181383591);
             boolean submitChanged = composer.changedInstance(launcher) | composer.changedInstance(activity);
             submitChanged = submitChanged | composer.changedInstance(apkInfo);

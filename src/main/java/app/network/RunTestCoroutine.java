@@ -64,8 +64,7 @@ public final class RunTestCoroutine implements Function0 {
         // Each call builds a new task, so two calls start two independent runs that write to the
         // same states.
         RunManualTestTask task = new RunManualTestTask(resultState, activity, config, json, this.stateJ,
-                this.stateK, this.stateL, this.stateM, this.stateN, this.stateO, this.stateP, stateQ, stateR,
-                null);
+                this.stateK, this.stateL, this.stateM, this.stateN, this.stateO, this.stateP, stateQ, stateR);
         // EmptyCoroutineContext and CoroutineStart.DEFAULT are launch's defaults, so it uses its default context
         // and start mode.
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);

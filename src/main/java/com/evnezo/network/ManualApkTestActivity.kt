@@ -2,16 +2,29 @@ package com.evnezo.network
 
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
-import androidx.compose.material3.Text
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import app.network.ActivityContentLambda
+import app.network.AppContextHolder
+import app.network.ManualApkTestContent
+import app.network.ReportTask
+import app.network.uploadScreenshot
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /** The manual APK test the worker saved: download, install, open, proof screenshot and report. */
 class ManualApkTestActivity : ComponentActivity() {
@@ -41,9 +54,29 @@ class ManualApkTestActivity : ComponentActivity() {
         setContent { ActivityContentLambda(this, 3).invoke(currentComposer, 0) }
     }
 
+    /** The task the worker saved; the form's states are handed to ManualApkTestContent and its actions. */
     @Composable
     fun Content() {
-        Text("Manual APK test")
+        val task = remember { AppContextHolder.pendingApkTask(this) }
+        val taskJson = remember { JSONObject(task?.inputData ?: "{}") }
+        val scope = rememberCoroutineScope()
+        val title = remember { mutableStateOf("") }
+        val busy = remember { mutableStateOf(false) }
+        val proof = remember { mutableStateOf<String?>(null) }
+        val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            if (uri != null && task != null) scope.launch {
+                busy.value = true
+                title.value = runCatching { proof.value = copyApkFromUri(this@ManualApkTestActivity, uri, task); "Screenshot uploaded" }
+                    .getOrElse { it.message ?: it::class.java.simpleName }
+                busy.value = false
+            }
+        }
+        ManualApkTestContent(
+            this, taskJson, Build.MANUFACTURER + " " + Build.MODEL, task, picker, scope, packageInfo?.packageName ?: "-", title,
+            remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
+            remember { mutableStateOf("works_ok") }, remember { mutableStateOf("") }, remember { mutableStateOf(5f) },
+            busy, proof, remember { mutableStateOf("") }
+        ).invoke(currentComposer, 0)
     }
 
     fun isPackageInstalled(packageName: String): Boolean = getPackageInfoOrNull(this, packageName) != null
@@ -66,5 +99,10 @@ class ManualApkTestActivity : ComponentActivity() {
         fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
             state.value = value
         }
+
+        /** Uploads the picked proof screenshot; its asset id becomes screenshotPath and is returned. */
+        @JvmStatic
+        suspend fun copyApkFromUri(activity: ManualApkTestActivity, uri: Uri, task: ReportTask): String =
+            withContext(Dispatchers.IO) { uploadScreenshot(activity, uri, task) }.also { activity.screenshotPath = it }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
 class AppStart {
     @get:Rule(order = 0)
     val server = StubServer("stubs/sample-input.json")
@@ -61,11 +63,17 @@ class AppStart {
         return ActivityScenario.launch(started!!)
     }
 
+    private fun claimedTasks() = JSONObject(server.stub.state()).getJSONArray("tasks").let { tasks ->
+        (0 until tasks.length()).count { tasks.getJSONObject(it).getString("status") != "queued" }
+    }
+
     private fun tab(label: String) = compose.onAllNodesWithText(label).onLast().performClick()
 
     @Test
     fun start() {
-        // The device: charged and on Wi-Fi (the host's part).
+        // The device: charged, at 31 °C and on Wi-Fi (the host's part).
+        @Suppress("DEPRECATION")
+        context.sendStickyBroadcast(android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_TEMPERATURE, 310))
         shadowOf(context.getSystemService(android.os.BatteryManager::class.java)).setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, 80)
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
@@ -103,6 +111,22 @@ class AppStart {
         tab("Tasks")
         waitFor("ARRAY_SUM_TASK")
         screen(main, "11-task-history", "the worker's reported task in the history")
+        // A manual APK test: the app's own resource package stands in for an APK.
+        val apk = File("target/resources.ap_").readBytes()
+        server.stub.addAsset("apk-1", apk)
+        val sha = java.security.MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
+        server.stub.addTask("MANUAL_APK_TEST_TASK", JSONObject().put("app_name", "Demo").put("asset_id", "apk-1").put("apk_sha256", sha).toString())
+        // Later periods of the same worker, until it reaches the manual APK task.
+        while (AppContextHolder.pendingApkTask(context) == null) {
+            val outcome = kotlinx.coroutines.runBlocking { androidx.work.testing.TestListenableWorkerBuilder<com.evnezo.network.ComputeWorker>(context).build().doWork() }
+            println("[start] worker ran again: $outcome")
+        }
+        val opened = compose.run { var intent: android.content.Intent? = null; waitUntil(15_000) { shadowOf(context as android.app.Application).nextStartedActivity?.also { intent = it } != null }; intent!! }
+        ActivityScenario.launch<Activity>(opened).use { apkTest ->
+            compose.onNodeWithText("Download APK").performScrollTo().performClick()
+            waitFor("APK analyzed")
+            screen(apkTest, "12-manual-apk-test", "the manual APK test after downloading the stub's APK")
+        }
         main.close()
         println("[start] stub state: " + server.stub.state())
     }

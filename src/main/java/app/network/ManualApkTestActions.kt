@@ -28,7 +28,7 @@ class ApkJsonAction(
 }
 
 /** Marks the screen busy while block runs; its message, or the failure's, becomes the title. */
-private suspend fun busyRun(isBusy: MutableState<Boolean>, title: MutableState<String>, block: suspend () -> String) {
+internal suspend fun busyRun(isBusy: MutableState<Boolean>, title: MutableState<String>, block: suspend () -> String) {
     isBusy.value = true
     title.value = runCatching { block() }.getOrElse { it.message ?: it::class.java.simpleName }
     isBusy.value = false

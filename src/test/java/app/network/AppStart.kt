@@ -43,7 +43,7 @@ class AppStart {
     val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun waitFor(text: String) = compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = compose.waitForText(text, substring = true, timeoutMillis = 15_000)
 
     private fun screen(scenario: ActivityScenario<*>, name: String, saw: String) {
         compose.waitForIdle()

@@ -8,7 +8,6 @@ import android.net.Uri
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -55,7 +54,7 @@ class ManualApkTestTest {
 
     private fun clickAndWait(button: String, result: String) {
         compose.onNodeWithText(button).performScrollTo().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(result).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForText(result)
     }
 
     @Test
@@ -69,7 +68,7 @@ class ManualApkTestTest {
         compose.onNodeWithText("Choose proof screenshot").performScrollTo().performClick()
         val request = shadowOf(activity).peekNextStartedActivityForResult()
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File("stubs/sample.png"))))
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Proof screenshot: shot-1").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForText("Proof screenshot: shot-1")
         clickAndWait("Submit", "Task submitted")
         val report = JSONObject(task().getString("result"))
         assertEquals("completed", task().getString("status"))

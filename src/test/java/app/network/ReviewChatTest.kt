@@ -41,8 +41,7 @@ class ReviewChatTest {
         return ActivityScenario.launch(shadowOf(dashboard).nextStartedActivity)
     }
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = compose.waitForText(text, substring = true)
 
     @Test
     fun reviewShowsTheServersErrorThenAssignmentsOnRefresh() {

@@ -19,6 +19,7 @@ import app.network.ActivityContentLambda
 import app.network.AppContextHolder
 import app.network.ManualApkTestContent
 import app.network.ReportTask
+import app.network.busyRun
 import app.network.uploadScreenshot
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -65,10 +66,7 @@ class ManualApkTestActivity : ComponentActivity() {
         val proof = remember { mutableStateOf<String?>(null) }
         val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             if (uri != null && task != null) scope.launch {
-                busy.value = true
-                title.value = runCatching { proof.value = copyApkFromUri(this@ManualApkTestActivity, uri, task); "Screenshot uploaded" }
-                    .getOrElse { it.message ?: it::class.java.simpleName }
-                busy.value = false
+                busyRun(busy, title) { proof.value = copyApkFromUri(this@ManualApkTestActivity, uri, task); "Screenshot uploaded" }
             }
         }
         ManualApkTestContent(

@@ -20,6 +20,7 @@ import app.network.AppUpdateInfo
 import app.network.ComputeSettings
 import app.network.SettingsRepository
 import app.network.StubServer
+import app.network.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,7 +38,7 @@ class DashboardJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val repo = SettingsRepository(context)
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = compose.waitForText(text)
 
     /** The window as a signed-in user with consent sees it after a start. */
     private fun dashboard(): ActivityScenario<MainActivity> {

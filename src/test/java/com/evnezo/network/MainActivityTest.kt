@@ -2,13 +2,13 @@ package com.evnezo.network
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.network.ComputeSettings
 import app.network.SettingsRepository
 import app.network.StubServer
+import app.network.waitForText
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -28,7 +28,7 @@ class MainActivityTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(server).around(compose)
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = compose.waitForText(text)
 
     private fun signIn(email: String, password: String, button: String) {
         compose.onNodeWithText("E-mail").performTextInput(email)

@@ -77,6 +77,11 @@ class DashboardJobsTest {
     fun requiredUpdateCannotBeDismissed() {
         server.useInput("""{"accounts":[{"email":"demo@example.com","password":"demo-password"}],
             "config":{"latest_version":"9.0","update_required":true,"update_url":"https://example.com/app.apk"}}""")
+        // A launch with no stored session asks by itself, on the sign-in panel.
+        ActivityScenario.launch<MainActivity>(MainActivity::class.java).use {
+            waitFor("Update available")
+            compose.onNodeWithText("Log in").assertExists()
+        }
         dashboard().use {
             compose.onNodeWithText("Check for updates").performScrollTo().performClick()
             waitFor("Update available")

@@ -3,6 +3,8 @@ package app.network
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import java.io.ByteArrayOutputStream
@@ -28,7 +30,11 @@ object WebViewCapture {
         userAgent: String,
         requiredText: String
     ): Capture {
-        val webView = WebView(context)
+        // This WebView never gets a window, where View.postDelayed would only park the page
+        // callbacks' delayed resume; the main looper runs it instead.
+        val webView = object : WebView(context) {
+            override fun postDelayed(action: Runnable, delayMillis: Long) = Handler(Looper.getMainLooper()).postDelayed(action, delayMillis)
+        }
         val loadErrors = JSONArray()
         val httpErrors = JSONArray()
         val sslErrors = JSONArray()

@@ -12,15 +12,15 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.PageLoadingWebView
 
 /** Checks pages of a test host that lives in a network namespace of its own, reached over a veth pair. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,10 +68,11 @@ class SiteCheckTest {
     })
 
     @Test
+    @Config(shadows = [PageLoadingWebView::class])
     fun workerChecksAClaimedSiteAndReportsIt() {
         server.signIn(context)
         server.readyNode(context)
-        val id = server.stub.addTask("WEBSITE_CHECK_TASK", """{"url":"http://$host/","required_text":"hello FROM the test"}""")
+        val id = server.stub.addTask("WEBSITE_CHECK_TASK", """{"url":"http://$host/","required_text":"hello FROM the test","capture_screenshot":true}""")
         val work = TestListenableWorkerBuilder.from(context, ComputeWorker::class.java).build().startWork()
         // The worker runs off the main thread; the WebView capture runs on the main looper, run here.
         while (!work.isDone) {
@@ -86,9 +87,10 @@ class SiteCheckTest {
         assertEquals("Probe Page", report.getString("page_title"))
         assertEquals(100, report.getInt("performance_score"))
         assertEquals("pass", report.getString("verdict"))
-        // The WebView shadow never finishes a load: the capture times out and only screenshot_error is kept.
-        assertTrue(report.getString("screenshot_error").contains("Timed out"))
-        assertFalse(report.has("screenshot_asset_id"))
+        // The page's screenshot reached the server for this task, and the report names it.
+        val shots = JSONObject(server.stub.state()).getJSONArray("screenshots")
+        val shot = (0 until shots.length()).map { shots.getJSONObject(it) }.single { it.getString("chunk_id") == "$id" }
+        assertEquals(shot.getString("asset_id"), report.getString("screenshot_asset_id"))
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 import app.network.ApiClient
 import app.network.AppLaunchAction
 import app.network.AppUpdateInfo
@@ -45,7 +46,7 @@ fun BottomBar(tab: MutableState<AppScreen>) {
                 selected = tab.value == screen,
                 onClick = { tab.value = screen },
                 icon = { Text(screen.label.take(1)) },
-                label = { Text(screen.label) },
+                label = { Text(screen.label, fontSize = 11.sp, maxLines = 1, softWrap = false) },
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.network
 
+import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -52,7 +53,7 @@ object AppContextHolder {
     @JvmStatic
     fun hasContext(): Boolean = this::context.isInitialized
 
-    /** Battery, charging, transport, battery temperature and thermal status, from the system services. */
+    /** Battery, charging, transport, battery temperature, thermal status and available RAM, from the system services. */
     @JvmStatic
     fun readDeviceState(context: Context): DeviceState {
         val batteryManager = context.getSystemService(BatteryManager::class.java)
@@ -71,7 +72,8 @@ object AppContextHolder {
         } else {
             null
         }
-        return DeviceState(battery, charging, transport, batteryTemperature(context), thermal)
+        val memory = ActivityManager.MemoryInfo().also { context.getSystemService(ActivityManager::class.java)?.getMemoryInfo(it) }
+        return DeviceState(battery, charging, transport, batteryTemperature(context), thermal, memory.availMem / 1024L / 1024L)
     }
 
     /** The manual APK task the worker saved, until the activity submits or rejects it. */

@@ -40,14 +40,14 @@ public final class ConsoleLogCollector extends WebChromeClient {
             String sanitizeDiagnosticText = StringsKt.take(positional, 1000);
 
             // Credentials and bearer tokens are redacted before the message is stored.
-            Pattern compile = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*[^\\s;&]+");
+            Pattern compile = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*(?:Bearer\\s+)?[^\\s;&]+");
             Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             Matcher matcher = compile.matcher(sanitizeDiagnosticText);
             String replaceAll = matcher.replaceAll("$1=[redacted]");
             Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
 
-            // Runs on the output of the key rule. For example, "Bearer abc.def" becomes "Bearer
-            // [redacted]".
+            // Runs on the output of the key rule, which takes a "Bearer" scheme with its value. For
+            // example, a bare "Bearer abc.def" becomes "Bearer [redacted]".
             Pattern compile2 = Pattern.compile("(?i)(Bearer\\s+)[A-Za-z0-9._~+/-]+");
             Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
             Matcher matcher2 = compile2.matcher(replaceAll);

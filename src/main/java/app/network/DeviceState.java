@@ -3,7 +3,7 @@ package app.network;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Value holder for one device reading. equals and hashCode use all five fields, so two identical
+ * Value holder for one device reading. equals and hashCode use all six fields, so two identical
  * readings compare equal.
  */
 public final class DeviceState {
@@ -16,13 +16,16 @@ public final class DeviceState {
      */
     public final Float temperatureC;
     public final Integer thermalStatus;
+    // Available RAM in whole MiB at the time of the reading.
+    public final long availableRamMb;
 
-    public DeviceState(int battery, boolean charging, TransportType connection, Float temperatureC, Integer thermalStatus) {
+    public DeviceState(int battery, boolean charging, TransportType connection, Float temperatureC, Integer thermalStatus, long availableRamMb) {
         this.battery = battery;
         this.charging = charging;
         this.connection = connection;
         this.temperatureC = temperatureC;
         this.thermalStatus = thermalStatus;
+        this.availableRamMb = availableRamMb;
     }
 
     @Override
@@ -50,7 +53,7 @@ public final class DeviceState {
         if (!Intrinsics.areEqual(this.thermalStatus, other.thermalStatus)) {
             return false;
         }
-        return true;
+        return this.availableRamMb == other.availableRamMb;
     }
 
     @Override
@@ -61,12 +64,12 @@ public final class DeviceState {
         Float temperatureC = this.temperatureC;
         int i1 = (i + (temperatureC == null ? 0 : temperatureC.hashCode())) * 31;
         Integer thermalStatus = this.thermalStatus;
-        return i1 + (thermalStatus != null ? thermalStatus.hashCode() : 0);
+        return (i1 + (thermalStatus != null ? thermalStatus.hashCode() : 0)) * 31 + Long.hashCode(this.availableRamMb);
     }
 
     @Override
     public final String toString() {
         return "DeviceState(battery=" + this.battery + ", charging=" + this.charging + ", connection=" + this.connection
-                + ", temperatureC=" + this.temperatureC + ", thermalStatus=" + this.thermalStatus + ")";
+                + ", temperatureC=" + this.temperatureC + ", thermalStatus=" + this.thermalStatus + ", availableRamMb=" + this.availableRamMb + ")";
     }
 }

@@ -113,7 +113,7 @@ internal suspend fun ManualApkTestActivity.manualApkTestCoroutine2(
         .put("is_debuggable", ((app?.flags ?: 0) and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         .put("allow_backup", ((app?.flags ?: 0) and android.content.pm.ApplicationInfo.FLAG_ALLOW_BACKUP) != 0)
         .put("supports_rtl", ((app?.flags ?: 0) and android.content.pm.ApplicationInfo.FLAG_SUPPORTS_RTL) != 0)
-        .put("icon_available", app?.icon != 0)
+        .put("icon_available", (app?.icon ?: 0) != 0)
         .put("apk_analysis_errors", analysisErrors)
     val screenshots = JSONObject()
         .put("proof_screenshot_asset_id", proofAssetId.ifBlank { JSONObject.NULL })

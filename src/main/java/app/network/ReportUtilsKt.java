@@ -146,12 +146,11 @@ public final class ReportUtilsKt {
         report.put("thermal_status_before", thermalBefore == null ? JSONObject.NULL : thermalBefore);
         Object thermalAfter = stateAfter.thermalStatus;
         report.put("thermal_status_after", thermalAfter == null ? JSONObject.NULL : thermalAfter);
-        ActivityManager.MemoryInfo memoryBefore = new ActivityManager.MemoryInfo();
-        activityManager.getMemoryInfo(memoryBefore);
-        // Bytes to whole MiB, truncated: 3,221,225,472 bytes gives 3072.
-        report.put("available_ram_mb_before", memoryBefore.availMem / 1024L / 1024L);
+        // The before reading's RAM, taken when the task started, in whole MiB.
+        report.put("available_ram_mb_before", before.availableRamMb);
         ActivityManager.MemoryInfo memoryAfter = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryAfter);
+        // Bytes to whole MiB, truncated: 3,221,225,472 bytes gives 3072.
         report.put("available_ram_mb_after", memoryAfter.availMem / 1024L / 1024L)
                 .put("java_free_memory_mb", runtime.freeMemory() / 1024L / 1024L)
                 .put("cpu_cores", Runtime.getRuntime().availableProcessors()).put("started_at_ms", startedAtMs)

@@ -33,10 +33,15 @@ suspend fun uploadScreenshot(activity: ManualApkTestActivity, screenshotUri: Uri
             it.header("X-Device-UUID", uuid)
         }
         .method("POST", body).build()
-    CertificatePins.getClient().newCall(request).execute().use { response ->
-        val text = response.body?.string().orEmpty()
-        if (!response.isSuccessful) throw IllegalStateException("Screenshot upload failed: HTTP ${response.code}")
-        // Throws JSONException if the response lacks "data.asset_id".
-        return JSONObject(text).getJSONObject("data").getString("asset_id")
+    try {
+        CertificatePins.getClient().newCall(request).execute().use { response ->
+            val text = response.body?.string().orEmpty()
+            if (!response.isSuccessful) throw IllegalStateException("Screenshot upload failed: HTTP ${response.code}")
+            // Throws JSONException if the response lacks "data.asset_id".
+            return JSONObject(text).getJSONObject("data").getString("asset_id")
+        }
+    } finally {
+        // The cache copy is only for the upload, whatever its outcome.
+        file.delete()
     }
 }

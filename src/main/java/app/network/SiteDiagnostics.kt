@@ -484,7 +484,7 @@ object SiteDiagnostics {
      * and "Bearer abc" becomes "Bearer [redacted]".
      */
     private fun redactSecrets(value: String): String = value
-        .replace(Regex("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*[^\\s;&]+"), "${'$'}1=[redacted]")
+        .replace(Regex("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*(?:Bearer\\s+)?[^\\s;&]+"), "${'$'}1=[redacted]")
         .replace(Regex("(?i)(Bearer\\s+)[A-Za-z0-9._~+/-]+"), "${'$'}1[redacted]")
 
     /**

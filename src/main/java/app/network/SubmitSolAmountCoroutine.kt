@@ -1,6 +1,7 @@
 package app.network
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun SubmitSolAmountCoroutine(
@@ -15,8 +16,8 @@ internal suspend fun SubmitSolAmountCoroutine(
     thirdValue: MutableState<Any?>,
     fourthValue: MutableState<Any?>
 ) {
-    // The response goes to resultHolder. errorMessage becomes null on success and the exception message on
-    // failure. A null solAmount is sent as is.
+    // The response goes to resultHolder. errorMessage becomes null on success and the exception message (its text
+    // form when it has none) on failure; a cancellation propagates. A null solAmount is sent as is.
     val message = try {
         val payload = mapOf(
             "tx_signature" to txSignature,
@@ -24,8 +25,10 @@ internal suspend fun SubmitSolAmountCoroutine(
         )
         resultHolder.value = ApiClient.api.confirmSolanaPayment(payload)
         null
+    } catch (exc: CancellationException) {
+        throw exc
     } catch (exc: Throwable) {
-        exc.message
+        exc.message ?: exc.toString()
     }
     errorMessage.value = message
 }

@@ -85,7 +85,7 @@ public final class WebErrorRecorder extends WebViewClient {
             String truncate = StringsKt.take(charSequence, 1000);
 
             // Credentials and bearer tokens are redacted before the description is stored.
-            Pattern compile = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*[^\\s;&]+");
+            Pattern compile = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*(?:Bearer\\s+)?[^\\s;&]+");
             Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             Matcher matcher = compile.matcher(truncate);
             String replaceAll = matcher.replaceAll("$1=[redacted]");
@@ -142,7 +142,7 @@ public final class WebErrorRecorder extends WebViewClient {
                 reasonPhrase = "";
             String truncate = StringsKt.take(reasonPhrase, 1000);
 
-            Pattern compile = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*[^\\s;&]+");
+            Pattern compile = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*(?:Bearer\\s+)?[^\\s;&]+");
             Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             Matcher matcher = compile.matcher(truncate);
             String replaceAll = matcher.replaceAll("$1=[redacted]");

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.evnezo.network.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -74,6 +75,18 @@ class ReviewChatTest {
             waitFor("#2 Human Review #2 (0 unread)")
             val thread = JSONObject(server.stub.state()).getJSONArray("chat_threads").getJSONObject(1)
             assertEquals("human_review_assignment 2", thread.getString("context_type") + " " + thread.getLong("context_id"))
+        }
+    }
+
+    @Test
+    fun chatPollShowsNewThreadsAndAFailedFetch() {
+        server.signIn(context)
+        openFromDashboard(1).use {
+            waitFor("#1 Welcome (2 unread)")
+            runBlocking { ApiClient.api.openChatThread(mapOf("context_type" to "human_review_assignment", "context_id" to 1L, "subject" to "Opened elsewhere")) }
+            waitFor("Opened elsewhere (0 unread)")
+            server.stub.stop()
+            waitFor("Failed to connect")
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.network
 
+import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
+import android.webkit.ConsoleMessage
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.TestListenableWorkerBuilder
 import com.evnezo.network.ComputeWorker
@@ -9,6 +11,7 @@ import java.io.File
 import java.net.Socket
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -106,6 +109,23 @@ class SiteCheckTest {
         val unreachable = check("http://$net.3/")
         assertEquals("network_error", unreachable.getString("status"))
         assertEquals("""["network_error","no_http_response"]""", unreachable.getJSONArray("failure_reasons").toString())
+    }
+
+    @Test
+    fun consoleLogsKeepNoBearerToken() {
+        val info = JSONArray()
+        ConsoleLogCollector(info, JSONArray()).onConsoleMessage(ConsoleMessage("authorization: Bearer abc.def", "page.js", 3, ConsoleMessage.MessageLevel.LOG))
+        assertEquals("authorization=[redacted]", info.getJSONObject(0).getString("message"))
+    }
+
+    @Test
+    fun reportGivesTheRamReadBeforeTheTask() {
+        val memory = shadowOf(context.getSystemService(ActivityManager::class.java))
+        memory.setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 3072L shl 20 })
+        val before = AppContextHolder.readDeviceState(context)
+        memory.setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 1024L shl 20 })
+        val report = ReportUtilsKt.buildTaskReport(context, ReportTask(1, "WEBSITE_CHECK_TASK", "{}"), 0, 1, null, before, AppContextHolder.readDeviceState(context))
+        assertEquals("3072 1024", "${report.getLong("available_ram_mb_before")} ${report.getLong("available_ram_mb_after")}")
     }
 
     @Test

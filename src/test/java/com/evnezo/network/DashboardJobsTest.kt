@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -71,6 +72,20 @@ class DashboardJobsTest {
     fun walletShowsTheServersCredits() = dashboard().use {
         compose.onAllNodesWithText("Wallet").onLast().performClick()
         waitFor("Credits: 120")
+        compose.onNodeWithText("Transaction signature").performTextInput("sig-1")
+        compose.onNodeWithText("SOL amount").performTextInput("0.5")
+        compose.onNodeWithText("Confirm payment").performClick()
+        waitFor("Credits: 620")
+        // The same signature again is refused, and the refusal shows.
+        compose.onNodeWithText("Confirm payment").performClick()
+        compose.waitForText("HTTP 409", substring = true)
+    }
+
+    @Test
+    fun supportShowsTheServersCounts() = dashboard().use {
+        compose.onAllNodesWithText("Support").onLast().performClick()
+        waitFor("Human review submissions: 1")
+        waitFor("Unread chat messages: 2")
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.network;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -88,7 +87,6 @@ public final class ReportUtilsKt {
             before = stateBefore;
         }
         Runtime runtime = Runtime.getRuntime();
-        ActivityManager activityManager = context.getSystemService(ActivityManager.class);
         String taskType = task.type;
         JSONObject report = new JSONObject().put("task_id", task.id).put("task_type", taskType)
                 .put("app_version", "1.1.0-demo").put("report_schema_version", "2.0");
@@ -146,12 +144,9 @@ public final class ReportUtilsKt {
         report.put("thermal_status_before", thermalBefore == null ? JSONObject.NULL : thermalBefore);
         Object thermalAfter = stateAfter.thermalStatus;
         report.put("thermal_status_after", thermalAfter == null ? JSONObject.NULL : thermalAfter);
-        // The before reading's RAM, taken when the task started, in whole MiB.
+        // Each reading's available RAM, in whole MiB: the before one taken when the task started.
         report.put("available_ram_mb_before", before.availableRamMb);
-        ActivityManager.MemoryInfo memoryAfter = new ActivityManager.MemoryInfo();
-        activityManager.getMemoryInfo(memoryAfter);
-        // Bytes to whole MiB, truncated: 3,221,225,472 bytes gives 3072.
-        report.put("available_ram_mb_after", memoryAfter.availMem / 1024L / 1024L)
+        report.put("available_ram_mb_after", stateAfter.availableRamMb)
                 .put("java_free_memory_mb", runtime.freeMemory() / 1024L / 1024L)
                 .put("cpu_cores", Runtime.getRuntime().availableProcessors()).put("started_at_ms", startedAtMs)
                 .put("finished_at_ms", finishedAtMs).put("elapsed_ms", RangesKt.coerceAtLeast(finishedAtMs - startedAtMs, 0L));
@@ -253,8 +248,8 @@ public final class ReportUtilsKt {
 
     /**
      * Refuses to run when the thermal status is 4 or more, with null treated as 0. Device state is
-     * read three times: thermal before, battery from the second read, thermal after from the
-     * third.
+     * read three times: thermal before, battery and available RAM from the second read, thermal
+     * after from the third.
      */
     public static BenchmarkResult runPerformanceProbe(Context context) {
         Float f;
@@ -270,10 +265,7 @@ public final class ReportUtilsKt {
             throw new IllegalStateException("Устройство перегрето");
         }
         DeviceState readDeviceState2 = AppContextHolder.readDeviceState(context);
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        context.getSystemService(ActivityManager.class).getMemoryInfo(memoryInfo);
-        // 1048576 is 1024 × 1024, so this converts bytes to whole MiB.
-        long availableRamMb = memoryInfo.availMem / 1048576;
+        long availableRamMb = readDeviceState2.availableRamMb;
         // elapsedRealtime is monotonic, so changes to the wall clock do not distort the timing.
         long startTime = SystemClock.elapsedRealtime();
         int iterations = Math.min(1000000, 1000000);

@@ -40,14 +40,14 @@ import kotlinx.coroutines.launch
 fun ScreenContent(
     padding: PaddingValues,
     scope: CoroutineScope,
-    runner: SettingsRepository,
+    repository: SettingsRepository,
     tab: MutableState<AppScreen>,
     activity: MainActivity,
-    config: MutableState<ComputeSettings>,
-    nodeState: MutableState<DashboardStats>,
-    peerCount: MutableState<Int>,
-    peersFetchCount: MutableState<Int>,
-    listNodeClients: MutableState<DeviceState>,
+    settings: MutableState<ComputeSettings>,
+    stats: MutableState<DashboardStats>,
+    unreadChats: MutableState<Int>,
+    reviewSubmissions: MutableState<Int>,
+    deviceState: MutableState<DeviceState>,
     statusMessage: MutableState<String?>,
     authState: MutableState<AuthState>,
     benchmark: MutableState<BenchmarkResult?>,
@@ -55,25 +55,25 @@ fun ScreenContent(
 ) {
     val onAuthChange: (AuthState) -> Unit = { state ->
         authState.value = state
-        scope.launch { config.value = runner.loadSettings() }
-        MainActivity.reloadNodeInfo(scope, activity, nodeState, peerCount, peersFetchCount, listNodeClients)
+        scope.launch { settings.value = repository.loadSettings() }
+        MainActivity.reloadNodeInfo(scope, activity, stats, unreadChats, reviewSubmissions, deviceState)
     }
-    val logout = NodeStartupAction(scope, activity, config, runner, authState, nodeState, peerCount, peersFetchCount, listNodeClients)
+    val logout = NodeStartupAction(scope, activity, settings, repository, authState, stats, unreadChats, reviewSubmissions, deviceState)
     Column(Modifier.padding(padding).fillMaxSize()) {
         statusMessage.value?.let { Text(it, Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colorScheme.error) }
         when (authState.value) {
             AuthState.AUTH -> ComposableRestartLambda(authState.value, onAuthChange, 0, 2).invoke(currentComposer, 0)
-            AuthState.CONSENT -> ConsentScreen(runner, scope, config, authState, statusMessage, onAuthChange)
+            AuthState.CONSENT -> ConsentScreen(repository, scope, settings, authState, statusMessage, onAuthChange)
             AuthState.DASHBOARD -> when (tab.value) {
                 AppScreen.DASHBOARD -> ScreenContentLambda(
-                    Modifier, config.value, listNodeClients.value, nodeState.value, benchmark.value,
-                    peerCount.value, peersFetchCount.value, { screen: AppScreen -> tab.value = screen },
-                    RefreshAction(scope, activity, nodeState, peerCount, peersFetchCount, listNodeClients),
-                    NodeStartupAction(activity, config, authState, scope, runner, nodeState, peerCount, peersFetchCount, listNodeClients),
-                    { MainActivity.stopNode(activity, config, scope, runner, nodeState, peerCount, peersFetchCount, listNodeClients) },
+                    Modifier, settings.value, deviceState.value, stats.value, benchmark.value,
+                    unreadChats.value, reviewSubmissions.value, { screen: AppScreen -> tab.value = screen },
+                    RefreshAction(scope, activity, stats, unreadChats, reviewSubmissions, deviceState),
+                    NodeStartupAction(activity, settings, authState, scope, repository, stats, unreadChats, reviewSubmissions, deviceState),
+                    { MainActivity.stopNode(activity, settings, scope, repository, stats, unreadChats, reviewSubmissions, deviceState) },
                     AppLaunchAction({ result: BenchmarkResult ->
                         benchmark.value = result
-                        scope.launch { runner.saveBenchmark(result) }
+                        scope.launch { repository.saveBenchmark(result) }
                     }, activity, statusMessage, 1),
                     ActivityLauncher(activity, 0),
                     ActivityLauncher(activity, 1),
@@ -81,24 +81,24 @@ fun ScreenContent(
                     { scope.launch { collectDialogRequests(pendingDialog) } },
                     {
                         @Suppress("UNCHECKED_CAST")
-                        val reset = ResetStatsCoroutine(runner, LocalDate.now().toString(), null) as suspend (MutablePreferences) -> Unit
-                        scope.launch { runner.context.dataStore.edit(reset) }
+                        val reset = ResetStatsCoroutine(repository, LocalDate.now().toString(), null) as suspend (MutablePreferences) -> Unit
+                        scope.launch { repository.context.dataStore.edit(reset) }
                     },
                     0, 0
                 ).invoke(currentComposer, 0)
-                AppScreen.SETTINGS -> ActionLambda(Modifier.padding(16.dp), config.value, SettingsSaveAction(scope, config, runner, activity), 0)
+                AppScreen.SETTINGS -> ActionLambda(Modifier.padding(16.dp), settings.value, SettingsSaveAction(scope, settings, repository, activity), 0)
                     .invoke(currentComposer, 0)
-                AppScreen.TASKS -> TaskHistoryScreen(runner, scope)
-                AppScreen.WALLET -> WalletScreen(runner, scope)
+                AppScreen.TASKS -> TaskHistoryScreen(repository, scope)
+                AppScreen.WALLET -> WalletScreen(repository, scope)
                 AppScreen.SUPPORT -> Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                    Text("Human review submissions: ${peersFetchCount.value}")
+                    Text("Human review submissions: ${reviewSubmissions.value}")
                     AppContextHolder.ActionButton("Open human review", true, ActivityLauncher(activity, 0))
-                    Text("Unread chat messages: ${peerCount.value}")
+                    Text("Unread chat messages: ${unreadChats.value}")
                     AppContextHolder.ActionButton("Open chat", true, ActivityLauncher(activity, 1))
                 }
                 AppScreen.ACCOUNT -> Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     AppContextHolder.InfoRow("App version", APP_VERSION, Modifier)
-                    AppContextHolder.InfoRow("Consent", if (config.value.consentAccepted) "Accepted" else "Not accepted", Modifier)
+                    AppContextHolder.InfoRow("Consent", if (settings.value.consentAccepted) "Accepted" else "Not accepted", Modifier)
                     AppContextHolder.ActionButton("Log out", true, logout)
                 }
             }
@@ -108,9 +108,9 @@ fun ScreenContent(
 
 @Composable
 private fun ConsentScreen(
-    runner: SettingsRepository,
+    repository: SettingsRepository,
     scope: CoroutineScope,
-    config: MutableState<ComputeSettings>,
+    settings: MutableState<ComputeSettings>,
     authState: MutableState<AuthState>,
     statusMessage: MutableState<String?>,
     onAuthChange: (AuthState) -> Unit,
@@ -124,8 +124,8 @@ private fun ConsentScreen(
         )
         Button(onClick = {
             scope.launch {
-                MarkFlagTask(runner, "Consent accepted", authState, statusMessage).markFlag()
-                config.value = config.value.copy(consentAccepted = true)
+                MarkFlagTask(repository, "Consent accepted", authState, statusMessage).markFlag()
+                settings.value = settings.value.copy(consentAccepted = true)
             }
         }) { Text("Accept") }
         TextButton(onClick = { InstallApkAction(1, onAuthChange, AuthState.AUTH).invoke() }) { Text("Not now") }
@@ -134,12 +134,12 @@ private fun ConsentScreen(
 
 /** The tasks this account ran; "Clear" hides every entry up to the newest. */
 @Composable
-private fun TaskHistoryScreen(runner: SettingsRepository, scope: CoroutineScope) {
+private fun TaskHistoryScreen(repository: SettingsRepository, scope: CoroutineScope) {
     val tasks = remember { mutableStateOf<List<TaskHistoryItem>>(emptyList()) }
     val error = remember { mutableStateOf<String?>(null) }
     val reload: suspend () -> Unit = {
         runCatching {
-            val hidden = runner.loadHiddenHistoryBeforeTaskId()
+            val hidden = repository.loadHiddenHistoryBeforeTaskId()
             ApiClient.api.getTaskHistory().tasks.filter { it.id > hidden }
         }.onSuccess { tasks.value = it; error.value = null }.onFailure { error.value = it.message }
     }
@@ -152,7 +152,7 @@ private fun TaskHistoryScreen(runner: SettingsRepository, scope: CoroutineScope)
         }
         AppContextHolder.ActionButton("Clear", tasks.value.isNotEmpty()) {
             scope.launch {
-                runner.saveHiddenHistoryBeforeTaskId(tasks.value.maxOf { it.id })
+                repository.saveHiddenHistoryBeforeTaskId(tasks.value.maxOf { it.id })
                 reload()
             }
         }
@@ -161,7 +161,7 @@ private fun TaskHistoryScreen(runner: SettingsRepository, scope: CoroutineScope)
 
 /** The balance (the stored one first) and the Solana payment confirmation. */
 @Composable
-private fun WalletScreen(runner: SettingsRepository, scope: CoroutineScope) {
+private fun WalletScreen(repository: SettingsRepository, scope: CoroutineScope) {
     val balance = remember { mutableStateOf(0L) }
     val status = remember { mutableStateOf<String?>(null) }
     val loading = remember { mutableStateOf(false) }
@@ -169,7 +169,7 @@ private fun WalletScreen(runner: SettingsRepository, scope: CoroutineScope) {
     val amount = remember { mutableStateOf("") }
     val result = remember { mutableStateOf<Any?>(null) }
     val poll: suspend () -> Unit = {
-        BalancePollingCoroutine(runner, "Sign in to see the wallet", "Session expired, sign in again", balance, status, loading)
+        refreshWalletBalance(repository, "Sign in to see the wallet", "Session expired, sign in again", balance, status, loading)
     }
     LaunchedEffect(Unit) { poll() }
     Column(Modifier.padding(16.dp).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -179,7 +179,7 @@ private fun WalletScreen(runner: SettingsRepository, scope: CoroutineScope) {
         OutlinedTextField(amount.value, { amount.value = it }, Modifier.fillMaxWidth(), label = { Text("SOL amount") })
         Button(onClick = {
             scope.launch {
-                SubmitSolAmountCoroutine(signature.value, amount.value.toDoubleOrNull(), "solana", status, result, scope, result, result, result, result)
+                submitSolanaPayment(signature.value, amount.value.toDoubleOrNull(), "solana", status, result, scope, result, result, result, result)
                 if (status.value == null) poll()
             }
         }) { Text("Confirm payment") }

@@ -35,12 +35,12 @@ import app.network.ComputeSettings
 import app.network.DashboardStats
 import app.network.DeviceState
 import app.network.LoadLevel
-import app.network.MainStartupCoroutine
+import app.network.initializeNode
 import app.network.NetworkPolicy
 import app.network.ScreenContent
 import app.network.SettingsRepository
 import app.network.WorkScheduleCoroutine
-import app.network.loadTasks
+import app.network.loadDashboard
 import app.TopBar
 import app.collectDialogRequests
 import app.dismissDialog
@@ -72,10 +72,10 @@ class MainActivity : ComponentActivity() {
     fun renderContent() {
         val localScope = rememberCoroutineScope()
 
-        // remember keeps one runner per composition, so recomposition does not build a new one.
-        val nodeRunner = remember { SettingsRepository(this) }
+        // remember keeps one repository per composition, so recomposition does not build a new one.
+        val repository = remember { SettingsRepository(this) }
 
-        val config = remember {
+        val settings = remember {
             mutableStateOf(
                 ComputeSettings(
                     false, NetworkPolicy.WIFI_ONLY, false, 40, 50, 250, true, LoadLevel.LOW, 1,
@@ -83,14 +83,14 @@ class MainActivity : ComponentActivity() {
                 )
             )
         }
-        val listNodeClients = remember { mutableStateOf(AppContextHolder.readDeviceState(this)) }
+        val deviceState = remember { mutableStateOf(AppContextHolder.readDeviceState(this)) }
         // rememberSaveable keeps the chosen tab across activity recreation such as rotation; every
         // other state here uses plain remember and resets to its initial value.
         val selectedTab = rememberSaveable { mutableStateOf(AppScreen.values().first()) }
-        val nodeState = remember { mutableStateOf(DashboardStats()) }
+        val stats = remember { mutableStateOf(DashboardStats()) }
         val statusMessage = remember { mutableStateOf<String?>(null) }
-        val peerCount = remember { mutableStateOf(0) }
-        val peersFetchCount = remember { mutableStateOf(0) }
+        val unreadChats = remember { mutableStateOf(0) }
+        val reviewSubmissions = remember { mutableStateOf(0) }
         val pendingDialog = remember { mutableStateOf<DialogRequest?>(null) }
         val dialogMessage = remember { mutableStateOf<String?>(null) }
         val dialogBusy = remember { mutableStateOf(false) }
@@ -100,9 +100,9 @@ class MainActivity : ComponentActivity() {
         // Keyed on Unit, so this runs once when the composition starts and again only if the
         // activity is recreated.
         LaunchedEffect(Unit) {
-            MainStartupCoroutine(
-                nodeRunner, config, benchmark, this@MainActivity, authState, localScope,
-                nodeState, peerCount, peersFetchCount, listNodeClients
+            initializeNode(
+                repository, settings, benchmark, this@MainActivity, authState, localScope,
+                stats, unreadChats, reviewSubmissions, deviceState
             )
         }
 
@@ -112,7 +112,7 @@ class MainActivity : ComponentActivity() {
 
         // Refresh node data whenever the selected screen changes
         LaunchedEffect(selectedTab.value) {
-            loadTasks(this@MainActivity, nodeState, peerCount, peersFetchCount, listNodeClients)
+            loadDashboard(this@MainActivity, stats, unreadChats, reviewSubmissions, deviceState)
         }
 
         // Titles are keyed on the ordinal, so reordering AppScreen's entries changes which title
@@ -148,8 +148,8 @@ class MainActivity : ComponentActivity() {
             containerColor = AppColors.Background,
         ) { padding ->
             ScreenContent(
-                padding, localScope, nodeRunner, selectedTab, this@MainActivity, config, nodeState,
-                peerCount, peersFetchCount, listNodeClients, statusMessage, authState, benchmark, pendingDialog
+                padding, localScope, repository, selectedTab, this@MainActivity, settings, stats,
+                unreadChats, reviewSubmissions, deviceState, statusMessage, authState, benchmark, pendingDialog
             )
         }
     }
@@ -159,34 +159,34 @@ class MainActivity : ComponentActivity() {
         fun reloadNodeInfo(
             scope: CoroutineScope,
             activity: MainActivity,
-            nodeState: MutableState<DashboardStats>,
-            peerCount: MutableState<Int>,
-            peersFetchCount: MutableState<Int>,
-            listNodeClients: MutableState<DeviceState>
+            stats: MutableState<DashboardStats>,
+            unreadChats: MutableState<Int>,
+            reviewSubmissions: MutableState<Int>,
+            deviceState: MutableState<DeviceState>
         ) {
             // Returns at once; the refresh is cancelled along with the given scope.
             scope.launch {
-                loadTasks(activity, nodeState, peerCount, peersFetchCount, listNodeClients)
+                loadDashboard(activity, stats, unreadChats, reviewSubmissions, deviceState)
             }
         }
 
         @JvmStatic
         fun updateSettings(
             scope: CoroutineScope,
-            config: MutableState<ComputeSettings>,
-            nodeRunner: SettingsRepository,
+            settings: MutableState<ComputeSettings>,
+            repository: SettingsRepository,
             activity: MainActivity,
             newSettings: ComputeSettings
         ) {
-            // Computed before config.value is overwritten; comparing after the assignment would
+            // Computed before settings.value is overwritten; comparing after the assignment would
             // always give false, and a theme change would go unnoticed.
-            val themeChanged = newSettings.language != config.value.language
+            val themeChanged = newSettings.language != settings.value.language
             // The state changes at once so the UI updates immediately; applying the settings then
             // runs asynchronously.
-            config.value = newSettings
+            settings.value = newSettings
             scope.launch {
-                nodeRunner.saveSettings(newSettings)
-                WorkScheduleCoroutine(nodeRunner, newSettings, activity, themeChanged).run()
+                repository.saveSettings(newSettings)
+                WorkScheduleCoroutine(repository, newSettings, activity, themeChanged).run()
             }
         }
 
@@ -194,19 +194,19 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun stopNode(
             activity: MainActivity,
-            config: MutableState<ComputeSettings>,
+            settings: MutableState<ComputeSettings>,
             scope: CoroutineScope,
-            nodeRunner: SettingsRepository,
-            nodeState: MutableState<DashboardStats>,
-            peerCount: MutableState<Int>,
-            peersFetchCount: MutableState<Int>,
-            listNodeClients: MutableState<DeviceState>
+            repository: SettingsRepository,
+            stats: MutableState<DashboardStats>,
+            unreadChats: MutableState<Int>,
+            reviewSubmissions: MutableState<Int>,
+            deviceState: MutableState<DeviceState>
         ) {
-            // The disable goes through updateSettings so the state and the runner stay in step.
+            // The disable goes through updateSettings so the state and the repository stay in step.
             // The refresh is launched only after the stop request.
-            updateSettings(scope, config, nodeRunner, activity, config.value.copy(enabled = false))
+            updateSettings(scope, settings, repository, activity, settings.value.copy(enabled = false))
             activity.stopService(Intent(activity, NodeForegroundService::class.java))
-            reloadNodeInfo(scope, activity, nodeState, peerCount, peersFetchCount, listNodeClients)
+            reloadNodeInfo(scope, activity, stats, unreadChats, reviewSubmissions, deviceState)
         }
     }
 }

@@ -6,23 +6,23 @@ import com.evnezo.network.MainActivity
 import com.evnezo.network.NodeForegroundService
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun MainStartupCoroutine(
+internal suspend fun initializeNode(
     repository: SettingsRepository,
-    firstHolder: MutableState<ComputeSettings>,
-    secondHolder: MutableState<BenchmarkResult?>,
+    settings: MutableState<ComputeSettings>,
+    benchmark: MutableState<BenchmarkResult?>,
     activity: MainActivity,
-    thirdHolder: MutableState<AuthState>,
-    config: CoroutineScope,
-    fourthHolder: MutableState<DashboardStats>,
-    fifthHolder: MutableState<Int>,
-    sixthHolder: MutableState<Int>,
-    seventhHolder: MutableState<DeviceState>
+    authState: MutableState<AuthState>,
+    scope: CoroutineScope,
+    stats: MutableState<DashboardStats>,
+    unreadChats: MutableState<Int>,
+    reviewSubmissions: MutableState<Int>,
+    deviceState: MutableState<DeviceState>
 ) {
     // Settings are stored before the session check because the route and service start read them
-    // from firstHolder.
+    // from settings.
     val loadedSettings = repository.loadSettings()
-    firstHolder.value = loadedSettings
-    secondHolder.value = repository.loadBenchmarkConfig()
+    settings.value = loadedSettings
+    benchmark.value = repository.loadBenchmarkConfig()
     val session = repository.loadSession()
     val token = session.token
     // Only logged-in, non-admin sessions with a token continue. Any other logged-in session is
@@ -30,19 +30,19 @@ internal suspend fun MainStartupCoroutine(
     if (session.loggedIn && !session.admin && !token.isNullOrBlank()) {
         ApiClient.token = token
         // main entry decides route by consent state.
-        val target = if (firstHolder.value.consentAccepted) {
+        val target = if (settings.value.consentAccepted) {
             AuthState.DASHBOARD
         } else {
             AuthState.CONSENT
         }
-        thirdHolder.value = target
-        if (firstHolder.value.enabled && firstHolder.value.consentAccepted) {
+        authState.value = target
+        if (settings.value.enabled && settings.value.consentAccepted) {
             val intent = Intent(activity, NodeForegroundService::class.java)
             activity.startForegroundService(intent)
         }
         // Runs for every session that qualifies, including one still awaiting consent, unlike the
         // service start.
-        MainActivity.reloadNodeInfo(config, activity, fourthHolder, fifthHolder, sixthHolder, seventhHolder)
+        MainActivity.reloadNodeInfo(scope, activity, stats, unreadChats, reviewSubmissions, deviceState)
     } else if (session.loggedIn) {
         repository.saveSession(UserSession())
     }

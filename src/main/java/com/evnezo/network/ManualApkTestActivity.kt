@@ -66,7 +66,7 @@ class ManualApkTestActivity : ComponentActivity() {
         val proof = remember { mutableStateOf<String?>(null) }
         val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             if (uri != null && task != null) scope.launch {
-                busyRun(busy, title) { proof.value = copyApkFromUri(this@ManualApkTestActivity, uri, task); "Screenshot uploaded" }
+                busyRun(busy, title) { proof.value = uploadProofScreenshot(this@ManualApkTestActivity, uri, task); "Screenshot uploaded" }
             }
         }
         ManualApkTestContent(
@@ -100,7 +100,7 @@ class ManualApkTestActivity : ComponentActivity() {
 
         /** Uploads the picked proof screenshot; its asset id becomes screenshotPath and is returned. */
         @JvmStatic
-        suspend fun copyApkFromUri(activity: ManualApkTestActivity, uri: Uri, task: ReportTask): String =
+        suspend fun uploadProofScreenshot(activity: ManualApkTestActivity, uri: Uri, task: ReportTask): String =
             withContext(Dispatchers.IO) { uploadScreenshot(activity, uri, task) }.also { activity.screenshotPath = it }
     }
 }

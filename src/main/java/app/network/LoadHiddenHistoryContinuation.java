@@ -6,22 +6,22 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Keeps loadHiddenHistoryBeforeTaskId's state across a suspension; invokeSuspend re-enters that
  * method with this object.
  */
-public final class StepDContinuation extends ContinuationImpl {
+public final class LoadHiddenHistoryContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public SettingsRepository owner;
-    public final SettingsRepository machine;
+    public final SettingsRepository repository;
 
-    public StepDContinuation(SettingsRepository settingsRepository, ContinuationImpl continuation) {
+    public LoadHiddenHistoryContinuation(SettingsRepository settingsRepository, ContinuationImpl continuation) {
         super(continuation);
-        this.machine = settingsRepository;
+        this.repository = settingsRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        this.result = object;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label so a resumed call can be told apart from a first call.
         this.label |= Integer.MIN_VALUE;
-        return this.machine.loadHiddenHistoryBeforeTaskId(this);
+        return this.repository.loadHiddenHistoryBeforeTaskId(this);
     }
 }

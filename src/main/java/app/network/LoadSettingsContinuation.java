@@ -6,22 +6,22 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Keeps loadSettings's state across a suspension; invokeSuspend re-enters that method with this
  * object.
  */
-public final class StepAContinuation extends ContinuationImpl {
+public final class LoadSettingsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public SettingsRepository owner;
-    public final SettingsRepository machine;
+    public final SettingsRepository repository;
 
-    public StepAContinuation(SettingsRepository settingsRepository, ContinuationImpl continuation) {
+    public LoadSettingsContinuation(SettingsRepository settingsRepository, ContinuationImpl continuation) {
         super(continuation);
-        this.machine = settingsRepository;
+        this.repository = settingsRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        this.result = object;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label so a resumed call can be told apart from a first call.
         this.label |= Integer.MIN_VALUE;
-        return this.machine.loadSettings(this);
+        return this.repository.loadSettings(this);
     }
 }

@@ -6,22 +6,22 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Keeps loadBenchmarkConfig's state across a suspension; invokeSuspend re-enters that method with
  * this object.
  */
-public final class StepBContinuation extends ContinuationImpl {
+public final class LoadBenchmarkConfigContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public SettingsRepository owner;
-    public final SettingsRepository machine;
+    public final SettingsRepository repository;
 
-    public StepBContinuation(SettingsRepository settingsRepository, ContinuationImpl continuation) {
+    public LoadBenchmarkConfigContinuation(SettingsRepository settingsRepository, ContinuationImpl continuation) {
         super(continuation);
-        this.machine = settingsRepository;
+        this.repository = settingsRepository;
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        this.result = object;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label so a resumed call can be told apart from a first call.
         this.label |= Integer.MIN_VALUE;
-        return this.machine.loadBenchmarkConfig(this);
+        return this.repository.loadBenchmarkConfig(this);
     }
 }

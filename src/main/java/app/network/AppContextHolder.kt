@@ -320,7 +320,7 @@ object AppContextHolder {
 }
 
 /** The battery temperature as text, or why it cannot be read. */
-fun FetchTemperatureTask(context: Context): TemperatureResult {
+fun readTemperature(context: Context): TemperatureResult {
     val state = AppContextHolder.readDeviceState(context)
     val celsius = state.temperatureC ?: return TemperatureError("no battery temperature")
     return TemperatureSuccess("${celsius}°C")
@@ -334,7 +334,7 @@ object DispatcherProvider {
  * Reports the settings to the server as the device's status, paused while disabled. Signed out or
  * offline, nothing is sent and nothing fails.
  */
-suspend fun SettingsSyncTask(repository: SettingsRepository, settings: ComputeSettings) {
+suspend fun syncSettings(repository: SettingsRepository, settings: ComputeSettings) {
     if (ApiClient.token.isNullOrBlank()) return
     runCatching {
         val device = AppContextHolder.readDeviceState(repository.context)

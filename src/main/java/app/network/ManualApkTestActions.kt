@@ -23,7 +23,7 @@ class ApkJsonAction(
     private val title: MutableState<String?>
 ) : () -> Unit {
     override fun invoke() {
-        scope.launch { ManualApkTestCoroutine(isBusy, activity, task, apkInfo, title) }
+        scope.launch { downloadApkForTest(isBusy, activity, task, apkInfo, title) }
     }
 }
 
@@ -62,7 +62,7 @@ class RunManualTestTask(
     private val title: MutableState<String>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = busyRun(isBusy, title) {
-        activity.manualApkTestCoroutine2(
+        activity.submitManualApkTest(
             worksOk.value, proof.value.orEmpty(), taskJson, worksOk.value && !doesNotOpen.value, notes.value,
             comment.value, crashes.value, rating.value.toInt(), result.value, task
         )

@@ -20,7 +20,7 @@ internal class NodeNotificationCoroutine(
                 withContext(Dispatchers.IO) {
                     // The temperature fetch runs on the IO dispatcher so it does not block the
                     // caller's thread.
-                    FetchTemperatureTask(service.applicationContext)
+                    readTemperature(service.applicationContext)
                 }
             val runtimeState =
                 AppContextHolder.readDeviceState(service.applicationContext)

@@ -12,7 +12,7 @@ internal class NodeStartupCoroutine(
         // service start.
         val offline = repository.loadSettings().copy(enabled = false)
         withContext(DispatcherProvider.forContext(repository.context)) {
-            SettingsSyncTask(repository, offline)
+            syncSettings(repository, offline)
         }
     }
 }

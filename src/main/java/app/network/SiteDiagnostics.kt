@@ -99,7 +99,7 @@ object SiteDiagnostics {
             ScriptResultCallback(scriptResult)
         )
         // If the callback never arrives, this throws TimeoutCancellationException after 5 s.
-        withTimeout(5_000) { WaitForResultCoroutine(scriptResult) }
+        withTimeout(5_000) { awaitScriptResult(scriptResult) }
         return scriptResult.await()
     }
 

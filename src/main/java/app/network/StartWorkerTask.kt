@@ -10,7 +10,7 @@ class StartWorkerTask(private val worker: ComputeWorker) {
     suspend fun invoke(): ListenableWorker.Result {
         val context: Context = worker.applicationContext
         // The fetch runs on the IO dispatcher; only a TemperatureError result selects retry.
-        return withContext(Dispatchers.IO) { FetchTemperatureTask(context) }
+        return withContext(Dispatchers.IO) { readTemperature(context) }
             .let { if (it is TemperatureError) ListenableWorker.Result.retry() else ListenableWorker.Result.success() }
     }
 }

@@ -22,7 +22,7 @@ internal class WorkScheduleCoroutine(
         // Settings are synced before the schedule is decided, so work is scheduled or cancelled
         // only after that sync finishes.
         withContext(DispatcherProvider.forContext(repository.context)) {
-            SettingsSyncTask(repository, settings)
+            syncSettings(repository, settings)
         }
         if (settings.enabled) {
             val networkType = when (settings.networkPolicy) {

@@ -83,7 +83,7 @@ class ManualApkTestTest {
         val activity = openThroughWorker("00")
         clickAndWait("Download APK", "APK SHA-256 mismatch")
         val refused = runCatching {
-            runBlocking { activity.manualApkTestCoroutine2(true, "", JSONObject(), true, "", "", false, 5, "works_ok", AppContextHolder.pendingApkTask(context)!!) }
+            runBlocking { activity.submitManualApkTest(true, "", JSONObject(), true, "", "", false, 5, "works_ok", AppContextHolder.pendingApkTask(context)!!) }
         }.exceptionOrNull()
         assertEquals(activity.getString(R.string.screenshot_required_for_install), refused?.message)
         compose.onNodeWithText("Notes (the reason when rejecting)").performTextInput("Crashes on start")

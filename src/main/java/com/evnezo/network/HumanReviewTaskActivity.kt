@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.network.ApiClient
 import app.network.ComposableSlotLambda
-import app.network.HumanReviewCoroutine
+import app.network.loadHumanReview
 import app.network.RefreshAction
 import app.network.ReviewTaskContent
 import app.network.SettingsRepository
@@ -74,7 +74,7 @@ class HumanReviewTaskActivity : ComponentActivity() {
             available: MutableState<Any?>,
             submissions: MutableState<Any?>,
         ) {
-            scope.launch { HumanReviewCoroutine(activity, loading, available, submissions, error) }
+            scope.launch { loadHumanReview(activity, loading, available, submissions, error) }
         }
     }
 }

@@ -2,12 +2,12 @@ package app.network
 
 import androidx.compose.runtime.MutableState
 
-internal suspend fun BalancePollingCoroutine(
+internal suspend fun refreshWalletBalance(
     repository: SettingsRepository,
-    token: String,
+    signedOutMessage: String,
     unauthorizedMessage: String,
     balance: MutableState<Long>,
-    statusHolder: MutableState<String?>,
+    status: MutableState<String?>,
     loadingState: MutableState<Boolean>
 ) {
     try {
@@ -19,7 +19,7 @@ internal suspend fun BalancePollingCoroutine(
             ApiClient.token = session.token
         }
         if (ApiClient.token.isNullOrBlank()) {
-            statusHolder.value = token
+            status.value = signedOutMessage
             return
         }
         val response = ApiClient.api.getWalletOverview()
@@ -30,9 +30,9 @@ internal suspend fun BalancePollingCoroutine(
         // A message containing "401" shows the unauthorized text. Any other failure shows its raw
         // message, which may be null.
         if ("401" in message) {
-            statusHolder.value = unauthorizedMessage
+            status.value = unauthorizedMessage
         } else {
-            statusHolder.value = exc.message
+            status.value = exc.message
         }
     }
 }

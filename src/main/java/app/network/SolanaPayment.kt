@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun SubmitSolAmountCoroutine(
+internal suspend fun submitSolanaPayment(
     txSignature: String,
     solAmount: Double?,
     label: String,

@@ -4,18 +4,18 @@ import androidx.compose.runtime.MutableState
 import com.evnezo.network.HumanReviewTaskActivity
 import com.evnezo.network.R
 
-internal suspend fun HumanReviewCoroutine(
+internal suspend fun loadHumanReview(
     activity: HumanReviewTaskActivity,
-    loadingFlag: MutableState<Boolean>,
-    firstHolder: MutableState<Any?>,
-    secondHolder: MutableState<Any?>,
+    loading: MutableState<Boolean>,
+    available: MutableState<Any?>,
+    submissions: MutableState<Any?>,
     errorMessage: MutableState<String?>
 ) {
-    loadingFlag.value = true
+    loading.value = true
     val error = try {
         activity.fetchSession()
-        firstHolder.value = ApiClient.api.getHumanReviewAvailable()
-        secondHolder.value = ApiClient.api.getHumanReviewSubmissions()
+        available.value = ApiClient.api.getHumanReviewAvailable()
+        submissions.value = ApiClient.api.getHumanReviewSubmissions()
         null
     } catch (exc: Throwable) {
         // A localized fallback is used when the exception has no message, so a failure never
@@ -23,5 +23,5 @@ internal suspend fun HumanReviewCoroutine(
         exc.message ?: activity.getString(R.string.manual_network_error)
     }
     errorMessage.value = error
-    loadingFlag.value = false
+    loading.value = false
 }

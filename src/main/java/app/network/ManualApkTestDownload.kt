@@ -6,24 +6,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal suspend fun ManualApkTestCoroutine(
-    loadingFlag: MutableState<Boolean>,
+internal suspend fun downloadApkForTest(
+    busy: MutableState<Boolean>,
     activity: ManualApkTestActivity,
-    request: ReportTask,
-    payload: JSONObject,
-    resultHolder: MutableState<String?>
+    task: ReportTask,
+    taskJson: JSONObject,
+    title: MutableState<String?>
 ) {
-    ManualApkTestActivity.setBooleanState(loadingFlag, true)
+    ManualApkTestActivity.setBooleanState(busy, true)
     // The test block runs on the IO dispatcher. A failure becomes its message, or the exception
     // class name when the message is null.
     val response = runCatching {
         withContext(Dispatchers.IO) {
-            downloadApk(activity, payload, request)
+            downloadApk(activity, taskJson, task)
         }
     }.fold(
         onSuccess = { it },
         onFailure = { exc -> exc.message ?: exc::class.java.simpleName }
     )
-    resultHolder.value = response
-    ManualApkTestActivity.setBooleanState(loadingFlag, false)
+    title.value = response
+    ManualApkTestActivity.setBooleanState(busy, false)
 }

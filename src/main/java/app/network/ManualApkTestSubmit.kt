@@ -6,7 +6,7 @@ import com.evnezo.network.R
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal suspend fun ManualApkTestActivity.manualApkTestCoroutine2(
+internal suspend fun ManualApkTestActivity.submitManualApkTest(
     workerConfirmedInstalled: Boolean,
     proofAssetId: String,
     taskJson: JSONObject,

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CompletableDeferred
 /**
  * Suspends only as long as await does, and returns nothing.
  */
-internal suspend fun WaitForResultCoroutine(viewModel: CompletableDeferred<String>) {
-    viewModel.await()
+internal suspend fun awaitScriptResult(result: CompletableDeferred<String>) {
+    result.await()
 }

@@ -10,10 +10,10 @@ class AuthCheckCoroutine(
     private val authState: MutableState<AuthState>,
     completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = checkAuth(repo, authState)
+    override suspend fun invoke(scope: CoroutineScope) = logOut(repo, authState)
 }
 
-private suspend fun checkAuth(repo: SettingsRepository, authState: MutableState<AuthState>) {
+private suspend fun logOut(repo: SettingsRepository, authState: MutableState<AuthState>) {
     // A logout failure is ignored, so local session clearing always proceeds.
     runCatching { ApiClient.api.logout() }
     ApiClient.token = null

@@ -4,6 +4,5 @@ import com.evnezo.network.ChatActivity
 
 internal suspend fun loadConfig(activity: ChatActivity): AppConfigResponse? {
     // Exceptions from the fetch are not caught here and reach the caller.
-    val api = SettingsRepository(activity).fetchAlertInfo()
-    return api.config
+    return SettingsRepository(activity).fetchAlertInfo().config
 }

@@ -8,20 +8,20 @@ import kotlinx.coroutines.CoroutineScope
 /** Opens an assignment's thread, launched from Java as a coroutine; completion is the slot Java passes as null. */
 class HumanReviewSubmitCoroutine(
     private val assignmentId: Long,
-    private val accepted: MutableState<Boolean?>,
+    private val threadOpened: MutableState<Boolean?>,
     private val submitting: MutableState<Boolean>,
-    private val confirmed: MutableState<Any?>,
+    private val threads: MutableState<Any?>,
     private val errorState: MutableState<String?>,
     completion: Continuation<Unit>?,
     private val activity: ChatActivity,
-    private val state: CoroutineScope
+    private val activityScope: CoroutineScope
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
-        submitHumanReview(assignmentId, activity, state, accepted, submitting, confirmed, errorState)
+        openAssignmentThread(assignmentId, activity, activityScope, threadOpened, submitting, threads, errorState)
 }
 
-/** On success the thread is marked opened and the thread list (confirmed) reloaded. */
-private suspend fun submitHumanReview(assignmentId: Long, activity: ChatActivity, state: CoroutineScope, accepted: MutableState<Boolean?>, submitting: MutableState<Boolean>, confirmed: MutableState<Any?>, errorState: MutableState<String?>) {
+/** On success the thread is marked opened and the thread list reloaded into threads. */
+private suspend fun openAssignmentThread(assignmentId: Long, activity: ChatActivity, activityScope: CoroutineScope, threadOpened: MutableState<Boolean?>, submitting: MutableState<Boolean>, threads: MutableState<Any?>, errorState: MutableState<String?>) {
     runCatching {
         activity.prepareApi()
         val api = ApiClient.getApiService()
@@ -34,8 +34,8 @@ private suspend fun submitHumanReview(assignmentId: Long, activity: ChatActivity
                 "subject" to "Human Review #$assignmentId",
             ),
         )
-        accepted.value = true
-        confirmed.value = api.getChatThreads()
+        threadOpened.value = true
+        threads.value = api.getChatThreads()
     }.onFailure {
         errorState.value = it.message
     }

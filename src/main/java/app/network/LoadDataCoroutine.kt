@@ -6,24 +6,24 @@ import kotlinx.coroutines.CoroutineScope
 
 /** The dashboard statistics load, launched from Java as a coroutine; completion is the slot Java passes as null. */
 class LoadDataCoroutine(
-    private val firstHolder: MutableState<Any?>,
+    private val stats: MutableState<Any?>,
     private val secondHolder: MutableState<Any?>,
     private val thirdHolder: MutableState<Any?>,
     private val fourthHolder: MutableState<Any?>,
-    private val errorHolder: MutableState<String?>,
+    private val error: MutableState<String?>,
     completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = load()
 
     private suspend fun load() {
-    // The statistics go to firstHolder. errorHolder is cleared on success and set to the failure
+    // The statistics go to stats. error is cleared on success and set to the failure
     // message otherwise.
     val message = try {
-        firstHolder.value = ApiClient.api.getDashboardStats()
+        stats.value = ApiClient.api.getDashboardStats()
         null
     } catch (exc: Throwable) {
         exc.message
     }
-    errorHolder.value = message
+    error.value = message
     }
 }

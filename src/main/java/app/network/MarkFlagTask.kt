@@ -5,9 +5,9 @@ import androidx.datastore.preferences.core.edit
 
 class MarkFlagTask(
     private val repository: SettingsRepository,
-    private val sessionKey: String,
-    private val flagFlow: MutableState<AuthState>,
-    private val keyFlow: MutableState<String?>
+    private val message: String,
+    private val authState: MutableState<AuthState>,
+    private val status: MutableState<String?>
 ) {
     /**
      * Consent is written first; if the edit throws, neither state is updated.
@@ -16,7 +16,7 @@ class MarkFlagTask(
         repository.context.dataStore.edit { preferences ->
             preferences[repository.consentAcceptedKey] = true
         }
-        flagFlow.value = AuthState.DASHBOARD
-        keyFlow.value = sessionKey
+        authState.value = AuthState.DASHBOARD
+        status.value = message
     }
 }

@@ -22,7 +22,7 @@ internal class NodeNotificationCoroutine(
                     // caller's thread.
                     readTemperature(service.applicationContext)
                 }
-            val runtimeState =
+            val device =
                 AppContextHolder.readDeviceState(service.applicationContext)
             val temperatureStatus =
                 when (temperature) {
@@ -33,11 +33,11 @@ internal class NodeNotificationCoroutine(
             // Uses the measured temperature first, then the thermal status, and shows
             // "Unavailable" only when both are null.
             val thermalDescription =
-                runtimeState.temperatureC
-                    ?.let { temperature -> "${temperature.toFloat()}°C" }
-                    ?: runtimeState.thermalStatus
+                device.temperatureC
+                    ?.let { temperature -> "${temperature}°C" }
+                    ?: device.thermalStatus
                         ?.let { thermalStatus ->
-                            if (thermalStatus.toInt() >= PowerManager.THERMAL_STATUS_SEVERE) {
+                            if (thermalStatus >= PowerManager.THERMAL_STATUS_SEVERE) {
                                 "High temperature"
                             } else {
                                 "Normal"
@@ -49,17 +49,17 @@ internal class NodeNotificationCoroutine(
                         R.string.node_notification_ready_detailed,
                         temperatureStatus,
                         thermalDescription,
-                        runtimeState.battery,
-                        runtimeState.connection.name,
+                        device.battery,
+                        device.connection.name,
                         service.applicationContext
                             .getSharedPreferences("node_runtime", android.content.Context.MODE_PRIVATE)
                             .getInt("session_completed", 0)
                     )
                 )
-            // Reusing id 2001 replaces the previous status notification instead of adding a new
-            // one.
+            // Reusing the service's notification id replaces the previous status notification instead
+            // of adding a new one.
             service.getSystemService(NotificationManager::class.java)
-                ?.notify(2001, notification)
+                ?.notify(NodeForegroundService.NOTIFICATION_ID, notification)
             NodeForegroundService.prepareNodeSession(service)
             delay(30_000)
         }

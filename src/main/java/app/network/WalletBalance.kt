@@ -24,7 +24,7 @@ internal suspend fun refreshWalletBalance(
         }
         val response = ApiClient.api.getWalletOverview()
         balance.value = response.credits
-        loadWallet(repository, WalletPrefs(response.credits))
+        saveWallet(repository, WalletPrefs(response.credits))
     } catch (exc: Throwable) {
         val message = exc.message ?: ""
         // A message containing "401" shows the unauthorized text. Any other failure shows its raw

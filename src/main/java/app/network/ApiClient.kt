@@ -38,7 +38,7 @@ object ApiClient {
     fun getApiService(): ApiService {
         val current = service
         if (current != null && retrofitFor == baseUrl) return current
-        val client = CertificatePins.getClient().newBuilder()
+        val client = SharedHttpClient.getClient().newBuilder()
             .addInterceptor { chain ->
                 val request = chain.request().newBuilder()
                 token?.takeIf { it.isNotBlank() }?.let {
@@ -71,8 +71,8 @@ object ApiClient {
     }
 }
 
-/** The shared OkHttpClient of the API and the raw downloads and uploads. No pins are configured. */
-object CertificatePins {
+/** The shared OkHttpClient of the API and the raw downloads and uploads. */
+object SharedHttpClient {
     private val shared: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)

@@ -44,7 +44,7 @@ suspend fun downloadApk(
             put("status", "download_apk")
         }
     )
-    CertificatePins.getClient().newCall(request).execute().use { response ->
+    SharedHttpClient.getClient().newCall(request).execute().use { response ->
         if (!response.isSuccessful) throw IllegalStateException("APK download failed: HTTP ${response.code}")
         val body = response.body ?: throw IllegalStateException("Empty APK response")
         // Overwrites any earlier file for the same chunk id.

@@ -106,7 +106,7 @@ object AppContextHolder {
             .header("X-Session-Token", token)
             .header("X-Device-UUID", uuid)
             .build()
-        val bytes = CertificatePins.getClient().newCall(request).execute().use { response ->
+        val bytes = SharedHttpClient.getClient().newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IllegalStateException("Asset download failed: HTTP ${response.code}")
             response.body?.bytes() ?: throw IllegalStateException("Empty asset response")
         }

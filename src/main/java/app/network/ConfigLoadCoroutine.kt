@@ -4,5 +4,5 @@ import com.evnezo.network.ChatActivity
 
 internal suspend fun loadConfig(activity: ChatActivity): AppConfigResponse? {
     // Exceptions from the fetch are not caught here and reach the caller.
-    return SettingsRepository(activity).fetchAlertInfo().config
+    return SettingsRepository(activity).fetchAppConfig().config
 }

@@ -71,5 +71,5 @@ class AppUpdateInfo(
     @JvmField val message: String?
 )
 
-/** What fetchAlertInfo returns: the app configuration, when the server has one. */
-class AlertInfo(val config: AppConfigResponse?)
+/** What fetchAppConfig returns: the app configuration, when the server has one. */
+class AppConfigInfo(val config: AppConfigResponse?)

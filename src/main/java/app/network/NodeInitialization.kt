@@ -22,7 +22,7 @@ internal suspend fun initializeNode(
     // from settings.
     val loadedSettings = repository.loadSettings()
     settings.value = loadedSettings
-    benchmark.value = repository.loadBenchmarkConfig()
+    benchmark.value = repository.loadBenchmark()
     val session = repository.loadSession()
     val token = session.token
     // Only logged-in, non-admin sessions with a token continue. Any other logged-in session is

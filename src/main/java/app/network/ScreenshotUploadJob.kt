@@ -34,7 +34,7 @@ suspend fun uploadScreenshot(activity: ManualApkTestActivity, screenshotUri: Uri
         }
         .method("POST", body).build()
     try {
-        CertificatePins.getClient().newCall(request).execute().use { response ->
+        SharedHttpClient.getClient().newCall(request).execute().use { response ->
             val text = response.body?.string().orEmpty()
             if (!response.isSuccessful) throw IllegalStateException("Screenshot upload failed: HTTP ${response.code}")
             // Throws JSONException if the response lacks "data.asset_id".

@@ -20,14 +20,14 @@ val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "se
 
 class SettingsRepository(val context: Context) {
     val enabledKey = booleanPreferencesKey("enabled")
-    val networkModeKey = stringPreferencesKey("network_mode")
-    val chargingKey = booleanPreferencesKey("charging")
-    val minimumKey = intPreferencesKey("minimum")
+    val networkPolicyKey = stringPreferencesKey("network_mode")
+    val requireChargingKey = booleanPreferencesKey("charging")
+    val minBatteryPercentKey = intPreferencesKey("minimum")
     val maxTasksPerDayKey = intPreferencesKey("max_tasks_per_day")
     val maxTrafficMbPerDayKey = intPreferencesKey("max_traffic_mb_per_day")
-    val thermalKey = booleanPreferencesKey("thermal")
+    val thermalPauseKey = booleanPreferencesKey("thermal")
     val loadLevelKey = stringPreferencesKey("load_level")
-    val customThreadsKey = intPreferencesKey("custom_threads")
+    val customParallelismKey = intPreferencesKey("custom_threads")
     val websiteChecksKey = booleanPreferencesKey("website_checks")
     val screenshotsKey = booleanPreferencesKey("screenshots")
     val performanceTestsKey = booleanPreferencesKey("performance_tests")
@@ -64,18 +64,18 @@ class SettingsRepository(val context: Context) {
         val preferences = context.dataStore.data.first()
         return ComputeSettings(
             enabled = preferences[enabledKey] ?: false,
-            networkPolicy = preferences[networkModeKey]
+            networkPolicy = preferences[networkPolicyKey]
                 ?.let { value -> runCatching { NetworkPolicy.valueOf(value) }.getOrNull() }
                 ?: NetworkPolicy.WIFI_ONLY,
-            requireCharging = preferences[chargingKey] ?: false,
-            minBatteryPercent = preferences[minimumKey] ?: 40,
+            requireCharging = preferences[requireChargingKey] ?: false,
+            minBatteryPercent = preferences[minBatteryPercentKey] ?: 40,
             maxTasksPerDay = preferences[maxTasksPerDayKey] ?: 50,
             maxTrafficMbPerDay = preferences[maxTrafficMbPerDayKey] ?: 250,
-            thermalPause = preferences[thermalKey] ?: true,
+            thermalPause = preferences[thermalPauseKey] ?: true,
             loadLevel = preferences[loadLevelKey]
                 ?.let { value -> runCatching { LoadLevel.valueOf(value) }.getOrNull() }
                 ?: LoadLevel.LOW,
-            customParallelism = preferences[customThreadsKey] ?: 1,
+            customParallelism = preferences[customParallelismKey] ?: 1,
             websiteChecks = preferences[websiteChecksKey] ?: true,
             screenshots = preferences[screenshotsKey] ?: true,
             performanceTests = preferences[performanceTestsKey] ?: true,
@@ -92,7 +92,7 @@ class SettingsRepository(val context: Context) {
      * With no saved duration there is no benchmark, so null is returned; other missing ints read
      * as 0, and the before and after values stay null.
      */
-    suspend fun loadBenchmarkConfig(): BenchmarkResult? {
+    suspend fun loadBenchmark(): BenchmarkResult? {
         val preferences = context.dataStore.data.first()
 
         val savedDuration = preferences[benchmarkDurationKey] ?: return null
@@ -181,14 +181,14 @@ class SettingsRepository(val context: Context) {
     suspend fun saveSettings(settings: ComputeSettings) {
         context.dataStore.edit { preferences ->
             preferences[enabledKey] = settings.enabled
-            preferences[networkModeKey] = settings.networkPolicy.name
-            preferences[chargingKey] = settings.requireCharging
-            preferences[minimumKey] = settings.minBatteryPercent
+            preferences[networkPolicyKey] = settings.networkPolicy.name
+            preferences[requireChargingKey] = settings.requireCharging
+            preferences[minBatteryPercentKey] = settings.minBatteryPercent
             preferences[maxTasksPerDayKey] = settings.maxTasksPerDay
             preferences[maxTrafficMbPerDayKey] = settings.maxTrafficMbPerDay
-            preferences[thermalKey] = settings.thermalPause
+            preferences[thermalPauseKey] = settings.thermalPause
             preferences[loadLevelKey] = settings.loadLevel.name
-            preferences[customThreadsKey] = settings.customParallelism
+            preferences[customParallelismKey] = settings.customParallelism
             preferences[websiteChecksKey] = settings.websiteChecks
             preferences[screenshotsKey] = settings.screenshots
             preferences[performanceTestsKey] = settings.performanceTests
@@ -199,7 +199,7 @@ class SettingsRepository(val context: Context) {
         }
     }
 
-    /** Stores a performance probe's result where loadBenchmarkConfig reads it. */
+    /** Stores a performance probe's result where loadBenchmark reads it. */
     suspend fun saveBenchmark(result: BenchmarkResult) {
         context.dataStore.edit { preferences ->
             preferences[benchmarkDurationKey] = result.durationMs
@@ -234,5 +234,5 @@ class SettingsRepository(val context: Context) {
     }
 
     /** The app configuration from config/app; a failure reaches the caller. */
-    suspend fun fetchAlertInfo(): AlertInfo = AlertInfo(ApiClient.api.getAppConfig())
+    suspend fun fetchAppConfig(): AppConfigInfo = AppConfigInfo(ApiClient.api.getAppConfig())
 }

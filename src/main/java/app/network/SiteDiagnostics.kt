@@ -527,7 +527,7 @@ object SiteDiagnostics {
             .build()
         // Uses the pinned client, so this check's interceptor and timings do not apply to the
         // upload.
-        CertificatePins.getClient().newCall(request).execute().use { response ->
+        SharedHttpClient.getClient().newCall(request).execute().use { response ->
             val body = JSONObject(response.body?.string() ?: "{}")
             if (!response.isSuccessful || body.has("error")) {
                 throw IllegalStateException(body.optString("error", "Screenshot upload failed"))

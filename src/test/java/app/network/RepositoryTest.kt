@@ -25,7 +25,7 @@ class RepositoryTest {
     fun settingsDefaultAndUnknownEnumsFallBack() = runBlocking {
         assertEquals(ComputeSettings(), repo.loadSettings())
         context.dataStore.edit {
-            it[repo.networkModeKey] = "SATELLITE"
+            it[repo.networkPolicyKey] = "SATELLITE"
             it[repo.loadLevelKey] = "EXTREME"
             it[repo.maxTasksPerDayKey] = 7
         }

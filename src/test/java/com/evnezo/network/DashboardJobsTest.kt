@@ -63,8 +63,8 @@ class DashboardJobsTest {
     @Test
     fun probeResultIsKeptForTheNextStart() {
         dashboard().use { compose.onNodeWithText("Run performance probe").performClick() }
-        compose.waitUntil(10_000) { runBlocking { repo.loadBenchmarkConfig() } != null }
-        val saved = runBlocking { repo.loadBenchmarkConfig() }!!
+        compose.waitUntil(10_000) { runBlocking { repo.loadBenchmark() } != null }
+        val saved = runBlocking { repo.loadBenchmark() }!!
         assertEquals(Runtime.getRuntime().availableProcessors(), saved.cpuCores)
     }
 

@@ -3,16 +3,16 @@ package app.network;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps loadBenchmarkConfig's state across a suspension; invokeSuspend re-enters that method with
+ * Keeps loadBenchmark's state across a suspension; invokeSuspend re-enters that method with
  * this object.
  */
-public final class LoadBenchmarkConfigContinuation extends ContinuationImpl {
+public final class LoadBenchmarkContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public SettingsRepository owner;
     public final SettingsRepository repository;
 
-    public LoadBenchmarkConfigContinuation(SettingsRepository settingsRepository, ContinuationImpl continuation) {
+    public LoadBenchmarkContinuation(SettingsRepository settingsRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = settingsRepository;
     }
@@ -22,6 +22,6 @@ public final class LoadBenchmarkConfigContinuation extends ContinuationImpl {
         this.result = result;
         // Sets the sign bit of label so a resumed call can be told apart from a first call.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.loadBenchmarkConfig(this);
+        return this.repository.loadBenchmark(this);
     }
 }

@@ -3,6 +3,7 @@ package app.network;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 
@@ -28,8 +29,6 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 public final class ReportUtilsKt {
-    public static final ReportUtilsKt defaultInstance = new ReportUtilsKt();
-    public static final ReportUtilsKt altInstance = new ReportUtilsKt();
     public static String cachedValue;
 
     /**
@@ -38,20 +37,17 @@ public final class ReportUtilsKt {
      * temperature. Reordering them changes which message the user sees.
      */
     public static final String describeBlockingReason(ComputeSettings computeSettings, DeviceState deviceState) {
-        String msg = "Node is stopped";
-        String msg2 = "Waiting for Wi-Fi";
-        String msg3 = "Waiting for Wi-Fi or mobile data";
         if (!computeSettings.enabled) {
-            return msg;
+            return "Node is stopped";
         }
         if (deviceState.connection == TransportType.NONE) {
             return "No network connection";
         }
         if (computeSettings.networkPolicy == NetworkPolicy.WIFI_ONLY && deviceState.connection != TransportType.WIFI) {
-            return msg2;
+            return "Waiting for Wi-Fi";
         }
         // With MOBILE_DATA_ALLOWED, any connection other than WIFI or CELLULAR falls through to
-        // msg3. NONE has already returned above. Other network modes skip this test entirely.
+        // the last message. NONE has already returned above. Other network modes skip this test entirely.
         if (computeSettings.networkPolicy != NetworkPolicy.MOBILE_DATA_ALLOWED || ArraysKt.toSet(new TransportType[]{TransportType.WIFI, TransportType.CELLULAR}).contains(deviceState.connection)) {
             if (computeSettings.requireCharging && !deviceState.charging) {
                 return "Waiting for charging";
@@ -64,10 +60,10 @@ public final class ReportUtilsKt {
             Integer thermalStatus = deviceState.thermalStatus;
             // A missing thermal status counts as 0, so it never triggers the pause. The pause
             // needs both thermalPause and a status of 3 or more.
-            int intValue = thermalStatus != null ? thermalStatus.intValue() : 0;
-            return (computeSettings.thermalPause && intValue >= 3) ? "Paused: high temperature" : null;
+            int thermalLevel = thermalStatus != null ? thermalStatus.intValue() : 0;
+            return (computeSettings.thermalPause && thermalLevel >= PowerManager.THERMAL_STATUS_SEVERE) ? "Paused: high temperature" : null;
         }
-        return msg3;
+        return "Waiting for Wi-Fi or mobile data";
     }
 
     /**
@@ -92,7 +88,7 @@ public final class ReportUtilsKt {
                 .put("app_version", "1.1.0-demo").put("report_schema_version", "2.0");
         // The UUID is created once and persisted, and later reports reuse it. apply() writes
         // asynchronously, so the value is in memory at once.
-        SharedPreferences preferences = context.getSharedPreferences("mobilenode_device", 0);
+        SharedPreferences preferences = context.getSharedPreferences("mobilenode_device", Context.MODE_PRIVATE);
         String deviceUuid = preferences.getString("uuid", null);
         if (deviceUuid == null) {
             deviceUuid = UUID.randomUUID().toString();
@@ -199,51 +195,51 @@ public final class ReportUtilsKt {
      * is non-null. AppContextHolder.context must be set, or this throws.
      */
     public static LinkedHashMap<String, Object> buildStatusFields(DeviceState deviceState, ComputeSettings computeSettings, String status, Long currentTaskId) {
-        Pair[] pairArr = new Pair[10];
-        pairArr[0] = new Pair("battery_level", Integer.valueOf(deviceState.battery));
-        pairArr[1] = new Pair("is_charging", Boolean.valueOf(deviceState.charging));
+        Pair[] fields = new Pair[10];
+        fields[0] = new Pair("battery_level", Integer.valueOf(deviceState.battery));
+        fields[1] = new Pair("is_charging", Boolean.valueOf(deviceState.charging));
         int ordinal = deviceState.connection.ordinal();
         // Ordinal 0 maps to wifi and 1 to mobile; every other ordinal reports "none". This differs
         // from buildTaskReport, which reports ordinal 2 as "other".
-        pairArr[2] = new Pair("connection_type", ordinal != 0 ? ordinal != 1 ? "none" : "mobile" : "wifi");
+        fields[2] = new Pair("connection_type", ordinal != 0 ? ordinal != 1 ? "none" : "mobile" : "wifi");
         String country = Locale.getDefault().getCountry();
         Intrinsics.checkNotNullExpressionValue(country, "getCountry(...)");
         Locale US = Locale.US;
         Intrinsics.checkNotNullExpressionValue(US, "US");
-        String upperCase = country.toUpperCase(US);
-        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-        Pattern compile = Pattern.compile("^[A-Z]{2}$");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+        String countryCode = country.toUpperCase(US);
+        Intrinsics.checkNotNullExpressionValue(countryCode, "toUpperCase(...)");
+        Pattern twoLetters = Pattern.compile("^[A-Z]{2}$");
+        Intrinsics.checkNotNullExpressionValue(twoLetters, "compile(...)");
         // Anything but exactly two letters A–Z becomes an empty string. For example, a numeric
         // region such as "419" is sent as "".
-        if (!compile.matcher(upperCase).matches()) {
-            upperCase = "";
+        if (!twoLetters.matcher(countryCode).matches()) {
+            countryCode = "";
         }
-        pairArr[3] = new Pair("country_code", upperCase);
-        pairArr[4] = new Pair("status", status);
+        fields[3] = new Pair("country_code", countryCode);
+        fields[4] = new Pair("status", status);
         Integer thermalStatus = deviceState.thermalStatus;
         // The "temperature" field carries the thermal status, with null sent as 0.
-        pairArr[5] = new Pair("temperature", Integer.valueOf(thermalStatus != null ? thermalStatus.intValue() : 0));
+        fields[5] = new Pair("temperature", Integer.valueOf(thermalStatus != null ? thermalStatus.intValue() : 0));
         Context context = AppContextHolder.context;
         if (context == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        pairArr[6] = new Pair("screen_width", Integer.valueOf(context.getResources().getDisplayMetrics().widthPixels));
+        fields[6] = new Pair("screen_width", Integer.valueOf(context.getResources().getDisplayMetrics().widthPixels));
         Context context2 = AppContextHolder.context;
         if (context2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        pairArr[7] = new Pair("screen_height", Integer.valueOf(context2.getResources().getDisplayMetrics().heightPixels));
-        pairArr[8] = new Pair("settings", MapsKt.mapOf(new Pair[]{new Pair("wifi_only", Boolean.valueOf(computeSettings.networkPolicy == NetworkPolicy.WIFI_ONLY)), new Pair("charging_only", Boolean.valueOf(computeSettings.requireCharging)), new Pair("min_battery", Integer.valueOf(computeSettings.minBatteryPercent)), new Pair("max_tasks_per_day", Integer.valueOf(computeSettings.maxTasksPerDay)), new Pair("max_traffic_mb_per_day", Integer.valueOf(computeSettings.maxTrafficMbPerDay)), new Pair("paused", Boolean.valueOf(!computeSettings.enabled))}));
-        pairArr[9] = new Pair("allowed_categories", MapsKt.mapOf(new Pair[]{new Pair("website_checks", Boolean.valueOf(computeSettings.websiteChecks)), new Pair("screenshots", Boolean.valueOf(computeSettings.screenshots)), new Pair("performance_tests", Boolean.valueOf(computeSettings.performanceTests)), new Pair("scheduled_checks", Boolean.valueOf(computeSettings.scheduledChecks)), new Pair("manual_apk_tests", Boolean.valueOf(computeSettings.manualApkTests))}));
-        LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(10));
-        MapsKt.putAll(linkedHashMap, pairArr);
+        fields[7] = new Pair("screen_height", Integer.valueOf(context2.getResources().getDisplayMetrics().heightPixels));
+        fields[8] = new Pair("settings", MapsKt.mapOf(new Pair[]{new Pair("wifi_only", Boolean.valueOf(computeSettings.networkPolicy == NetworkPolicy.WIFI_ONLY)), new Pair("charging_only", Boolean.valueOf(computeSettings.requireCharging)), new Pair("min_battery", Integer.valueOf(computeSettings.minBatteryPercent)), new Pair("max_tasks_per_day", Integer.valueOf(computeSettings.maxTasksPerDay)), new Pair("max_traffic_mb_per_day", Integer.valueOf(computeSettings.maxTrafficMbPerDay)), new Pair("paused", Boolean.valueOf(!computeSettings.enabled))}));
+        fields[9] = new Pair("allowed_categories", MapsKt.mapOf(new Pair[]{new Pair("website_checks", Boolean.valueOf(computeSettings.websiteChecks)), new Pair("screenshots", Boolean.valueOf(computeSettings.screenshots)), new Pair("performance_tests", Boolean.valueOf(computeSettings.performanceTests)), new Pair("scheduled_checks", Boolean.valueOf(computeSettings.scheduledChecks)), new Pair("manual_apk_tests", Boolean.valueOf(computeSettings.manualApkTests))}));
+        LinkedHashMap<String, Object> statusFields = new LinkedHashMap<>(MapsKt.mapCapacity(10));
+        MapsKt.putAll(statusFields, fields);
         if (currentTaskId != null) {
-            linkedHashMap.put("current_task_id", Long.valueOf(currentTaskId.longValue()));
+            statusFields.put("current_task_id", currentTaskId);
         }
-        return linkedHashMap;
+        return statusFields;
     }
 
     /**
@@ -252,20 +248,20 @@ public final class ReportUtilsKt {
      * after from the third.
      */
     public static BenchmarkResult runPerformanceProbe(Context context) {
-        Float f;
+        Float thermalBefore;
         Intrinsics.checkNotNullParameter(context, "context");
-        DeviceState readDeviceState = AppContextHolder.readDeviceState(context);
-        Integer thermalStatus = readDeviceState.thermalStatus;
+        DeviceState firstState = AppContextHolder.readDeviceState(context);
+        Integer thermalStatus = firstState.thermalStatus;
         if (thermalStatus != null) {
-            f = Float.valueOf(thermalStatus.intValue());
+            thermalBefore = Float.valueOf(thermalStatus.intValue());
         } else {
-            f = null;
+            thermalBefore = null;
         }
-        if ((f != null ? f.floatValue() : 0.0f) >= 4.0f) {
+        if ((thermalBefore != null ? thermalBefore.floatValue() : 0.0f) >= PowerManager.THERMAL_STATUS_CRITICAL) {
             throw new IllegalStateException("Устройство перегрето");
         }
-        DeviceState readDeviceState2 = AppContextHolder.readDeviceState(context);
-        long availableRamMb = readDeviceState2.availableRamMb;
+        DeviceState secondState = AppContextHolder.readDeviceState(context);
+        long availableRamMb = secondState.availableRamMb;
         // elapsedRealtime is monotonic, so changes to the wall clock do not distort the timing.
         long startTime = SystemClock.elapsedRealtime();
         int iterations = Math.min(1000000, 1000000);
@@ -281,9 +277,9 @@ public final class ReportUtilsKt {
         }
         long elapsedMs = SystemClock.elapsedRealtime() - startTime;
         int cores = Runtime.getRuntime().availableProcessors();
-        DeviceState readDeviceState3 = AppContextHolder.readDeviceState(context);
-        Integer thermalStatusAfter = readDeviceState3.thermalStatus;
-        return new BenchmarkResult(elapsedMs, iterations, cores, (int) availableRamMb, readDeviceState2.battery, f, thermalStatusAfter != null ? Float.valueOf(thermalStatusAfter.intValue()) : null);
+        DeviceState thirdState = AppContextHolder.readDeviceState(context);
+        Integer thermalStatusAfter = thirdState.thermalStatus;
+        return new BenchmarkResult(elapsedMs, iterations, cores, (int) availableRamMb, secondState.battery, thermalBefore, thermalStatusAfter != null ? Float.valueOf(thermalStatusAfter.intValue()) : null);
     }
 
     /**

@@ -76,21 +76,21 @@ public abstract class SafeTaskRunner {
                             int segment = (length + workers - 1) / workers;
                             IntProgression range = RangesKt.step(RangesKt.until(0, length), segment);
 
-                            ArrayList newList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                            ArrayList segments = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                             Iterator iterator = range.iterator();
                             while (iterator.hasNext()) {
                                 int start = ((IntIterator) iterator).nextInt();
-                                newList.add(new JsonLongSumCallable(start, segment, length, values));
+                                segments.add(new JsonLongSumCallable(start, segment, length, values));
                             }
 
                             // invokeAll waits for every part, and get rethrows a failed part as
                             // ExecutionException. Parts are added in submission order, and the
                             // long sum wraps on overflow.
-                            Iterable parts = executor.invokeAll(newList);
-                            Intrinsics.checkNotNullExpressionValue(parts, "invokeAll(...)");
+                            Iterable futures = executor.invokeAll(segments);
+                            Intrinsics.checkNotNullExpressionValue(futures, "invokeAll(...)");
 
-                            for (Object part : parts) {
-                                Object value = ((Future) part).get();
+                            for (Object future : futures) {
+                                Object value = ((Future) future).get();
                                 Intrinsics.checkNotNullExpressionValue(value, "get(...)");
                                 sum += ((Number) value).longValue();
                             }
@@ -138,7 +138,7 @@ public abstract class SafeTaskRunner {
                         return "IMAGE_RESIZE_TASK_TEST_OK";
                     }
 
-                    byte[] raw = Base64.decode(request.getString("image_base64"), 0);
+                    byte[] raw = Base64.decode(request.getString("image_base64"), Base64.DEFAULT);
                     Bitmap decoded = BitmapFactory.decodeByteArray(raw, 0, raw.length);
                     if (decoded == null) {
                         throw new IllegalArgumentException("Invalid image");
@@ -169,7 +169,7 @@ public abstract class SafeTaskRunner {
                         // Numbers below 2 and even numbers are not prime, except 2 itself. Odd
                         // divisors are tried while i*i <= number: 49 tests 3, 5 and 7, and stops
                         // at 7.
-                        if (number >= 2L && number % (long) 2 != 0L) {
+                        if (number >= 2L && number % 2 != 0L) {
                             long i = 3L;
 
                             while (i * i <= number) {
@@ -215,9 +215,9 @@ public abstract class SafeTaskRunner {
         }
     }
 
-    public static String sha256Base64(byte[] v) throws NoSuchAlgorithmException {
+    public static String sha256Base64(byte[] input) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = digest.digest(v);
+        byte[] bytes = digest.digest(input);
         Intrinsics.checkNotNullExpressionValue(bytes, "digest(...)");
         return ArraysKt.joinToString(bytes, "", "", "", -1, "...", new ByteHexMapper());
     }

@@ -32,44 +32,44 @@ public final class ConsoleLogCollector extends WebChromeClient {
 
             ConsoleMessage.MessageLevel level = consoleMessage.messageLevel();
             JSONObject entry = new JSONObject().put("level", level.name());
-            String positional = consoleMessage.message();
-            if (positional == null)
-                positional = "";
+            String message = consoleMessage.message();
+            if (message == null)
+                message = "";
             // The message is cut to 1000 chars before redaction, and a replacement can lengthen
             // it: "token=a" (7 chars) is stored as "token=[redacted]" (16).
-            String sanitizeDiagnosticText = StringsKt.take(positional, 1000);
+            String shortMessage = StringsKt.take(message, 1000);
 
             // Credentials and bearer tokens are redacted before the message is stored.
-            Pattern compile = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*(?:Bearer\\s+)?[^\\s;&]+");
-            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-            Matcher matcher = compile.matcher(sanitizeDiagnosticText);
-            String replaceAll = matcher.replaceAll("$1=[redacted]");
-            Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+            Pattern keyValuePattern = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*(?:Bearer\\s+)?[^\\s;&]+");
+            Intrinsics.checkNotNullExpressionValue(keyValuePattern, "compile(...)");
+            Matcher keyValueMatcher = keyValuePattern.matcher(shortMessage);
+            String keysRedacted = keyValueMatcher.replaceAll("$1=[redacted]");
+            Intrinsics.checkNotNullExpressionValue(keysRedacted, "replaceAll(...)");
 
             // Runs on the output of the key rule, which takes a "Bearer" scheme with its value. For
             // example, a bare "Bearer abc.def" becomes "Bearer [redacted]".
-            Pattern compile2 = Pattern.compile("(?i)(Bearer\\s+)[A-Za-z0-9._~+/-]+");
-            Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
-            Matcher matcher2 = compile2.matcher(replaceAll);
-            String replaceAll2 = matcher2.replaceAll("$1[redacted]");
-            Intrinsics.checkNotNullExpressionValue(replaceAll2, "replaceAll(...)");
+            Pattern bearerPattern = Pattern.compile("(?i)(Bearer\\s+)[A-Za-z0-9._~+/-]+");
+            Intrinsics.checkNotNullExpressionValue(bearerPattern, "compile(...)");
+            Matcher bearerMatcher = bearerPattern.matcher(keysRedacted);
+            String redacted = bearerMatcher.replaceAll("$1[redacted]");
+            Intrinsics.checkNotNullExpressionValue(redacted, "replaceAll(...)");
 
-            JSONObject putStack = entry.put("message", replaceAll2);
+            JSONObject logEntry = entry.put("message", redacted);
 
             String sourceId = consoleMessage.sourceId();
             // A null source id fails this check and is rethrown from the catch, so that message is
             // not stored.
             Intrinsics.checkNotNullExpressionValue(sourceId, "sourceId(...)");
 
-            putStack = putStack.put("source", StringsKt.take(sourceId, 180))
+            logEntry = logEntry.put("source", StringsKt.take(sourceId, 180))
                     .put("line", consoleMessage.lineNumber());
 
             ConsoleMessage.MessageLevel currentLevel = consoleMessage.messageLevel();
             // WARNING, DEBUG and TIP messages are built but dropped here.
             if (currentLevel == ConsoleMessage.MessageLevel.LOG) {
-                infoLogs.put(putStack);
+                infoLogs.put(logEntry);
             } else if (currentLevel == ConsoleMessage.MessageLevel.ERROR) {
-                errorLogs.put(putStack);
+                errorLogs.put(logEntry);
             }
 
             // True tells the WebView that this client handled the message.

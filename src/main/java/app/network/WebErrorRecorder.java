@@ -48,73 +48,72 @@ public final class WebErrorRecorder extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView view, String str) {
+    public final void onPageFinished(WebView view, String loadedUrl) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(str, "loadedUrl");
+        Intrinsics.checkNotNullParameter(loadedUrl, "loadedUrl");
         // Each later finish overwrites this URL.
-        this.pageUrlState.element = str;
+        this.pageUrlState.element = loadedUrl;
         CancellableContinuation continuation = this.continuation;
         // Completion is checked only when posting; the posted action resumes without checking
         // again. The int delay is used as milliseconds.
         if (!continuation.isCompleted()) {
-            int i = this.reloadDelayMs;
-            view.postDelayed(new DelayedPageAction(continuation, 1), i);
+            view.postDelayed(new DelayedPageAction(continuation, 1), this.reloadDelayMs);
         }
     }
 
     @Override
-    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         try {
-            Intrinsics.checkNotNullParameter(webView, "view");
-            Intrinsics.checkNotNullParameter(webResourceRequest, "request");
-            Intrinsics.checkNotNullParameter(webResourceError, "error");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(request, "request");
+            Intrinsics.checkNotNullParameter(error, "error");
 
-            JSONObject putDescription = new JSONObject();
-            Uri url = webResourceRequest.getUrl();
-            String string = url.toString();
-            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+            JSONObject entry = new JSONObject();
+            Uri url = request.getUrl();
+            String urlText = url.toString();
+            Intrinsics.checkNotNullExpressionValue(urlText, "toString(...)");
 
             // The URL is kept to 300 chars; the description below is cut to 1000 before redaction.
-            JSONObject putMainFrame = putDescription.put("url", StringsKt.take(string, 300))
-                    .put("main_frame", webResourceRequest.isForMainFrame())
-                    .put("code", webResourceError.getErrorCode());
-            CharSequence description = webResourceError.getDescription();
-            String charSequence = description != null ? description.toString() : null;
-            if (charSequence == null)
-                charSequence = "";
-            String truncate = StringsKt.take(charSequence, 1000);
+            JSONObject withCode = entry.put("url", StringsKt.take(urlText, 300))
+                    .put("main_frame", request.isForMainFrame())
+                    .put("code", error.getErrorCode());
+            CharSequence description = error.getDescription();
+            String descriptionText = description != null ? description.toString() : null;
+            if (descriptionText == null)
+                descriptionText = "";
+            String shortDescription = StringsKt.take(descriptionText, 1000);
 
             // Credentials and bearer tokens are redacted before the description is stored.
-            Pattern compile = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*(?:Bearer\\s+)?[^\\s;&]+");
-            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-            Matcher matcher = compile.matcher(truncate);
-            String replaceAll = matcher.replaceAll("$1=[redacted]");
-            Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+            Pattern keyValuePattern = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*(?:Bearer\\s+)?[^\\s;&]+");
+            Intrinsics.checkNotNullExpressionValue(keyValuePattern, "compile(...)");
+            Matcher keyValueMatcher = keyValuePattern.matcher(shortDescription);
+            String keysRedacted = keyValueMatcher.replaceAll("$1=[redacted]");
+            Intrinsics.checkNotNullExpressionValue(keysRedacted, "replaceAll(...)");
 
-            Pattern compile2 = Pattern.compile("(?i)(Bearer\\s+)[A-Za-z0-9._~+/-]+");
-            Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
-            Matcher matcher2 = compile2.matcher(replaceAll);
-            String replaceAll2 = matcher2.replaceAll("$1[redacted]");
-            Intrinsics.checkNotNullExpressionValue(replaceAll2, "replaceAll(...)");
+            Pattern bearerPattern = Pattern.compile("(?i)(Bearer\\s+)[A-Za-z0-9._~+/-]+");
+            Intrinsics.checkNotNullExpressionValue(bearerPattern, "compile(...)");
+            Matcher bearerMatcher = bearerPattern.matcher(keysRedacted);
+            String redacted = bearerMatcher.replaceAll("$1[redacted]");
+            Intrinsics.checkNotNullExpressionValue(redacted, "replaceAll(...)");
 
-            JSONObject putDescription2 = putMainFrame.put("description", replaceAll2);
+            JSONObject loadError = withCode.put("description", redacted);
 
             // Every failed request is logged, subresources included. Only main-frame failures
             // below change errorState or end the wait.
-            this.loadErrors.put(putDescription2);
+            this.loadErrors.put(loadError);
 
             // Holds the latest main-frame error as JSON text; a later main-frame error replaces
             // it.
-            if (webResourceRequest.isForMainFrame()) {
-                this.errorState.element = putDescription2.toString();
+            if (request.isForMainFrame()) {
+                this.errorState.element = loadError.toString();
             }
 
-            if (webResourceRequest.isForMainFrame()) {
+            if (request.isForMainFrame()) {
                 CancellableContinuation cont = this.continuation;
                 if (!cont.isCompleted()) {
                     // Resumes 500 ms after a main-frame failure rather than at once, and only if
                     // nothing has resumed yet.
-                    webView.postDelayed(new DelayedPageAction(cont, 0), 500L);
+                    view.postDelayed(new DelayedPageAction(cont, 0), 500L);
                 }
             }
         } catch (Throwable thrown) {
@@ -123,64 +122,64 @@ public final class WebErrorRecorder extends WebViewClient {
     }
 
     @Override
-    public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+    public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         try {
-            Intrinsics.checkNotNullParameter(webView, "view");
-            Intrinsics.checkNotNullParameter(webResourceRequest, "request");
-            Intrinsics.checkNotNullParameter(webResourceResponse, "errorResponse");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(request, "request");
+            Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
 
-            JSONObject putMainFrame = new JSONObject();
-            Uri url = webResourceRequest.getUrl();
-            String string = url.toString();
-            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+            JSONObject entry = new JSONObject();
+            Uri url = request.getUrl();
+            String urlText = url.toString();
+            Intrinsics.checkNotNullExpressionValue(urlText, "toString(...)");
 
-            JSONObject putStatusCode = putMainFrame.put("url", StringsKt.take(string, 300))
-                    .put("main_frame", webResourceRequest.isForMainFrame())
-                    .put("status_code", webResourceResponse.getStatusCode());
-            String reasonPhrase = webResourceResponse.getReasonPhrase();
+            JSONObject withStatus = entry.put("url", StringsKt.take(urlText, 300))
+                    .put("main_frame", request.isForMainFrame())
+                    .put("status_code", errorResponse.getStatusCode());
+            String reasonPhrase = errorResponse.getReasonPhrase();
             if (reasonPhrase == null)
                 reasonPhrase = "";
-            String truncate = StringsKt.take(reasonPhrase, 1000);
+            String shortReason = StringsKt.take(reasonPhrase, 1000);
 
-            Pattern compile = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*(?:Bearer\\s+)?[^\\s;&]+");
-            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-            Matcher matcher = compile.matcher(truncate);
-            String replaceAll = matcher.replaceAll("$1=[redacted]");
-            Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+            Pattern keyValuePattern = Pattern.compile("(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*(?:Bearer\\s+)?[^\\s;&]+");
+            Intrinsics.checkNotNullExpressionValue(keyValuePattern, "compile(...)");
+            Matcher keyValueMatcher = keyValuePattern.matcher(shortReason);
+            String keysRedacted = keyValueMatcher.replaceAll("$1=[redacted]");
+            Intrinsics.checkNotNullExpressionValue(keysRedacted, "replaceAll(...)");
 
-            Pattern compile2 = Pattern.compile("(?i)(Bearer\\s+)[A-Za-z0-9._~+/-]+");
-            Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
-            Matcher matcher2 = compile2.matcher(replaceAll);
-            String replaceAll2 = matcher2.replaceAll("$1[redacted]");
-            Intrinsics.checkNotNullExpressionValue(replaceAll2, "replaceAll(...)");
+            Pattern bearerPattern = Pattern.compile("(?i)(Bearer\\s+)[A-Za-z0-9._~+/-]+");
+            Intrinsics.checkNotNullExpressionValue(bearerPattern, "compile(...)");
+            Matcher bearerMatcher = bearerPattern.matcher(keysRedacted);
+            String redacted = bearerMatcher.replaceAll("$1[redacted]");
+            Intrinsics.checkNotNullExpressionValue(redacted, "replaceAll(...)");
 
-            JSONObject putReason = putStatusCode.put("reason", replaceAll2);
+            JSONObject httpError = withStatus.put("reason", redacted);
 
             // HTTP errors are only recorded. They never end the wait, even for the main frame.
-            this.httpErrors.put(putReason);
+            this.httpErrors.put(httpError);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+    public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         try {
-            Intrinsics.checkNotNullParameter(webView, "view");
-            Intrinsics.checkNotNullParameter(sslErrorHandler, "handler");
-            Intrinsics.checkNotNullParameter(sslError, "error");
-            JSONObject putUrl = new JSONObject();
-            String url = sslError.getUrl();
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(handler, "handler");
+            Intrinsics.checkNotNullParameter(error, "error");
+            JSONObject entry = new JSONObject();
+            String url = error.getUrl();
             // A null URL fails here and is rethrown; then the handler is not cancelled and the
             // wait is not resumed.
             Intrinsics.checkNotNullExpressionValue(url, "getUrl(...)");
-            JSONObject putPrimaryError = putUrl.put("url", StringsKt.take(url, 300))
-                    .put("primary_error", sslError.getPrimaryError());
-            this.sslErrors.put(putPrimaryError);
+            JSONObject sslEntry = entry.put("url", StringsKt.take(url, 300))
+                    .put("primary_error", error.getPrimaryError());
+            this.sslErrors.put(sslEntry);
 
             // Cancelling stops the load instead of proceeding past the certificate error. The wait
             // then ends at once, without the delay used for other failures.
-            sslErrorHandler.cancel();
+            handler.cancel();
             CancellableContinuation continuation = this.continuation;
             if (!continuation.isCompleted()) {
                 continuation.resumeWith(Unit.INSTANCE);
@@ -191,22 +190,22 @@ public final class WebErrorRecorder extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
 
         // A null scheme is not in the list, so the result is true and the WebView does not load
         // it. Schemes such as mailto are dropped the same way, as this method starts nothing else.
-        Uri url = webResourceRequest.getUrl();
+        Uri url = request.getUrl();
         String scheme = url.getScheme();
         // Locale.ROOT keeps the lowercasing independent of the device locale, so "HTTPS" still
         // matches.
-        String lowerCase = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
-        if (lowerCase != null) {
-            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String lowerScheme = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
+        if (lowerScheme != null) {
+            Intrinsics.checkNotNullExpressionValue(lowerScheme, "toLowerCase(...)");
         }
         // Only http and https pages stay inside the WebView.
-        return !CollectionsKt.contains(CollectionsKt.listOf(new String[]{"http", "https"}), lowerCase);
+        return !CollectionsKt.contains(CollectionsKt.listOf(new String[]{"http", "https"}), lowerScheme);
     }
 
     // Rethrows any exception unchecked, so JSONException needs no declaration.

@@ -18,8 +18,8 @@ public final class DelayedPageAction implements Runnable {
     public final int mode;
     public final CancellableContinuation continuation;
 
-    public DelayedPageAction(CancellableContinuation continuation, int modeObj) {
-        this.mode = modeObj;
+    public DelayedPageAction(CancellableContinuation continuation, int mode) {
+        this.mode = mode;
         this.continuation = continuation;
     }
 }

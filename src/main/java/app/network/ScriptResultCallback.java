@@ -14,10 +14,9 @@ public final class ScriptResultCallback implements ValueCallback<String> {
     }
 
     @Override
-    public final void onReceiveValue(String value) {
+    public final void onReceiveValue(String jsonText) {
         // A null value yields "{}".
         String result = "{}";
-        String jsonText = (String) value;
         if (jsonText != null) {
             // Strip double quotes from both ends
             int start = 0;
@@ -42,13 +41,12 @@ public final class ScriptResultCallback implements ValueCallback<String> {
                 end--;
             }
             String trimmed = jsonText.subSequence(start, end + 1).toString();
-            String s = StringsKt.replace(StringsKt.replace(trimmed,
+            String unescaped = StringsKt.replace(StringsKt.replace(trimmed,
                     "\\\"", "\"", false),
                     "\\\\", "\\", false);
 
-            result = s != null ? s : "{}";
+            result = unescaped != null ? unescaped : "{}";
         }
-        String json = result;
-        target.complete(json);
+        target.complete(result);
     }
 }

@@ -12,76 +12,68 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Launches exactly one child coroutine in scope and returns without waiting for it.
- * HumanReviewSubmitCoroutine is launched when delayMs > 0, otherwise ChatLoadCoroutine.
+ * HumanReviewSubmitCoroutine is launched when assignmentId > 0, otherwise ChatLoadCoroutine.
  */
 public final class ChatPollingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final long delayMs;
+    public final long assignmentId;
     public final CoroutineScope scope;
     public final ChatActivity chatActivity;
-    public final MutableState stateOne;
-    public final MutableState stateTwo;
-    public final MutableState stateThree;
-    public final MutableState stateFour;
+    public final MutableState openedState;
+    public final MutableState loadingState;
+    public final MutableState threadsState;
+    public final MutableState errorState;
 
-    public ChatPollingCoroutine(long delay, MutableState one, MutableState two, MutableState three, MutableState four, Continuation completion, ChatActivity activity, CoroutineScope scopeArg) {
+    public ChatPollingCoroutine(long assignmentId, MutableState openedState, MutableState loadingState, MutableState threadsState, MutableState errorState, Continuation completion, ChatActivity activity, CoroutineScope scope) {
         super(2, completion);
-        this.delayMs = delay;
-        this.scope = scopeArg;
+        this.assignmentId = assignmentId;
+        this.scope = scope;
         this.chatActivity = activity;
-        this.stateOne = one;
-        this.stateTwo = two;
-        this.stateThree = three;
-        this.stateFour = four;
+        this.openedState = openedState;
+        this.loadingState = loadingState;
+        this.threadsState = threadsState;
+        this.errorState = errorState;
     }
 
     @Override
-    public final Object invoke(Object scopeObj, Object completionObj) {
-        CoroutineScope coroutineScope = (CoroutineScope) scopeObj;
+    public final Object invoke(Object scopeArgument, Object completionArgument) {
+        CoroutineScope coroutineScope = (CoroutineScope) scopeArgument;
         // Each invoke builds a fresh copy through create and runs it at once. The copy, not this
         // instance, does the launch.
-        ChatPollingCoroutine created = (ChatPollingCoroutine) create(coroutineScope, (Continuation) completionObj);
-        Unit unit = Unit.INSTANCE;
-        created.invokeSuspend(unit);
-        return unit;
+        ChatPollingCoroutine created = (ChatPollingCoroutine) create(coroutineScope, (Continuation) completionArgument);
+        created.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        CoroutineScope scope = this.scope;
-        MutableState mutableState = this.stateOne;
-        MutableState mutableState2 = this.stateTwo;
-        long delay = this.delayMs;
-        ChatActivity chatActivity = this.chatActivity;
-        // The value argument is ignored. The argument order must match the constructor (delay,
+        // The value argument is ignored. The argument order must match the constructor (assignmentId,
         // states one to four, completion, activity, scope), or the states are swapped.
-        return new ChatPollingCoroutine(delay, mutableState, mutableState2, stateThree, this.stateFour, completion, chatActivity, scope);
+        return new ChatPollingCoroutine(this.assignmentId, this.openedState, this.loadingState, this.threadsState, this.errorState, completion, this.chatActivity, this.scope);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        long delayMs = this.delayMs;
+        long assignmentId = this.assignmentId;
         CoroutineScope scope = this.scope;
-        // A zero or negative delay skips the submit path. ChatLoadCoroutine receives only states
+        // A zero or negative assignmentId skips the submit path. ChatLoadCoroutine receives only states
         // two to four.
-        if (delayMs > 0) {
-            MutableState stateThree = this.stateThree;
-            MutableState stateFour = this.stateFour;
+        if (assignmentId > 0) {
+            MutableState threadsState = this.threadsState;
+            MutableState errorState = this.errorState;
             ChatActivity chatActivity = this.chatActivity;
-            MutableState stateOne = this.stateOne;
-            MutableState stateTwo = this.stateTwo;
-            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HumanReviewSubmitCoroutine(delayMs, stateOne, stateTwo, stateThree, stateFour, null, chatActivity, scope));
+            MutableState openedState = this.openedState;
+            MutableState loadingState = this.loadingState;
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HumanReviewSubmitCoroutine(assignmentId, openedState, loadingState, threadsState, errorState, null, chatActivity, scope));
         } else {
-            MutableState stateTwo = this.stateTwo;
+            MutableState loadingState = this.loadingState;
             ChatActivity chatActivity = this.chatActivity;
-            MutableState stateThree = this.stateThree;
-            MutableState stateFour = this.stateFour;
-            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatLoadCoroutine(stateTwo, chatActivity, stateThree, stateFour, null));
+            MutableState threadsState = this.threadsState;
+            MutableState errorState = this.errorState;
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatLoadCoroutine(loadingState, chatActivity, threadsState, errorState, null));
         }
         return Unit.INSTANCE;
     }

@@ -18,41 +18,41 @@ public final class DownloadButtonContent implements Function3 {
     public final MutableState checked;
     public final MutableState loading;
 
-    public DownloadButtonContent(String string, MutableState state, MutableState state2) {
-        this.text = string;
-        this.checked = state;
-        this.loading = state2;
+    public DownloadButtonContent(String text, MutableState checked, MutableState loading) {
+        this.text = text;
+        this.checked = checked;
+        this.loading = loading;
     }
 
     @Override
-    public final Object invoke(Object object, Object object2, Object object3) {
-        RowScope buttonScope = (RowScope) object;
-        Composer composer = (Composer) object2;
-        int n2 = ((Number) object3).intValue();
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
+        RowScope buttonScope = (RowScope) scope;
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         Intrinsics.checkNotNullParameter(buttonScope, "$this$Button");
-        // Only the 0x11 bits of the flags matter here: the value 16 means bit 4 is set and bit 0
+        // Only the 0x11 bits of changed matter here: the value 16 means bit 4 is set and bit 0
         // is clear.
-        if ((n2 & 0x11) == 16 && composer.getSkipping()) {
+        if ((changed & 0x11) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            String string;
+            String label;
             // checked and loading must hold non-null Booleans, or unboxing throws. Each branch
             // pairs its composer.startReplaceGroup call with composer.endReplaceGroup(), so keep each pair together when
             // editing.
             if ((Boolean) this.checked.getValue()) {
                 composer.startReplaceGroup(337081984);
                 composer.endReplaceGroup();
-                string = this.text;
+                label = this.text;
             } else if ((Boolean) this.loading.getValue()) {
                 composer.startReplaceGroup(337082903);
-                string = StringResources_androidKt.stringResource(2131296558, composer, 0);
+                label = StringResources_androidKt.stringResource(2131296558, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(337084150);
-                string = StringResources_androidKt.stringResource(2131296570, composer, 0);
+                label = StringResources_androidKt.stringResource(2131296570, composer, 0);
                 composer.endReplaceGroup();
             }
-            TextComposable.Text(string, null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131038);
+            TextComposable.Text(label, null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131038);
         }
         return Unit.INSTANCE;
     }

@@ -18,43 +18,39 @@ public final class ActionLambda implements Function2 {
     public final Object second;
     public final int changed;
 
-    public ActionLambda(String modifier, String string, Modifier modifier2, int n) {
+    public ActionLambda(String label, String value, Modifier modifier, int changed) {
         this.kind = 1;
-        this.first = modifier;
-        this.second = string;
-        // This composer field holds a Modifier and is separate from the Composer composer that invoke
-        // receives.
-        this.composer = modifier2;
-        this.changed = n;
+        this.first = label;
+        this.second = value;
+        this.modifier = modifier;
+        this.changed = changed;
     }
     /**
      * kind 0 is handled by the default branch, so any kind other than 1 calls SettingsCard.
      */
-    public ActionLambda(Modifier modifier, ComputeSettings computeSettings, Function1 function1, int n) {
+    public ActionLambda(Modifier modifier, ComputeSettings settings, Function1 onChange, int changed) {
         this.kind = 0;
-        this.composer = modifier;
-        this.first = computeSettings;
-        this.second = function1;
-        this.changed = n;
+        this.modifier = modifier;
+        this.first = settings;
+        this.second = onChange;
+        this.changed = changed;
     }
 
-    public final Modifier composer;
+    public final Modifier modifier;
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        int i = this.kind;
-        Composer composer = (Composer) object;
-        ((Integer) object2).intValue();
-        switch (i) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        switch (this.kind) {
             default: {
-                int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                AppContextHolder.SettingsCard(this.composer, (ComputeSettings) this.first, (Function1) this.second, composer, n);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                AppContextHolder.SettingsCard(this.modifier, (ComputeSettings) this.first, (Function1) this.second, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 
-                AppContextHolder.InfoRow((String) this.first, (String) this.second, this.composer, composer, n);
+                AppContextHolder.InfoRow((String) this.first, (String) this.second, this.modifier, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -20,31 +20,29 @@ public final class ClickLambda implements Function2 {
     public final Function action;
     public final int changed;
 
-    public ClickLambda(String text, boolean enabled, Function function, int n, int kind) {
+    public ClickLambda(String text, boolean enabled, Function action, int changed, int kind) {
         this.kind = kind;
         this.text = text;
         this.enabled = enabled;
-        this.action = function;
-        this.changed = n;
+        this.action = action;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        int i = this.kind;
-        Composer composer = (Composer) object;
-        ((Integer) object2).intValue();
-        switch (i) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        switch (this.kind) {
             default: {
                 // The low bit of changed is forced on before forwarding.
-                int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 
-                AppContextHolder.SwitchRow(this.text, this.enabled, (Function1) this.action, composer, n);
+                AppContextHolder.SwitchRow(this.text, this.enabled, (Function1) this.action, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int n = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
 
-                AppContextHolder.ActionButton(this.text, this.enabled, (Function0) this.action, composer, n);
+                AppContextHolder.ActionButton(this.text, this.enabled, (Function0) this.action, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }

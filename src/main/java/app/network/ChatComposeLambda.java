@@ -10,21 +10,20 @@ import kotlin.jvm.functions.Function2;
 
 public final class ChatComposeLambda implements Function2 {
     public final ChatActivity chatActivity;
-    public final long timestamp;
-    public final int mask;
+    public final long assignmentId;
+    public final int changed;
 
-    public ChatComposeLambda(ChatActivity chatActivityArg, long timestampArg, int maskArg) {
-        this.chatActivity = chatActivityArg;
-        this.timestamp = timestampArg;
-        this.mask = maskArg;
+    public ChatComposeLambda(ChatActivity chatActivity, long assignmentId, int changed) {
+        this.chatActivity = chatActivity;
+        this.assignmentId = assignmentId;
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        ((Integer) changedArg).intValue();
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(mask | 1);
-        chatActivity.ChatContent(timestamp, composer, changedFlags);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        chatActivity.ChatContent(assignmentId, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

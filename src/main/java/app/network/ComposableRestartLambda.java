@@ -12,34 +12,33 @@ import kotlin.jvm.functions.Function2;
 
 /** Re-invokes a composable with its captured arguments. */
 public final class ComposableRestartLambda implements Function2 {
-    public final Object content;
-    public final Function state;
-    public final int flags;
+    public final Object first;
+    public final Function callback;
+    public final int changed;
     // Selects which composable invoke(...) calls.
     public final int variant;
 
-    public ComposableRestartLambda(Object content, Function state, int flags, int variant) {
+    public ComposableRestartLambda(Object first, Function callback, int changed, int variant) {
         this.variant = variant;
-        this.content = content;
-        this.state = state;
-        this.flags = flags;
+        this.first = first;
+        this.callback = callback;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object composer, Object changed) {
-        Composer currentComposer = (Composer) composer;
-        ((Integer) changed).intValue();
-        // content and state are cast to the types each target expects, so a mismatch with variant
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        // first and callback are cast to the types each target expects, so a mismatch with variant
         // throws ClassCastException. Every value other than 0 and 1 calls AuthPanel.
         switch (variant) {
             case 0:
-                AppContextHolder.Section((Modifier) this.content, (Function1) this.state, currentComposer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                AppContextHolder.Section((Modifier) this.first, (Function1) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                AppContextHolder.ActionBar((Modifier) this.content, (Function0) this.state, currentComposer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                AppContextHolder.ActionBar((Modifier) this.first, (Function0) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                AppContextHolder.AuthPanel((AuthState) this.content, (Function1) this.state, currentComposer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                AppContextHolder.AuthPanel((AuthState) this.first, (Function1) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

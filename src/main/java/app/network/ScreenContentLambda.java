@@ -14,61 +14,59 @@ import kotlin.jvm.functions.Function2;
  * new composer. Each field maps to one parameter of that call.
  */
 public final class ScreenContentLambda implements Function2 {
-    public final Modifier state;
-    public final ComputeSettings viewModel;
-    public final DeviceState deviceState;
-    public final DashboardStats dashboardStats;
-    public final BenchmarkResult settings;
-    public final int changedFlags;
-    public final int defaultFlags;
-    public final Function1 onClick;
-    public final Function0 onBack;
+    public final Modifier modifier;
+    public final ComputeSettings settings;
+    public final DeviceState device;
+    public final DashboardStats stats;
+    public final BenchmarkResult benchmark;
+    public final int unreadMessages;
+    public final int reviewSubmissions;
+    public final Function1 onNavigate;
     public final Function0 onRefresh;
-    public final Function0 onInstall;
-    public final Function0 onSubmit;
-    public final Function0 onSelect;
-    public final Function0 onDismiss;
-    public final Function0 onRetry;
-    public final Function0 onToggle;
-    public final Function0 onOpen;
-    public final int changedMask;
-    public final int defaultMask;
+    public final Function0 onStart;
+    public final Function0 onStop;
+    public final Function0 onProbe;
+    public final Function0 onOpenReview;
+    public final Function0 onOpenChat;
+    public final Function0 onLogout;
+    public final Function0 onCheckUpdate;
+    public final Function0 onResetUsage;
+    public final int changed;
+    public final int changed1;
 
-    public ScreenContentLambda(Modifier modifier, ComputeSettings computeSettings, DeviceState deviceState, DashboardStats dashboardStats, BenchmarkResult benchmarkResult, int n, int n2, Function1 function1, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, Function0 function08, Function0 function09, int n3, int n4) {
-        this.state = modifier;
-        this.viewModel = computeSettings;
-        this.deviceState = deviceState;
-        this.dashboardStats = dashboardStats;
-        this.settings = benchmarkResult;
-        this.changedFlags = n;
-        this.defaultFlags = n2;
-        this.onClick = function1;
-        this.onBack = function0;
-        this.onRefresh = function02;
-        this.onInstall = function03;
-        this.onSubmit = function04;
-        this.onSelect = function05;
-        this.onDismiss = function06;
-        this.onRetry = function07;
-        this.onToggle = function08;
-        this.onOpen = function09;
-        this.changedMask = n3;
-        this.defaultMask = n4;
+    public ScreenContentLambda(Modifier modifier, ComputeSettings settings, DeviceState device, DashboardStats stats, BenchmarkResult benchmark, int unreadMessages, int reviewSubmissions, Function1 onNavigate, Function0 onRefresh, Function0 onStart, Function0 onStop, Function0 onProbe, Function0 onOpenReview, Function0 onOpenChat, Function0 onLogout, Function0 onCheckUpdate, Function0 onResetUsage, int changed, int changed1) {
+        this.modifier = modifier;
+        this.settings = settings;
+        this.device = device;
+        this.stats = stats;
+        this.benchmark = benchmark;
+        this.unreadMessages = unreadMessages;
+        this.reviewSubmissions = reviewSubmissions;
+        this.onNavigate = onNavigate;
+        this.onRefresh = onRefresh;
+        this.onStart = onStart;
+        this.onStop = onStop;
+        this.onProbe = onProbe;
+        this.onOpenReview = onOpenReview;
+        this.onOpenChat = onOpenChat;
+        this.onLogout = onLogout;
+        this.onCheckUpdate = onCheckUpdate;
+        this.onResetUsage = onResetUsage;
+        this.changed = changed;
+        this.changed1 = changed1;
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        // The first argument must be a Composer and the second an Integer, or the casts throw; the
-        // Integer's value itself is discarded.
-        Composer composer = (Composer) object;
-        ((Integer) object2).intValue();
-        // The low bit is forced on in changedMask before it is passed on, while defaultMask is
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // The first argument must be a Composer, or the cast throws; the second is not read.
+        Composer composer = (Composer) composerArg;
+        // The low bit is forced on in changed before it is passed on, while changed1 is
         // passed through unchanged.
-        int n = RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1);
-        int n2 = RecomposeScopeImplKt.updateChangedFlags(this.defaultMask);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // Arguments go in DashboardScreen's parameter order, with composer and the two converted
         // masks last.
-        AppContextHolder.DashboardScreen(this.state, this.viewModel, this.deviceState, this.dashboardStats, this.settings, this.changedFlags, this.defaultFlags, this.onClick, this.onBack, this.onRefresh, this.onInstall, this.onSubmit, this.onSelect, this.onDismiss, this.onRetry, this.onToggle, this.onOpen, composer, n, n2);
+        AppContextHolder.DashboardScreen(this.modifier, this.settings, this.device, this.stats, this.benchmark, this.unreadMessages, this.reviewSubmissions, this.onNavigate, this.onRefresh, this.onStart, this.onStop, this.onProbe, this.onOpenReview, this.onOpenChat, this.onLogout, this.onCheckUpdate, this.onResetUsage, composer, changedFlags, changedFlags1);
         return Unit.INSTANCE;
     }
 }

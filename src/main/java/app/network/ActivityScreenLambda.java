@@ -23,43 +23,38 @@ public final class ActivityScreenLambda implements Function2 {
     /**
      * The constructor takes changed first and kind second.
      */
-    public ActivityScreenLambda(int n, int n2, Object object) {
-        this.kind = n2;
-        this.target = object;
-        this.changed = n;
+    public ActivityScreenLambda(int changed, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        int n = this.kind;
-        Composer composer = (Composer) object;
-        ((Integer) object2).intValue();
-        Object object3 = Unit.INSTANCE;
-        int n2;
-        Object object4 = this.target;
-        int n3 = this.changed;
-        switch (n) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changedFlags;
+        switch (this.kind) {
             default: {
-                n2 = RecomposeScopeImplKt.updateChangedFlags(n3 | 1);
-                AppTheme.ProvideTheme((Function2) object4, composer, n2);
-                return object3;
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                AppTheme.ProvideTheme((Function2) this.target, composer, changedFlags);
+                return Unit.INSTANCE;
             }
             case 2: {
-                n2 = RecomposeScopeImplKt.updateChangedFlags(n3 | 1);
-                ((ManualApkTestActivity) object4).Content(composer, n2);
-                return object3;
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ((ManualApkTestActivity) this.target).Content(composer, changedFlags);
+                return Unit.INSTANCE;
             }
             case 1: {
-                n2 = RecomposeScopeImplKt.updateChangedFlags(n3 | 1);
-                ((MainActivity) object4).renderContent(composer, n2);
-                return object3;
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ((MainActivity) this.target).renderContent(composer, changedFlags);
+                return Unit.INSTANCE;
             }
             // case 0 leaves the switch and runs the code after it, which is the
             // HumanReviewTaskActivity path.
             case 0:
         }
-        n2 = RecomposeScopeImplKt.updateChangedFlags(n3 | 1);
-        ((HumanReviewTaskActivity) object4).ReviewContent(composer, n2);
-        return object3;
+        changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        ((HumanReviewTaskActivity) this.target).ReviewContent(composer, changedFlags);
+        return Unit.INSTANCE;
     }
 }

@@ -23,39 +23,36 @@ public final class ActivityContentLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int mode = this.mode;
-        ManualApkTestActivity activity = this.activity;
-
+    public final Object invoke(Object composerArg, Object changedArg) {
         if (mode == 0) {
-            Composer composer = (Composer) obj;
+            Composer composer = (Composer) composerArg;
             // Low bits equal to 2 mean no input changed; with skipping allowed, the group keeps
             // its last output.
-            if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
             TextComposable.Text(activity.getString(R.string.app_close_button), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
             return Unit.INSTANCE;
         } else if (mode == 1) {
-            Composer composer = (Composer) obj;
-            if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            Composer composer = (Composer) composerArg;
+            if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
             TextComposable.Text(activity.getString(R.string.app_open_button), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
             return Unit.INSTANCE;
         } else if (mode == 2) {
-            Composer composer = (Composer) obj;
-            if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            Composer composer = (Composer) composerArg;
+            if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
             activity.Content(composer, 0);
             return Unit.INSTANCE;
         } else {
-            Composer composer = (Composer) obj;
-            if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            Composer composer = (Composer) composerArg;
+            if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }

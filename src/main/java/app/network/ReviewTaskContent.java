@@ -13,19 +13,18 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ReviewTaskContent implements Function2 {
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        HumanReviewTaskActivity activity = this.activity;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         if (this.mode == 0) {
             // Low bits equal to 2 mean no input changed; with skipping allowed, the group keeps
             // its last output.
-            if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
                 activity.ReviewContent(composer, 0);
             }
         } else {
-            if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
                 AppTheme.ProvideTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-1831847846, true, new ReviewTaskContent(activity, 0), composer, 54), composer, 6);
@@ -37,8 +36,8 @@ public final class ReviewTaskContent implements Function2 {
     public final int mode;
     public final HumanReviewTaskActivity activity;
 
-    public ReviewTaskContent(HumanReviewTaskActivity activity, int modeObj) {
-        this.mode = modeObj;
+    public ReviewTaskContent(HumanReviewTaskActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 }

@@ -18,23 +18,22 @@ public final class ActivityLauncher implements Function0 {
     public final int actionId;
     public final MainActivity activity;
 
-    public ActivityLauncher(MainActivity mainActivity, int i) {
-        this.actionId = i;
-        this.activity = mainActivity;
+    public ActivityLauncher(MainActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override // Function0
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
         switch (this.actionId) {
             case 0:
                 Context context = this.activity;
                 context.startActivity(new Intent(context, HumanReviewTaskActivity.class));
-                return unit;
+                return Unit.INSTANCE;
             default:
                 Context context2 = this.activity;
                 context2.startActivity(new Intent(context2, ChatActivity.class));
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

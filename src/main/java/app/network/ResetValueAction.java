@@ -15,26 +15,22 @@ public final class ResetValueAction implements Function0 {
     public final String value;
     public final MutableState target;
 
-    public ResetValueAction(String string, MutableState state, int n) {
-        this.kind = n;
-        this.value = string;
-        this.target = state;
+    public ResetValueAction(String value, MutableState target, int kind) {
+        this.kind = kind;
+        this.value = value;
+        this.target = target;
     }
 
     @Override
     public final Object invoke() {
-        int n = this.kind;
-        Unit unit = Unit.INSTANCE;
-        String string = this.value;
-        MutableState mutableState = this.target;
-        switch (n) {
+        switch (this.kind) {
             default: {
-                mutableState.setValue(string);
-                return unit;
+                this.target.setValue(this.value);
+                return Unit.INSTANCE;
             }
             case 0:
-                mutableState.setValue(string);
-                return unit;
+                this.target.setValue(this.value);
+                return Unit.INSTANCE;
         }
     }
 }

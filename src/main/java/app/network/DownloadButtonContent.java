@@ -30,7 +30,7 @@ public final class DownloadButtonContent implements Function3 {
         Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         Intrinsics.checkNotNullParameter(buttonScope, "$this$Button");
-        // Only the 0x11 bits of changed matter here: the value 16 means bit 4 is set and bit 0
+        // Only the 0x11 bits of the flags matter here: the value 16 means bit 4 is set and bit 0
         // is clear.
         if ((changed & 0x11) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();

@@ -58,7 +58,8 @@ public final class ScreenContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The first argument must be a Composer, or the cast throws; the second is not read.
+        // The first argument must be a Composer and the second any value, or the cast throws; the
+        // caller's changed flags go unused.
         Composer composer = (Composer) composerArg;
         // The low bit is forced on in changed before it is passed on, while changed1 is
         // passed through unchanged.

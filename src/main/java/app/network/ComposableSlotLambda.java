@@ -35,26 +35,26 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ComposableSlotLambda implements Function3 {
     /**
      * Each field's variant equals its position, 0 to 17, and picks the case of the same number in
-     * invoke(...). The field names are not checked against what those cases render.
+     * invoke(...). Each field is named after the button label its case renders.
      */
     public static final ComposableSlotLambda primaryButtonSlot = new ComposableSlotLambda(0);
-    public static final ComposableSlotLambda secondaryButtonSlot = new ComposableSlotLambda(1);
-    public static final ComposableSlotLambda textButtonSlot = new ComposableSlotLambda(2);
-    public static final ComposableSlotLambda outlinedButtonSlot = new ComposableSlotLambda(3);
-    public static final ComposableSlotLambda iconButtonSlot = new ComposableSlotLambda(4);
-    public static final ComposableSlotLambda warningButtonSlot = new ComposableSlotLambda(5);
-    public static final ComposableSlotLambda dangerButtonSlot = new ComposableSlotLambda(6);
-    public static final ComposableSlotLambda cancelButtonSlot = new ComposableSlotLambda(7);
-    public static final ComposableSlotLambda confirmButtonSlot = new ComposableSlotLambda(8);
-    public static final ComposableSlotLambda linkButtonSlot = new ComposableSlotLambda(9);
-    public static final ComposableSlotLambda submitButtonSlot = new ComposableSlotLambda(10);
-    public static final ComposableSlotLambda reviewCardSlot = new ComposableSlotLambda(11);
-    public static final ComposableSlotLambda taskCardSlot = new ComposableSlotLambda(12);
-    public static final ComposableSlotLambda detailCardSlot = new ComposableSlotLambda(13);
-    public static final ComposableSlotLambda summaryCardSlot = new ComposableSlotLambda(14);
-    public static final ComposableSlotLambda actionCardSlot = new ComposableSlotLambda(15);
-    public static final ComposableSlotLambda infoCardSlot = new ComposableSlotLambda(16);
-    public static final ComposableSlotLambda chatCardSlot = new ComposableSlotLambda(17);
+    public static final ComposableSlotLambda openButtonSlot = new ComposableSlotLambda(1);
+    public static final ComposableSlotLambda laterButtonSlot = new ComposableSlotLambda(2);
+    public static final ComposableSlotLambda retryButtonSlot = new ComposableSlotLambda(3);
+    public static final ComposableSlotLambda skipButtonSlot = new ComposableSlotLambda(4);
+    public static final ComposableSlotLambda saveButtonSlot = new ComposableSlotLambda(5);
+    public static final ComposableSlotLambda deleteButtonSlot = new ComposableSlotLambda(6);
+    public static final ComposableSlotLambda refreshOutlinedButtonSlot = new ComposableSlotLambda(7);
+    public static final ComposableSlotLambda reviewButtonSlot = new ComposableSlotLambda(8);
+    public static final ComposableSlotLambda openChatButtonSlot = new ComposableSlotLambda(9);
+    public static final ComposableSlotLambda closeButtonSlot = new ComposableSlotLambda(10);
+    public static final ComposableSlotLambda viewButtonSlot = new ComposableSlotLambda(11);
+    public static final ComposableSlotLambda secondRefreshOutlinedButtonSlot = new ComposableSlotLambda(12);
+    public static final ComposableSlotLambda clearButtonSlot = new ComposableSlotLambda(13);
+    public static final ComposableSlotLambda confirmButtonSlot = new ComposableSlotLambda(14);
+    public static final ComposableSlotLambda detailsButtonSlot = new ComposableSlotLambda(15);
+    public static final ComposableSlotLambda rejectButtonSlot = new ComposableSlotLambda(16);
+    public static final ComposableSlotLambda submitButtonSlot = new ComposableSlotLambda(17);
     // Selects which slot body invoke(...) runs.
     public final int variant;
 
@@ -71,9 +71,9 @@ public final class ComposableSlotLambda implements Function3 {
     private HumanReviewTaskActivity activity;
     private MutableState assignments, submissions, error, threads;
 
-    public ComposableSlotLambda(HumanReviewTaskActivity activity, CoroutineScope scope, MutableState firstState, MutableState secondState, MutableState thirdState) {
+    public ComposableSlotLambda(HumanReviewTaskActivity activity, CoroutineScope scope, MutableState assignments, MutableState submissions, MutableState error) {
         variant = 19;
-        this.activity = activity; assignments = firstState; submissions = secondState; error = thirdState;
+        this.activity = activity; this.assignments = assignments; this.submissions = submissions; this.error = error;
     }
 
     /**
@@ -87,27 +87,26 @@ public final class ComposableSlotLambda implements Function3 {
      * Always variant 18. The constructors do not map to variants in order: this one gives 18, the
      * activity constructor above gives 19, and the one before this gives 21.
      */
-    public ComposableSlotLambda(CoroutineScope scope, ChatActivity activity, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState) {
+    public ComposableSlotLambda(CoroutineScope scope, ChatActivity activity, MutableState opened, MutableState loading, MutableState threads, MutableState error) {
         variant = 18;
-        threads = thirdState;
+        this.threads = threads;
     }
 
     /**
      * Every branch casts its three arguments without checks. A wrong receiver type or a changedArg
      * that is not a Number throws ClassCastException before anything else runs. Branches that
-     * complete return unit.
+     * complete return Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
         // Used by cases 18 and up as the base modifier that ComposeInterop.padding pads.
         Modifier.Companion modifierCompanionInstance = Modifier.Companion;
-        Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
-                RowScope primaryButtonSlot = (RowScope) receiver;
+                RowScope scope = (RowScope) receiver;
                 Composer composer = (Composer) composerArg;
                 int changed = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(primaryButtonSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope, "$this$Button");
                 // (changed & 17) == 16 means bit 0 is clear and bit 4 is set. For example, 16 and
                 // 18 qualify, while 0 and 17 do not. Only then, and only if composer.getSkipping() is true,
                 // is skipToGroupEnd() called and the text call skipped. Any other value runs the text call.
@@ -120,59 +119,59 @@ public final class ComposableSlotLambda implements Function3 {
                     // zeros passed for every optional argument.
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296557, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 1:
-                RowScope secondaryButtonSlot = (RowScope) receiver;
+                RowScope scope2 = (RowScope) receiver;
                 Composer composer2 = (Composer) composerArg;
                 int changed2 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(secondaryButtonSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope2, "$this$Button");
                 if ((changed2 & 17) == 16 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296542, composer2, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 2:
-                RowScope textButtonSlot = (RowScope) receiver;
+                RowScope scope3 = (RowScope) receiver;
                 Composer composer3 = (Composer) composerArg;
                 int changed3 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(textButtonSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope3, "$this$Button");
                 if ((changed3 & 17) == 16 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296341, composer3, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 3:
-                RowScope outlinedButtonSlot = (RowScope) receiver;
+                RowScope scope4 = (RowScope) receiver;
                 Composer composer4 = (Composer) composerArg;
                 int changed4 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(outlinedButtonSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope4, "$this$Button");
                 if ((changed4 & 17) == 16 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296566, composer4, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 4:
-                RowScope iconButtonSlot = (RowScope) receiver;
+                RowScope scope5 = (RowScope) receiver;
                 Composer composer5 = (Composer) composerArg;
                 int changed5 = ((Number) changedArg).intValue();
                 // This case passes the label "$this$TextButton" to Intrinsics.checkNotNullParameter, as does case 15.
                 // Cases 7, 8, 12 and 13 pass "$this$OutlinedButton", and the rest pass
                 // "$this$Button".
-                Intrinsics.checkNotNullParameter(iconButtonSlot, "$this$TextButton");
+                Intrinsics.checkNotNullParameter(scope5, "$this$TextButton");
                 if ((changed5 & 17) == 16 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296594, composer5, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 5:
-                RowScope warningButtonSlot = (RowScope) receiver;
+                RowScope scope6 = (RowScope) receiver;
                 Composer composer6 = (Composer) composerArg;
                 int changed6 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(warningButtonSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope6, "$this$Button");
                 if ((changed6 & 17) == 16 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
@@ -182,154 +181,153 @@ public final class ComposableSlotLambda implements Function3 {
                     // together. Cases 6, 9, 14, 16 and 17 use the same triple.
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296573, composer6, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 196608, 0, 131038);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 6:
-                RowScope dangerButtonSlot = (RowScope) receiver;
+                RowScope scope7 = (RowScope) receiver;
                 Composer composer7 = (Composer) composerArg;
                 int changed7 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(dangerButtonSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope7, "$this$Button");
                 if ((changed7 & 17) == 16 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296328, composer7, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 196608, 0, 131038);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 7:
-                RowScope cancelButtonSlot = (RowScope) receiver;
+                RowScope scope8 = (RowScope) receiver;
                 Composer composer8 = (Composer) composerArg;
                 int changed8 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(cancelButtonSlot, "$this$OutlinedButton");
+                Intrinsics.checkNotNullParameter(scope8, "$this$OutlinedButton");
                 if ((changed8 & 17) == 16 && composer8.getSkipping()) {
                     composer8.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296557, composer8, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 8:
-                RowScope confirmButtonSlot = (RowScope) receiver;
+                RowScope scope9 = (RowScope) receiver;
                 Composer composer9 = (Composer) composerArg;
                 int changed9 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(confirmButtonSlot, "$this$OutlinedButton");
+                Intrinsics.checkNotNullParameter(scope9, "$this$OutlinedButton");
                 if ((changed9 & 17) == 16 && composer9.getSkipping()) {
                     composer9.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296571, composer9, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 9:
-                RowScope linkButtonSlot = (RowScope) receiver;
+                RowScope scope10 = (RowScope) receiver;
                 Composer composer10 = (Composer) composerArg;
                 int changed10 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(linkButtonSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope10, "$this$Button");
                 if ((changed10 & 17) == 16 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296543, composer10, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 196608, 0, 131038);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 10:
-                RowScope submitButtonSlot = (RowScope) receiver;
+                RowScope scope11 = (RowScope) receiver;
                 Composer composer11 = (Composer) composerArg;
                 int changed11 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(submitButtonSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope11, "$this$Button");
                 if ((changed11 & 17) == 16 && composer11.getSkipping()) {
                     composer11.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296299, composer11, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer11, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 11:
-                RowScope reviewCardSlot = (RowScope) receiver;
+                RowScope scope12 = (RowScope) receiver;
                 Composer composer12 = (Composer) composerArg;
                 int changed12 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(reviewCardSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope12, "$this$Button");
                 if ((changed12 & 17) == 16 && composer12.getSkipping()) {
                     composer12.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296606, composer12, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer12, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 12:
-                RowScope taskCardSlot = (RowScope) receiver;
+                RowScope scope13 = (RowScope) receiver;
                 Composer composer13 = (Composer) composerArg;
                 int changed13 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(taskCardSlot, "$this$OutlinedButton");
+                Intrinsics.checkNotNullParameter(scope13, "$this$OutlinedButton");
                 if ((changed13 & 17) == 16 && composer13.getSkipping()) {
                     composer13.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296557, composer13, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer13, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 13:
-                RowScope detailCardSlot = (RowScope) receiver;
+                RowScope scope14 = (RowScope) receiver;
                 Composer composer14 = (Composer) composerArg;
                 int changed14 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(detailCardSlot, "$this$OutlinedButton");
+                Intrinsics.checkNotNullParameter(scope14, "$this$OutlinedButton");
                 if ((changed14 & 17) == 16 && composer14.getSkipping()) {
                     composer14.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296293, composer14, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer14, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 14:
-                RowScope summaryCardSlot = (RowScope) receiver;
+                RowScope scope15 = (RowScope) receiver;
                 Composer composer15 = (Composer) composerArg;
                 int changed15 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(summaryCardSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope15, "$this$Button");
                 if ((changed15 & 17) == 16 && composer15.getSkipping()) {
                     composer15.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296302, composer15, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer15, 196608, 0, 131038);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 15:
-                RowScope actionCardSlot = (RowScope) receiver;
+                RowScope scope16 = (RowScope) receiver;
                 Composer composer16 = (Composer) composerArg;
                 int changed16 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(actionCardSlot, "$this$TextButton");
+                Intrinsics.checkNotNullParameter(scope16, "$this$TextButton");
                 if ((changed16 & 17) == 16 && composer16.getSkipping()) {
                     composer16.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296329, composer16, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer16, 0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 16:
-                RowScope infoCardSlot = (RowScope) receiver;
+                RowScope scope17 = (RowScope) receiver;
                 Composer composer17 = (Composer) composerArg;
                 int changed17 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(infoCardSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope17, "$this$Button");
                 if ((changed17 & 17) == 16 && composer17.getSkipping()) {
                     composer17.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296559, composer17, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer17, 196608, 0, 131038);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 17:
-                RowScope chatCardSlot = (RowScope) receiver;
+                RowScope scope18 = (RowScope) receiver;
                 Composer composer18 = (Composer) composerArg;
                 int changed18 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(chatCardSlot, "$this$Button");
+                Intrinsics.checkNotNullParameter(scope18, "$this$Button");
                 if ((changed18 & 17) == 16 && composer18.getSkipping()) {
                     composer18.skipToGroupEnd();
                 } else {
                     TextComposable.Text(StringResources_androidKt.stringResource(2131296578, composer18, 0), null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer18, 196608, 0, 131038);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 18:
                 // Cases 18 and up take a ColumnScope receiver instead of RowScope, and they build a node
                 // directly rather than calling TextComposable.Text.
-                ColumnScope chatCardSlot2 = (ColumnScope) receiver;
+                ColumnScope scope19 = (ColumnScope) receiver;
                 Composer composer19 = (Composer) composerArg;
                 int changed19 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(chatCardSlot2, "$this$Card");
+                Intrinsics.checkNotNullParameter(scope19, "$this$Card");
                 if ((changed19 & 17) == 16 && composer19.getSkipping()) {
                     composer19.skipToGroupEnd();
-                    return unit;
+                    return Unit.INSTANCE;
                 } else {
                     // The padding argument is 14 here and in cases 19–21. Case 22 and the default
                     // branch use 12.
                     Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 14);
-                    Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
                     // The spacedBy argument is 5 here, 7 in cases 19–21 and 4 in the default branch,
                     // each passed with flag 6. Case 22 passes Arrangement.INSTANCE.getTop() with flag 0 instead.
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(5), Alignment.Companion.getStart(), composer19, 6);
@@ -367,20 +365,19 @@ public final class ComposableSlotLambda implements Function3 {
                         }
                     }
                     composer19.endNode();
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 19:
                 // Same steps as case 18, except spacedBy is called with 7.
-                ColumnScope infoCardSlot2 = (ColumnScope) receiver;
+                ColumnScope scope20 = (ColumnScope) receiver;
                 Composer composer20 = (Composer) composerArg;
                 int changed20 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(infoCardSlot2, "$this$Card");
+                Intrinsics.checkNotNullParameter(scope20, "$this$Card");
                 if ((changed20 & 17) == 16 && composer20.getSkipping()) {
                     composer20.skipToGroupEnd();
-                    return unit;
+                    return Unit.INSTANCE;
                 } else {
                     Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 14);
-                    Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(7), Alignment.Companion.getStart(), composer20, 6);
                     int compositeKeyHash = composer20.getCompoundKeyHash();
                     CompositionLocalMap localMap = composer20.getCurrentCompositionLocalMap();
@@ -404,28 +401,27 @@ public final class ComposableSlotLambda implements Function3 {
                         for (ReviewAssignment assignment : list.getAssignments()) {
                             TextComposable.Text("#" + assignment.getId() + " " + assignment.getTitle() + " (" + assignment.getStatus() + ")", null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer20, 196608, 0, 131038);
                             if (assignment.getInstructions() != null) TextComposable.Text(assignment.getInstructions(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer20, 0, 0, 131070);
-                            Function0<Unit> open = () -> { activity.startActivity(new Intent(activity, ChatActivity.class).putExtra(ChatActivity.ASSIGNMENT_ID, assignment.getId())); return unit; };
-                            ButtonKt.Button(open, null, true, null, null, null, null, null, null, ComposableSlotLambda.linkButtonSlot, composer20, 0, 506);
+                            Function0<Unit> open = () -> { activity.startActivity(new Intent(activity, ChatActivity.class).putExtra(ChatActivity.ASSIGNMENT_ID, assignment.getId())); return Unit.INSTANCE; };
+                            ButtonKt.Button(open, null, true, null, null, null, null, null, null, ComposableSlotLambda.openChatButtonSlot, composer20, 0, 506);
                         }
                     }
                     if (submissions.getValue() instanceof HumanReviewSubmissionsResponse list) {
                         for (ReviewSubmission sent : list.getSubmissions()) TextComposable.Text("Submission #" + sent.getId() + " for #" + sent.getAssignmentId() + ": " + sent.getStatus(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer20, 0, 0, 131070);
                     }
                     composer20.endNode();
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 20:
                 // Identical in steps and values to case 19.
-                ColumnScope actionCardSlot2 = (ColumnScope) receiver;
+                ColumnScope scope21 = (ColumnScope) receiver;
                 Composer composer21 = (Composer) composerArg;
                 int changed21 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(actionCardSlot2, "$this$Card");
+                Intrinsics.checkNotNullParameter(scope21, "$this$Card");
                 if ((changed21 & 17) == 16 && composer21.getSkipping()) {
                     composer21.skipToGroupEnd();
-                    return unit;
+                    return Unit.INSTANCE;
                 } else {
                     Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 14);
-                    Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(7), Alignment.Companion.getStart(), composer21, 6);
                     int compositeKeyHash = composer21.getCompoundKeyHash();
                     CompositionLocalMap localMap = composer21.getCurrentCompositionLocalMap();
@@ -445,20 +441,19 @@ public final class ComposableSlotLambda implements Function3 {
                     }
                     composer21.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     composer21.endNode();
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 21:
                 // Identical in steps and values to cases 19 and 20.
-                ColumnScope summaryCardSlot2 = (ColumnScope) receiver;
+                ColumnScope scope22 = (ColumnScope) receiver;
                 Composer composer22 = (Composer) composerArg;
                 int changed22 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(summaryCardSlot2, "$this$Card");
+                Intrinsics.checkNotNullParameter(scope22, "$this$Card");
                 if ((changed22 & 17) == 16 && composer22.getSkipping()) {
                     composer22.skipToGroupEnd();
-                    return unit;
+                    return Unit.INSTANCE;
                 } else {
                     Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 14);
-                    Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(7), Alignment.Companion.getStart(), composer22, 6);
                     int compositeKeyHash = composer22.getCompoundKeyHash();
                     CompositionLocalMap localMap = composer22.getCurrentCompositionLocalMap();
@@ -478,17 +473,17 @@ public final class ComposableSlotLambda implements Function3 {
                     }
                     composer22.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     composer22.endNode();
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 22:
                 // Padding is 12, and Arrangement.INSTANCE.getTop() is passed with flag 0 rather than a spacedBy arrangement with 6.
-                ColumnScope detailCardSlot2 = (ColumnScope) receiver;
+                ColumnScope scope23 = (ColumnScope) receiver;
                 Composer composer23 = (Composer) composerArg;
                 int changed23 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(detailCardSlot2, "$this$Card");
+                Intrinsics.checkNotNullParameter(scope23, "$this$Card");
                 if ((changed23 & 17) == 16 && composer23.getSkipping()) {
                     composer23.skipToGroupEnd();
-                    return unit;
+                    return Unit.INSTANCE;
                 } else {
                     Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 12);
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer23, 0);
@@ -510,20 +505,19 @@ public final class ComposableSlotLambda implements Function3 {
                     }
                     composer23.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     composer23.endNode();
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             default:
                 // Reached by variant 23 and by every value outside 0–22, including negatives.
-                ColumnScope taskCardSlot2 = (ColumnScope) receiver;
+                ColumnScope scope24 = (ColumnScope) receiver;
                 Composer composer24 = (Composer) composerArg;
                 int changed24 = ((Number) changedArg).intValue();
-                Intrinsics.checkNotNullParameter(taskCardSlot2, "$this$Card");
+                Intrinsics.checkNotNullParameter(scope24, "$this$Card");
                 if ((changed24 & 17) == 16 && composer24.getSkipping()) {
                     composer24.skipToGroupEnd();
-                    return unit;
+                    return Unit.INSTANCE;
                 } else {
                     Modifier paddedModifier = ComposeInterop.padding(modifierCompanionInstance, 12);
-                    Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(4), Alignment.Companion.getStart(), composer24, 6);
                     int compositeKeyHash = composer24.getCompoundKeyHash();
                     CompositionLocalMap localMap = composer24.getCurrentCompositionLocalMap();
@@ -543,7 +537,7 @@ public final class ComposableSlotLambda implements Function3 {
                     }
                     composer24.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier());
                     composer24.endNode();
-                    return unit;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -36,21 +36,18 @@ public final class SectionRenderer implements Function3 {
     public final int kind;
     public final Object state;
 
-    public SectionRenderer(int i, Object obj) {
-        this.kind = i;
-        this.state = obj;
+    public SectionRenderer(int kind, Object state) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override
-    public final Object invoke(Object scope, Object composer, Object extra) {
-        // Every branch returns this same Unit value.
-        Unit unit = Unit.INSTANCE;
-        Object apiBase = this.state;
+    public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                RowScope scope2 = (RowScope) scope;
-                Composer composer2 = (Composer) composer;
-                int flags = ((Number) extra).intValue();
+                RowScope scope2 = (RowScope) receiver;
+                Composer composer2 = (Composer) composerArg;
+                int flags = ((Number) changedArg).intValue();
                 Intrinsics.checkNotNullParameter(scope2, "$this$Button");
                 // Only bits 0x01 and 0x10 of flags are tested. With 0x10 set, 0x01 clear and getSkipping()
                 // true, the branch calls skipToGroupEnd() and emits no text. For example, flags 16 qualifies
@@ -61,194 +58,193 @@ public final class SectionRenderer implements Function3 {
                     int resId;
                     // The Boolean's value on this pass picks one of two string ids. Each branch
                     // first calls startReplaceGroup with its own constant.
-                    if (((Boolean) ((MutableState) apiBase).getValue()).booleanValue()) {
+                    if (((Boolean) ((MutableState) this.state).getValue()).booleanValue()) {
                         composer2.startReplaceGroup(-1312411466);
                         resId = 2131296360;
                     } else {
                         composer2.startReplaceGroup(-1312410148);
                         resId = 2131296396;
                     }
-                    String txt = StringResources_androidKt.stringResource(resId, (Composer) composer2, 0);
+                    String probeLabel = StringResources_androidKt.stringResource(resId, composer2, 0);
 
-                    ((Composer) composer2).endReplaceGroup();
-                    TextComposable.Text(txt, null, 0L, 0L,
+                    composer2.endReplaceGroup();
+                    TextComposable.Text(probeLabel, null, 0L, 0L,
                             null, null, null,
                             0L, null, null,
                             0L, 0, false, 0,
                             0, null, null, composer2,
                             0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 1:
-                RowScope scope3 = (RowScope) scope;
-                Composer composer3 = (Composer) composer;
-                int flags2 = ((Number) extra).intValue();
+                RowScope scope3 = (RowScope) receiver;
+                Composer composer3 = (Composer) composerArg;
+                int flags2 = ((Number) changedArg).intValue();
                 Intrinsics.checkNotNullParameter(scope3, "$this$Button");
                 if ((flags2 & 0x11) == 16 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
                     int resId;
                     // Same pattern as kind 0, with its own startReplaceGroup constants and string ids.
-                    if (((Boolean) ((MutableState) apiBase).getValue()).booleanValue()) {
+                    if (((Boolean) ((MutableState) this.state).getValue()).booleanValue()) {
                         composer3.startReplaceGroup(-757076215);
                         resId = 2131296591;
                     } else {
                         composer3.startReplaceGroup(-757074651);
                         resId = 2131296593;
                     }
-                    String txt2 = StringResources_androidKt.stringResource(resId, (Composer) composer3, 0);
+                    String nodeLabel = StringResources_androidKt.stringResource(resId, composer3, 0);
 
-                    ((Composer) composer3).endReplaceGroup();
-                    TextComposable.Text(txt2, null, 0L, 0L,
+                    composer3.endReplaceGroup();
+                    TextComposable.Text(nodeLabel, null, 0L, 0L,
                             null, null, null,
                             0L, null, null,
                             0L, 0, false, 0,
                             0, null, null, composer3,
                             0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 2:
-                RowScope scope4 = (RowScope) scope;
-                Composer composer4 = (Composer) composer;
-                int flags3 = ((Number) extra).intValue();
+                RowScope scope4 = (RowScope) receiver;
+                Composer composer4 = (Composer) composerArg;
+                int flags3 = ((Number) changedArg).intValue();
                 Intrinsics.checkNotNullParameter(scope4, "$this$OutlinedButton");
                 if ((flags3 & 0x11) == 16 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
                     int resId;
                     // Same pattern again, on an OutlinedButton receiver.
-                    if (((Boolean) ((MutableState) apiBase).getValue()).booleanValue()) {
+                    if (((Boolean) ((MutableState) this.state).getValue()).booleanValue()) {
                         composer4.startReplaceGroup(337095521);
                         resId = 2131296259;
                     } else {
                         composer4.startReplaceGroup(337097079);
                         resId = 2131296558;
                     }
-                    String txt3 = StringResources_androidKt.stringResource(resId, (Composer) composer4, 0);
+                    String refreshLabel = StringResources_androidKt.stringResource(resId, composer4, 0);
 
-                    ((Composer) composer4).endReplaceGroup();
-                    TextComposable.Text(txt3, null, 0L, 0L,
+                    composer4.endReplaceGroup();
+                    TextComposable.Text(refreshLabel, null, 0L, 0L,
                             null, null, null,
                             0L, null, null,
                             0L, 0, false, 0,
                             0, null, null, composer4,
                             0, 0, 131070);
                 }
-                return unit;
+                return Unit.INSTANCE;
             default:
-                ColumnScope scope5 = (ColumnScope) scope;
-                Composer composer5 = (Composer) composer;
-                int flags4 = ((Number) extra).intValue();
+                ColumnScope scope5 = (ColumnScope) receiver;
+                Composer composer5 = (Composer) composerArg;
+                int flags4 = ((Number) changedArg).intValue();
                 // This kind expects a different receiver type, ColumnScope, than the three button kinds.
                 Intrinsics.checkNotNullParameter(scope5, "$this$Card");
                 if ((flags4 & 0x11) == 16 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
-                    Modifier.Companion entry = Modifier.Companion;
-                    Modifier box = ComposeInterop.padding(entry, 16);
-                    Alignment.Vertical align = Alignment.Companion.getTop();
-                    Arrangement.Horizontal palette = Arrangement.INSTANCE.getStart();
-                    MeasurePolicy columnMeasure = RowKt.rowMeasurePolicy(
-                            ComposeInterop.spacedBy(12), align, composer5, 54);
-                    int revision = composer5.getCompoundKeyHash();
-                    CompositionLocalMap locals = ((Composer) composer5).getCurrentCompositionLocalMap();
-                    Modifier styled = ComposedModifierKt.materializeModifier(composer5, box);
+                    Modifier.Companion modifier = Modifier.Companion;
+                    Modifier paddedModifier = ComposeInterop.padding(modifier, 16);
+                    Alignment.Vertical verticalAlignment = Alignment.Companion.getTop();
+                    MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(
+                            ComposeInterop.spacedBy(12), verticalAlignment, composer5, 54);
+                    int compositeKeyHash = composer5.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer5.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer5, paddedModifier);
 
-                    Function0<ComposeUiNode> defaultCtor = ComposeUiNode.Companion.getConstructor();
-                    ((Composer) composer5).startReusableNode();
-                    // getInserting() chooses between createNode(defaultCtor) and useNode(). The setters then run in the
-                    // order measure, locals, revision, style, and the inner block below repeats
+                    Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composer5.startReusableNode();
+                    // getInserting() chooses between createNode(nodeFactory) and useNode(). The setters then run in the
+                    // order measure, locals, hash, modifier, and the inner block below repeats
                     // that order.
-                    if (((Composer) composer5).getInserting()) {
-                        ((Composer) composer5).createNode(defaultCtor);
+                    if (composer5.getInserting()) {
+                        composer5.createNode(nodeFactory);
                     } else {
-                        ((Composer) composer5).useNode();
+                        composer5.useNode();
                     }
 
-                    Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasure = ComposeUiNode.Companion.getSetMeasurePolicy();
-                    composer5.apply(columnMeasure, setMeasure);
+                    Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                    composer5.apply(rowMeasurePolicy, setMeasurePolicy);
 
-                    Function2<ComposeUiNode, CompositionLocalMap, Unit> setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                    composer5.apply(locals, setLocals);
+                    Function2<ComposeUiNode, CompositionLocalMap, Unit> setCompositionLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    composer5.apply(localMap, setCompositionLocals);
 
-                    Function2<ComposeUiNode, Integer, Unit> setRevision = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                    // The revision setter runs only when getInserting() is true or rememberedValue() differs from the
-                    // captured revision. An unchanged revision skips updateRememberedValue and apply.
-                    if (((Composer) composer5).getInserting()
-                            || !Intrinsics.areEqual(((Composer) composer5).rememberedValue(), revision)) {
-                        composer5.updateRememberedValue(revision);
-                        composer5.apply(revision, setRevision);
+                    Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    // The hash setter runs only when getInserting() is true or rememberedValue() differs from the
+                    // captured hash. An unchanged hash skips updateRememberedValue and apply.
+                    if (composer5.getInserting()
+                            || !Intrinsics.areEqual(composer5.rememberedValue(), compositeKeyHash)) {
+                        composer5.updateRememberedValue(compositeKeyHash);
+                        composer5.apply(compositeKeyHash, setCompositeKeyHash);
                     }
 
-                    Function2<ComposeUiNode, Modifier, Unit> setStyle = ComposeUiNode.Companion.getSetModifier();
-                    composer5.apply(styled, setStyle);
+                    Function2<ComposeUiNode, Modifier, Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
+                    composer5.apply(materializedModifier, setModifier);
 
-                    RowScope scopeRef = RowScopeInstance.INSTANCE;
-                    ImageKt.Image(PainterResources_androidKt.painterResource(com.evnezo.network.R.drawable.node_icon, (Composer) composer5, 0), null,
-                            ComposeInterop.size(entry, 44),
+                    RowScope rowScope = RowScopeInstance.INSTANCE;
+                    ImageKt.Image(PainterResources_androidKt.painterResource(com.evnezo.network.R.drawable.node_icon, composer5, 0), null,
+                            ComposeInterop.size(modifier, 44),
                             null, null, 0.0f, null, composer5, 432, 120);
 
-                    // The inner block reuses defaultCtor and the setters from the outer block, but
-                    // measures with palette2 and styles horizBox.
-                    Modifier horizBox = scopeRef.weight(entry, 1f, true);
-                    MeasurePolicy palette2 = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer5, 0);
-                    int revision2 = composer5.getCompoundKeyHash();
-                    CompositionLocalMap locals2 = ((Composer) composer5).getCurrentCompositionLocalMap();
-                    Modifier styled2 = ComposedModifierKt.materializeModifier(composer5, horizBox);
+                    // The inner block reuses nodeFactory and the setters from the outer block, but
+                    // measures with columnMeasurePolicy and styles weightedModifier.
+                    Modifier weightedModifier = rowScope.weight(modifier, 1f, true);
+                    MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer5, 0);
+                    int compositeKeyHash2 = composer5.getCompoundKeyHash();
+                    CompositionLocalMap localMap2 = composer5.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier2 = ComposedModifierKt.materializeModifier(composer5, weightedModifier);
 
-                    ((Composer) composer5).startReusableNode();
-                    if (((Composer) composer5).getInserting()) {
-                        ((Composer) composer5).createNode(defaultCtor);
+                    composer5.startReusableNode();
+                    if (composer5.getInserting()) {
+                        composer5.createNode(nodeFactory);
                     } else {
-                        ((Composer) composer5).useNode();
+                        composer5.useNode();
                     }
 
-                    composer5.apply(palette2, setMeasure);
-                    composer5.apply(locals2, setLocals);
+                    composer5.apply(columnMeasurePolicy, setMeasurePolicy);
+                    composer5.apply(localMap2, setCompositionLocals);
 
-                    if (((Composer) composer5).getInserting()
-                            || !Intrinsics.areEqual(((Composer) composer5).rememberedValue(), revision2)) {
-                        composer5.updateRememberedValue(revision2);
-                        composer5.apply(revision2, setRevision);
+                    if (composer5.getInserting()
+                            || !Intrinsics.areEqual(composer5.rememberedValue(), compositeKeyHash2)) {
+                        composer5.updateRememberedValue(compositeKeyHash2);
+                        composer5.apply(compositeKeyHash2, setCompositeKeyHash);
                     }
 
-                    composer5.apply(styled2, setStyle);
+                    composer5.apply(materializedModifier2, setModifier);
 
-                    String label = StringResources_androidKt.stringResource(2131296560, (Composer) composer5, 0);
+                    String label = StringResources_androidKt.stringResource(2131296560, composer5, 0);
 
-                    MaterialTheme typographyLocal = MaterialTheme.INSTANCE;
-                    TextStyle txtColor1 = typographyLocal.getTypography((Composer) composer5, 6).getTitleLarge();
+                    MaterialTheme materialTheme = MaterialTheme.INSTANCE;
+                    TextStyle titleStyle = materialTheme.getTypography(composer5, 6).getTitleLarge();
 
-                    TextComposable.Text(label, null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, txtColor1, composer5, 196608, 0, 65502);
+                    TextComposable.Text(label, null, 0L, 0L, null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer5, 196608, 0, 65502);
 
-                    ComputeSettings settings = (ComputeSettings) apiBase;
-                    String networkLabel;
+                    ComputeSettings settings = (ComputeSettings) this.state;
+                    String statusLabel;
                     // The enabled flag picks both the label here and its colour below, so text and
                     // colour follow the same flag.
                     if (settings.enabled) {
-                        ((Composer) composer5).startReplaceGroup(-437672287);
-                        networkLabel = StringResources_androidKt.stringResource(2131296541, (Composer) composer5, 0);
+                        composer5.startReplaceGroup(-437672287);
+                        statusLabel = StringResources_androidKt.stringResource(2131296541, composer5, 0);
                     } else {
-                        ((Composer) composer5).startReplaceGroup(-437670719);
-                        networkLabel = StringResources_androidKt.stringResource(2131296547, (Composer) composer5, 0);
+                        composer5.startReplaceGroup(-437670719);
+                        statusLabel = StringResources_androidKt.stringResource(2131296547, composer5, 0);
                     }
 
-                    ((Composer) composer5).endReplaceGroup();
-                    TextComposable.Text(networkLabel,
+                    composer5.endReplaceGroup();
+                    TextComposable.Text(statusLabel,
                             null,
                             settings.enabled ? AppTheme.activeColor : AppTheme.inactiveColor,
 
                             0L, null, null, null,
                             0L, null, null, 0L, 0, false,
-                            0, 0, null, typographyLocal.getTypography((Composer) composer5, 6).getBodyMedium(),
-                            (Composer) composer5, 0,
+                            0, 0, null, materialTheme.getTypography(composer5, 6).getBodyMedium(),
+                            composer5, 0,
                             0, 65530);
 
-                    ((Composer) composer5).endNode();
+                    composer5.endNode();
 
-                    ((Composer) composer5).endNode();
+                    composer5.endNode();
                 }
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -25,10 +25,10 @@ public final class InstallApkAction implements Function0 {
     public final Object first;
     public final Object second;
 
-    public InstallApkAction(int n, Object object, Object object2) {
-        this.kind = n;
-        this.first = object;
-        this.second = object2;
+    public InstallApkAction(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     public InstallApkAction(ManualApkTestActivity activity, MutableState state) {
@@ -41,8 +41,7 @@ public final class InstallApkAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int n = this.kind;
-        switch (n) {
+        switch (this.kind) {
             default: {
                 MutableState toggled = (MutableState) this.first;
                 // Flips a Boolean state; unboxing throws NullPointerException if the state holds
@@ -70,12 +69,11 @@ public final class InstallApkAction implements Function0 {
                     message = activity.getString(2131296512);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 } else {
-                    // startTime is recorded just before the installer is launched.
+                    // currentVersionCode gets the time just before the installer launches.
                     activity.currentVersionCode = System.currentTimeMillis();
                     Uri uri = FileProvider.getUriForFile(activity, "online.mobilenode.worker.mobilenode.demo.fileprovider", apkFile);
-                    // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the installer
-                    // read the FileProvider content URI.
-                    activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(1));
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the installer read the FileProvider content URI.
+                    activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                     message = "Android installer opened";
                 }
                 ((MutableState) this.first).setValue(message);

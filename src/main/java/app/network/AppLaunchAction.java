@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.evnezo.network.MainActivity;
 import com.evnezo.network.ManualApkTestActivity;
 
 import java.util.regex.Matcher;
@@ -47,9 +46,7 @@ public final class AppLaunchAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int mode = this.mode;
-
-        if (mode == 0) {
+        if (this.mode == 0) {
             AppUpdateInfo updateInfo = (AppUpdateInfo) this.subject;
             // ResultState must hold a non-null Boolean here. A required update never clears the
             // state; an optional one clears it only while the flag is false.
@@ -58,18 +55,18 @@ public final class AppLaunchAction implements Function0 {
             }
             return Unit.INSTANCE;
         }
-        if (mode == 1) {
-            Function1 function1 = (Function1) this.subject;
+        if (this.mode == 1) {
+            Function1 onResult = (Function1) this.subject;
             Context context = (Context) this.argument;
-            MutableState mutableState = this.resultState;
+            MutableState errorState = this.resultState;
             // The callback also runs inside the try, so its own failures land in resultState too.
             // The stored message can be null.
             try {
-                Object span = ReportUtilsKt.runPerformanceProbe(context);
-                function1.invoke(span);
+                Object benchmark = ReportUtilsKt.runPerformanceProbe(context);
+                onResult.invoke(benchmark);
             } catch (Throwable th) {
                 String message = th.getMessage();
-                mutableState.setValue(message);
+                errorState.setValue(message);
             }
             return Unit.INSTANCE;
         }
@@ -89,7 +86,7 @@ public final class AppLaunchAction implements Function0 {
         android.content.pm.PackageManager pm = activity.getPackageManager();
         launch = pm.getLaunchIntentForPackage(packageName);
 
-        // Null when the package is not installed or has no launcher activity; packageLabel then
+        // Null when the package is not installed or has no launcher activity; currentPackageLabel then
         // holds this text.
         if (launch == null) {
             result = "Launch intent is not available";
@@ -97,7 +94,7 @@ public final class AppLaunchAction implements Function0 {
         } else {
             try {
                 activity.startActivity(launch);
-                // On success packageLabel is left unchanged; only checked and the time stamp
+                // On success currentPackageLabel is left unchanged; only launchSucceeded and the time stamp
                 // change.
                 activity.launchSucceeded = true;
                 activity.lastUpdateTime = SystemClock.elapsedRealtime();
@@ -119,14 +116,14 @@ public final class AppLaunchAction implements Function0 {
                 Pattern tokenRx = Pattern.compile(
                         "(?i)(authorization|cookie|set-cookie|x-session-token|token|password)=?\\s*[:=]?\\s*[^\\s;&]+");
                 Intrinsics.checkNotNullExpressionValue(tokenRx, "compile(...)");
-                Matcher mTok = tokenRx.matcher(truncatedMsg);
-                String safeMsg = mTok.replaceAll("$1=[redacted]");
+                Matcher tokenMatcher = tokenRx.matcher(truncatedMsg);
+                String safeMsg = tokenMatcher.replaceAll("$1=[redacted]");
                 Intrinsics.checkNotNullExpressionValue(safeMsg, "replaceAll(...)");
 
                 Pattern bearerRx = Pattern.compile("(?i)(Bearer\\s+)[A-Za-z0-9._~+/-]+");
                 Intrinsics.checkNotNullExpressionValue(bearerRx, "compile(...)");
-                Matcher mBear = bearerRx.matcher(safeMsg);
-                String finalSafeMsg = mBear.replaceAll("$1[redacted]");
+                Matcher bearerMatcher = bearerRx.matcher(safeMsg);
+                String finalSafeMsg = bearerMatcher.replaceAll("$1[redacted]");
                 Intrinsics.checkNotNullExpressionValue(finalSafeMsg, "replaceAll(...)");
 
                 activity.currentPackageLabel = finalSafeMsg;

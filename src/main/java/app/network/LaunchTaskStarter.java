@@ -12,62 +12,52 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler that launches a test coroutine in scope. Modes 0 (reject) and 1 (skip) both run
- * ManualTestRunner with the same states, config and activity.
+ * ManualTestRunner with the same states, task and activity.
  */
 public final class LaunchTaskStarter implements Function0 {
 
     public final int mode;
     public final CoroutineScope scope;
     public final ManualApkTestActivity activity;
-    public final ReportTask config;
-    public final MutableState stateG;
-    public final MutableState stateJ;
-    public final MutableState stateK;
+    public final ReportTask task;
+    public final MutableState isBusy;
+    public final MutableState notes;
+    public final MutableState title;
 
-    public LaunchTaskStarter(CoroutineScope scope, ManualApkTestActivity activity, ReportTask config,
-            MutableState stateG, MutableState stateJ, MutableState stateK) {
+    public LaunchTaskStarter(CoroutineScope scope, ManualApkTestActivity activity, ReportTask task,
+            MutableState isBusy, MutableState notes, MutableState title) {
         this.mode = 0;
         this.scope = scope;
         this.activity = activity;
-        this.config = config;
-        this.stateG = stateG;
-        this.stateJ = stateJ;
-        this.stateK = stateK;
+        this.task = task;
+        this.isBusy = isBusy;
+        this.notes = notes;
+        this.title = title;
     }
 
     /**
      * Same types as the other constructor but in a different order. The order alone selects mode
      * 1 (the skip button).
      */
-    public LaunchTaskStarter(CoroutineScope scope, MutableState stateG, ManualApkTestActivity activity,
-            ReportTask config, MutableState stateJ, MutableState stateK) {
+    public LaunchTaskStarter(CoroutineScope scope, MutableState isBusy, ManualApkTestActivity activity,
+            ReportTask task, MutableState notes, MutableState title) {
         this.mode = 1;
         this.scope = scope;
-        this.stateG = stateG;
+        this.isBusy = isBusy;
         this.activity = activity;
-        this.config = config;
-        this.stateJ = stateJ;
-        this.stateK = stateK;
+        this.task = task;
+        this.notes = notes;
+        this.title = title;
     }
 
     @Override
     public final Object invoke() {
         if (this.mode == 0) {
-            MutableState stateJ = this.stateJ;
-            MutableState stateK = this.stateK;
-            ManualApkTestActivity activity = this.activity;
-            ReportTask config = this.config;
-            MutableState stateG = this.stateG;
-            ManualTestRunner runner = new ManualTestRunner(stateG, stateJ, stateK, config, activity);
+            ManualTestRunner runner = new ManualTestRunner(this.isBusy, this.notes, this.title, this.task, this.activity);
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runner);
             return Unit.INSTANCE;
         } else {
-            MutableState stateJ = this.stateJ;
-            MutableState stateK = this.stateK;
-            MutableState stateG = this.stateG;
-            ManualApkTestActivity activity = this.activity;
-            ReportTask config = this.config;
-            ManualTestRunner runner = new ManualTestRunner(stateG, stateJ, stateK, config, activity);
+            ManualTestRunner runner = new ManualTestRunner(this.isBusy, this.notes, this.title, this.task, this.activity);
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runner);
             return Unit.INSTANCE;
         }

@@ -18,56 +18,49 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class RunTestCoroutine implements Function0 {
     public final CoroutineScope scope;
-    public final MutableState resultState;
+    public final MutableState isBusy;
     public final ManualApkTestActivity activity;
-    public final ReportTask config;
-    public final JSONObject json;
-    public final MutableState stateJ;
-    public final MutableState stateK;
-    public final MutableState stateL;
-    public final MutableState stateM;
-    public final MutableState stateN;
-    public final MutableState stateO;
-    public final MutableState stateP;
-    public final MutableState stateQ;
-    public final MutableState stateR;
+    public final ReportTask task;
+    public final JSONObject taskJson;
+    public final MutableState notes;
+    public final MutableState worksOkChecked;
+    public final MutableState doesNotOpenChecked;
+    public final MutableState crashesChecked;
+    public final MutableState comment;
+    public final MutableState issueSelection;
+    public final MutableState rating;
+    public final MutableState proof;
+    public final MutableState title;
 
-    public RunTestCoroutine(CoroutineScope scope, MutableState resultState, ManualApkTestActivity activity,
-            ReportTask config, JSONObject json, MutableState stateJ, MutableState stateK, MutableState stateL,
-            MutableState stateM, MutableState stateN, MutableState stateO, MutableState stateP, MutableState stateQ,
-            MutableState stateR) {
+    public RunTestCoroutine(CoroutineScope scope, MutableState isBusy, ManualApkTestActivity activity,
+            ReportTask task, JSONObject taskJson, MutableState notes, MutableState worksOkChecked, MutableState doesNotOpenChecked,
+            MutableState crashesChecked, MutableState comment, MutableState issueSelection, MutableState rating, MutableState proof,
+            MutableState title) {
         this.scope = scope;
-        this.resultState = resultState;
+        this.isBusy = isBusy;
         this.activity = activity;
-        this.config = config;
-        this.json = json;
-        this.stateJ = stateJ;
-        this.stateK = stateK;
-        this.stateL = stateL;
-        this.stateM = stateM;
-        this.stateN = stateN;
-        this.stateO = stateO;
-        this.stateP = stateP;
-        this.stateQ = stateQ;
-        this.stateR = stateR;
+        this.task = task;
+        this.taskJson = taskJson;
+        this.notes = notes;
+        this.worksOkChecked = worksOkChecked;
+        this.doesNotOpenChecked = doesNotOpenChecked;
+        this.crashesChecked = crashesChecked;
+        this.comment = comment;
+        this.issueSelection = issueSelection;
+        this.rating = rating;
+        this.proof = proof;
+        this.title = title;
     }
 
     @Override
     public final Object invoke() {
-        ReportTask config = this.config;
-        ManualApkTestActivity activity = this.activity;
-        MutableState resultState = this.resultState;
-        MutableState stateR = this.stateR;
-        JSONObject json = this.json;
-        MutableState stateQ = this.stateQ;
-
         // Each call builds a new task, so two calls start two independent runs that write to the
         // same states.
-        RunManualTestTask task = new RunManualTestTask(resultState, activity, config, json, this.stateJ,
-                this.stateK, this.stateL, this.stateM, this.stateN, this.stateO, this.stateP, stateQ, stateR);
+        RunManualTestTask testTask = new RunManualTestTask(this.isBusy, this.activity, this.task, this.taskJson, this.notes,
+                this.worksOkChecked, this.doesNotOpenChecked, this.crashesChecked, this.comment, this.issueSelection, this.rating, this.proof, this.title);
         // EmptyCoroutineContext and CoroutineStart.DEFAULT are launch's defaults, so it uses its default context
         // and start mode.
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, testTask);
         return Unit.INSTANCE;
     }
 }

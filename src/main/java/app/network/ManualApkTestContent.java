@@ -43,17 +43,17 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Builds the manual APK test screen as one column: details from apkInfo, the installed package's
+ * Builds the manual APK test screen as one column: details from taskJson, the installed package's
  * details, the issue checkboxes and radio group, the comment and rating inputs, and the action
  * buttons. All mutable form values live in the state holders passed in, not in this object.
  */
 public final class ManualApkTestContent implements Function2 {
     public final ManualApkTestActivity activity;
-    public final JSONObject apkInfo;
-    public final ActivityResultLauncher resultCallback;
-    public final CoroutineScope launcher;
-    public final ReportTask installResult;
-    public final MutableState issueSelected;
+    public final JSONObject taskJson;
+    public final ActivityResultLauncher screenshotPicker;
+    public final CoroutineScope scope;
+    public final ReportTask task;
+    public final MutableState proof;
     public final MutableState doesNotOpenChecked;
     public final MutableState crashesChecked;
     public final String packageName;
@@ -61,7 +61,7 @@ public final class ManualApkTestContent implements Function2 {
     public final MutableState issueSelection;
     public final MutableState worksOkChecked;
     public final String testerName;
-    public final MutableState extraNotes;
+    public final MutableState notes;
     public final MutableState rating;
     public final MutableState comment;
     public final MutableState title;
@@ -70,13 +70,13 @@ public final class ManualApkTestContent implements Function2 {
      * Only stores references. The state holders are shared with the actions built in invoke, so the
      * same instances are read and written by both.
      */
-    public ManualApkTestContent(ManualApkTestActivity activity, JSONObject apkInfo, String testerName, ReportTask installResult, ActivityResultLauncher resultCallback, CoroutineScope launcher, String packageName, MutableState title, MutableState worksOkChecked, MutableState doesNotOpenChecked, MutableState crashesChecked, MutableState issueSelection, MutableState comment, MutableState rating, MutableState isBusy, MutableState issueSelected, MutableState extraNotes) {
+    public ManualApkTestContent(ManualApkTestActivity activity, JSONObject taskJson, String testerName, ReportTask task, ActivityResultLauncher screenshotPicker, CoroutineScope scope, String packageName, MutableState title, MutableState worksOkChecked, MutableState doesNotOpenChecked, MutableState crashesChecked, MutableState issueSelection, MutableState comment, MutableState rating, MutableState isBusy, MutableState proof, MutableState notes) {
         this.activity = activity;
-        this.apkInfo = apkInfo;
+        this.taskJson = taskJson;
         this.testerName = testerName;
-        this.installResult = installResult;
-        this.resultCallback = resultCallback;
-        this.launcher = launcher;
+        this.task = task;
+        this.screenshotPicker = screenshotPicker;
+        this.scope = scope;
         this.packageName = packageName;
         this.title = title;
         this.worksOkChecked = worksOkChecked;
@@ -86,8 +86,8 @@ public final class ManualApkTestContent implements Function2 {
         this.comment = comment;
         this.rating = rating;
         this.isBusy = isBusy;
-        this.issueSelected = issueSelected;
-        this.extraNotes = extraNotes;
+        this.proof = proof;
+        this.notes = notes;
     }
 
     /**
@@ -105,7 +105,6 @@ public final class ManualApkTestContent implements Function2 {
             Modifier.Companion companion = Modifier.Companion;
             Modifier modifier = ComposeInterop.padding(ScrollKt.verticalScroll(SizeKt.fillMaxSize(companion, 1.0F),
                     ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 20);
-            Arrangement.Horizontal columnArrangement = Arrangement.INSTANCE.getStart();
             float spacing = 12;
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(spacing), Alignment.Companion.getStart(), composer, 6);
             int compositeKeyHash = composer.getCompoundKeyHash();
@@ -131,22 +130,22 @@ public final class ManualApkTestContent implements Function2 {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             composer.apply(materialized, setModifier);
 
-            String string = activity.getString(2131296511);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            String heading = activity.getString(2131296511);
+            Intrinsics.checkNotNullExpressionValue(heading, "getString(...)");
             Typography typography = MaterialTheme.INSTANCE.getTypography(composer, 6);
             TextStyle headingStyle = typography.getHeadlineMedium();
-            TextComposable.Text(string, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headingStyle, composer, 0, 0,
+            TextComposable.Text(heading, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headingStyle, composer, 0, 0,
                     65534);
             Object[] shaArgs = new Object[1];
             Object[] customerArgs = new Object[1];
             // Missing JSON keys fall back to fixed defaults: "APK" for the name, "-" for customer
             // and checksum, and an empty line for the instructions.
-            String optString = apkInfo.optString("app_name", "APK");
-            Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+            String appName = taskJson.optString("app_name", "APK");
+            Intrinsics.checkNotNullExpressionValue(appName, "optString(...)");
             TextStyle appNameStyle = typography.getTitleLarge();
-            TextComposable.Text(optString, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, appNameStyle, composer, 0, 0,
+            TextComposable.Text(appName, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, appNameStyle, composer, 0, 0,
                     65534);
-            customerArgs[0] = apkInfo.optString("customer_name", "-");
+            customerArgs[0] = taskJson.optString("customer_name", "-");
             String customerLine = activity.getString(2131296491, customerArgs);
             Intrinsics.checkNotNullExpressionValue(customerLine, "getString(...)");
             TextComposable.Text(customerLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
@@ -155,20 +154,20 @@ public final class ManualApkTestContent implements Function2 {
             Intrinsics.checkNotNullExpressionValue(testerLine, "getString(...)");
             TextComposable.Text(testerLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070);
-            shaArgs[0] = apkInfo.optString("apk_sha256", "-");
+            shaArgs[0] = taskJson.optString("apk_sha256", "-");
             String shaLine = activity.getString(2131296509, shaArgs);
             Intrinsics.checkNotNullExpressionValue(shaLine, "getString(...)");
             TextComposable.Text(shaLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070);
-            String string2 = activity.getString(2131296494);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-            TextComposable.Text(string2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+            String dividerNote = activity.getString(2131296494);
+            Intrinsics.checkNotNullExpressionValue(dividerNote, "getString(...)");
+            TextComposable.Text(dividerNote, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070);
             ComposeInterop.HorizontalDivider(null, 0.0F, 0L, composer, 0);
-            String optString2 = apkInfo.optString("test_instructions", "");
-            Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
+            String instructions = taskJson.optString("test_instructions", "");
+            Intrinsics.checkNotNullExpressionValue(instructions, "optString(...)");
             TextStyle instructionsStyle = typography.getBodyLarge();
-            TextComposable.Text(optString2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, instructionsStyle, composer, 0, 0,
+            TextComposable.Text(instructions, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, instructionsStyle, composer, 0, 0,
                     65534);
             // The same title holder is passed to the fetch, status, package, submit and test
             // actions below.
@@ -185,10 +184,10 @@ public final class ManualApkTestContent implements Function2 {
                 Intrinsics.checkNotNullExpressionValue(packageLine, "getString(...)");
                 TextComposable.Text(packageLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         0, 0, 131070);
-                String str = packageInfo.versionName;
+                String versionName = packageInfo.versionName;
                 // versionName can be null on a PackageInfo, so an empty string is substituted and
                 // the format argument is never null.
-                String versionLine = activity.getString(2131296513, str != null ? str : "");
+                String versionLine = activity.getString(2131296513, versionName != null ? versionName : "");
                 Intrinsics.checkNotNullExpressionValue(versionLine, "getString(...)");
                 TextComposable.Text(versionLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         0, 0, 131070);
@@ -206,12 +205,12 @@ public final class ManualApkTestContent implements Function2 {
             // Checkbox rows
             float rowSpacing = 8;
             Arrangement.HorizontalOrVertical rowArrangement = ComposeInterop.spacedBy(rowSpacing);
-            Modifier fillElement = SizeKt.fillMaxWidth(companion, 1.0F);
+            Modifier rowFill = SizeKt.fillMaxWidth(companion, 1.0F);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 6);
             int rowKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, fillElement);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowFill);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -227,20 +226,20 @@ public final class ManualApkTestContent implements Function2 {
             // These three checkboxes are independent of each other and of the issue radio group
             // below. Nothing here keeps them consistent, so several can be checked at once and
             // they can disagree with the selected issue.
-            boolean booleanValue = (Boolean) worksOkChecked.getValue();
+            boolean worksOk = (Boolean) worksOkChecked.getValue();
             composer.startReplaceGroup(-106288989);
-            Object function1 = composer.rememberedValue();
+            Object worksOkObj = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             // The setter is created only when the read-back value is the empty marker, so one
             // StateSetterLambda instance serves every later pass. It needs no key because
             // worksOkChecked is a final field of this object.
-            if (function1 == empty) {
-                function1 = new StateSetterLambda(worksOkChecked, 13);
-                composer.updateRememberedValue(function1);
+            if (worksOkObj == empty) {
+                worksOkObj = new StateSetterLambda(worksOkChecked, 13);
+                composer.updateRememberedValue(worksOkObj);
             }
-            Function1 worksOkSetter = (Function1) function1;
+            Function1 worksOkSetter = (Function1) worksOkObj;
             composer.endReplaceGroup();
-            CheckboxKt.Checkbox(booleanValue, worksOkSetter, null, false, null, null, composer, 48, 60);
+            CheckboxKt.Checkbox(worksOk, worksOkSetter, null, false, null, null, composer, 48, 60);
             String worksOkLabel = activity.getString(2131296488);
             Intrinsics.checkNotNullExpressionValue(worksOkLabel, "getString(...)");
             Modifier labelPadding = ComposeInterop.padding(companion, 0.0F, spacing, 0.0F, 0.0F);
@@ -251,7 +250,7 @@ public final class ManualApkTestContent implements Function2 {
             MeasurePolicy rowPolicy2 = RowKt.rowMeasurePolicy(ComposeInterop.spacedBy(rowSpacing), centerVertically, composer, 6);
             int rowKeyHash2 = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocalMap2 = composer.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized2 = ComposedModifierKt.materializeModifier(composer, fillElement);
+            Modifier rowMaterialized2 = ComposedModifierKt.materializeModifier(composer, rowFill);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -266,12 +265,12 @@ public final class ManualApkTestContent implements Function2 {
             composer.apply(rowMaterialized2, setModifier);
             boolean doesNotOpen = (Boolean) doesNotOpenChecked.getValue();
             composer.startReplaceGroup(-106276960);
-            Object function12 = composer.rememberedValue();
-            if (function12 == empty) {
-                function12 = new StateSetterLambda(doesNotOpenChecked, 15);
-                composer.updateRememberedValue(function12);
+            Object doesNotOpenObj = composer.rememberedValue();
+            if (doesNotOpenObj == empty) {
+                doesNotOpenObj = new StateSetterLambda(doesNotOpenChecked, 15);
+                composer.updateRememberedValue(doesNotOpenObj);
             }
-            Function1 doesNotOpenSetter = (Function1) function12;
+            Function1 doesNotOpenSetter = (Function1) doesNotOpenObj;
             composer.endReplaceGroup();
             CheckboxKt.Checkbox(doesNotOpen, doesNotOpenSetter, null, false, null, null, composer, 48, 60);
             String doesNotOpenLabel = activity.getString(2131296489);
@@ -284,7 +283,7 @@ public final class ManualApkTestContent implements Function2 {
             MeasurePolicy rowPolicy3 = RowKt.rowMeasurePolicy(ComposeInterop.spacedBy(rowSpacing), centerVertically, composer, 6);
             int rowKeyHash3 = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocalMap3 = composer.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized3 = ComposedModifierKt.materializeModifier(composer, fillElement);
+            Modifier rowMaterialized3 = ComposedModifierKt.materializeModifier(composer, rowFill);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -299,12 +298,12 @@ public final class ManualApkTestContent implements Function2 {
             composer.apply(rowMaterialized3, setModifier);
             boolean crashes = (Boolean) crashesChecked.getValue();
             composer.startReplaceGroup(-106265186);
-            Object function13 = composer.rememberedValue();
-            if (function13 == empty) {
-                function13 = new StateSetterLambda(crashesChecked, 16);
-                composer.updateRememberedValue(function13);
+            Object crashesObj = composer.rememberedValue();
+            if (crashesObj == empty) {
+                crashesObj = new StateSetterLambda(crashesChecked, 16);
+                composer.updateRememberedValue(crashesObj);
             }
-            Function1 crashesSetter = (Function1) function13;
+            Function1 crashesSetter = (Function1) crashesObj;
             composer.endReplaceGroup();
             CheckboxKt.Checkbox(crashes, crashesSetter, null, false, null, null, composer, 48, 60);
             String crashesLabel = activity.getString(2131296490);
@@ -314,19 +313,17 @@ public final class ManualApkTestContent implements Function2 {
                     131068);
             composer.endNode();
 
-            String string8 = activity.getString(2131296508);
-            Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
-            TextComposable.Text(string8, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            String issueHeading = activity.getString(2131296508);
+            Intrinsics.checkNotNullExpressionValue(issueHeading, "getString(...)");
+            TextComposable.Text(issueHeading, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     typography.getTitleSmall(), composer, 0, 0, 65534);
 
             // Issue category radio group
             composer.startReplaceGroup(-1181452533);
             // Each of the seven keys is both the value written to issueSelection and the visible
             // label. Renaming one changes both.
-            for (Object item : CollectionsKt.listOf(new String[]{"works_ok", "installed_but_does_not_open", "crashes",
+            for (String option : CollectionsKt.listOf(new String[]{"works_ok", "installed_but_does_not_open", "crashes",
                     "visual_bug", "login_required", "suspicious_app", "cannot_test"})) {
-                String str2 = (String) item;
-                Arrangement.Horizontal optionArrangement = Arrangement.INSTANCE.getStart();
                 Arrangement.HorizontalOrVertical optionSpacing = ComposeInterop.spacedBy(rowSpacing);
                 Modifier optionFill = SizeKt.fillMaxWidth(companion, 1.0F);
                 MeasurePolicy optionPolicy = RowKt.rowMeasurePolicy(optionSpacing, centerVertically, composer, 6);
@@ -350,21 +347,21 @@ public final class ManualApkTestContent implements Function2 {
                 // An option shows as selected only when issueSelection holds exactly its key. Any
                 // other value, including one outside these seven keys, leaves every option
                 // unselected.
-                boolean a = Intrinsics.areEqual((String) issueSelection.getValue(), str2);
+                boolean optionSelected = Intrinsics.areEqual(issueSelection.getValue(), option);
                 composer.startReplaceGroup(1820448449);
-                boolean optionChanged = composer.changed(str2);
+                boolean optionChanged = composer.changed(option);
                 Object onSelect = composer.rememberedValue();
                 // The select action captures the key, so it is rebuilt when optionChanged is true
                 // or nothing is stored yet. A cached action from another key would select the
                 // wrong option.
                 if (optionChanged || onSelect == empty) {
-                    onSelect = new ResetValueAction(str2, issueSelection, 1);
+                    onSelect = new ResetValueAction(option, issueSelection, 1);
                     composer.updateRememberedValue(onSelect);
                 }
                 Function0 selectAction = (Function0) onSelect;
                 composer.endReplaceGroup();
-                RadioButtonKt.RadioButton(a, selectAction, null, false, null, null, composer, 0, 60);
-                TextComposable.Text(str2, ComposeInterop.padding(companion, 0.0F, spacing, 0.0F, 0.0F), 0L, 0L, null, null,
+                RadioButtonKt.RadioButton(optionSelected, selectAction, null, false, null, null, composer, 0, 60);
+                TextComposable.Text(option, ComposeInterop.padding(companion, 0.0F, spacing, 0.0F, 0.0F), 0L, 0L, null, null,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131068);
                 composer.endNode();
             }
@@ -372,83 +369,83 @@ public final class ManualApkTestContent implements Function2 {
             // the loop, not inside it.
             composer.endReplaceGroup();
 
-            String str3 = (String) comment.getValue();
-            Modifier fillElement2 = SizeKt.fillMaxWidth(companion, 1.0F);
+            String commentText = (String) comment.getValue();
+            Modifier fillWidth = SizeKt.fillMaxWidth(companion, 1.0F);
             composer.startReplaceGroup(-1181437918);
-            Object obj3 = composer.rememberedValue();
-            if (obj3 == empty) {
-                obj3 = new StateSetterLambda(comment, 17);
-                composer.updateRememberedValue(obj3);
+            Object commentObj = composer.rememberedValue();
+            if (commentObj == empty) {
+                commentObj = new StateSetterLambda(comment, 17);
+                composer.updateRememberedValue(commentObj);
             }
-            Function1 commentSetter = (Function1) obj3;
+            Function1 commentSetter = (Function1) commentObj;
             composer.endReplaceGroup();
             Function2 commentLabel = ComposableLambdaKt.rememberComposableLambda(1560314513, true, new FieldLabelContent(activity, 1), composer, 54);
-            OutlinedTextFieldKt.OutlinedTextField(str3, commentSetter, fillElement2, false, false, null, commentLabel, null, null, null, null, null, null, false, null, null,
+            OutlinedTextFieldKt.OutlinedTextField(commentText, commentSetter, fillWidth, false, false, null, commentLabel, null, null, null, null, null, null, false, null, null,
                     null, false, 0, 2, null, null, null, composer, 1573296, 805306368, 0, 7864248);
 
-            Object[] objArr3 = new Object[1];
+            Object[] ratingArgs = new Object[1];
             // The rating is shown truncated to a whole number, so 3.7 prints as 3 and 4.99 as 4.
             // The control below receives the unrounded float.
-            objArr3[0] = (int) ((Number) rating.getValue()).floatValue();
-            String ratingLine = activity.getString(2131296514, objArr3);
+            ratingArgs[0] = (int) ((Number) rating.getValue()).floatValue();
+            String ratingLine = activity.getString(2131296514, ratingArgs);
             Intrinsics.checkNotNullExpressionValue(ratingLine, "getString(...)");
             TextComposable.Text(ratingLine, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                     131070);
-            float floatValue = ((Number) rating.getValue()).floatValue();
+            float ratingValue = ((Number) rating.getValue()).floatValue();
             composer.startReplaceGroup(-1181428023);
-            Object obj6 = composer.rememberedValue();
-            if (obj6 == empty) {
-                obj6 = new StateSetterLambda(rating, 18);
-                composer.updateRememberedValue(obj6);
+            Object ratingObj = composer.rememberedValue();
+            if (ratingObj == empty) {
+                ratingObj = new StateSetterLambda(rating, 18);
+                composer.updateRememberedValue(ratingObj);
             }
-            Function1 ratingSetter = (Function1) obj6;
+            Function1 ratingSetter = (Function1) ratingObj;
             composer.endReplaceGroup();
-            SliderKt.Slider(floatValue, ratingSetter, null, false, RangesKt.rangeTo(1.0F, 5.0F), 3, null, null, null, composer, 196656, 460);
+            SliderKt.Slider(ratingValue, ratingSetter, null, false, RangesKt.rangeTo(1.0F, 5.0F), 3, null, null, null, composer, 196656, 460);
 
             // Action buttons
-            boolean canLaunch = !(Boolean) isBusy.getValue() && installResult != null;
+            boolean canLaunch = !(Boolean) isBusy.getValue() && task != null;
             // Every action in this section is disabled while isBusy is true. The launch, fetch,
-            // submit and both test buttons also need a non-null installResult.
+            // submit and both test buttons also need a non-null task.
             composer.startReplaceGroup(-1181423223);
-            boolean callbackChanged = composer.changedInstance(resultCallback);
+            boolean callbackChanged = composer.changedInstance(screenshotPicker);
             Object launchObj = composer.rememberedValue();
             if (callbackChanged || launchObj == empty) {
-                launchObj = (Function0<Unit>) () -> { resultCallback.launch("image/*"); return Unit.INSTANCE; };
+                launchObj = (Function0<Unit>) () -> { screenshotPicker.launch("image/*"); return Unit.INSTANCE; };
                 composer.updateRememberedValue(launchObj);
             }
             Function0 launchAction = (Function0) launchObj;
             composer.endReplaceGroup();
-            Function3 launchContent = ComposableLambdaKt.rememberComposableLambda(689409081, true, new CardContentLambda(3, activity, issueSelected), composer, 54);
-            ButtonKt.Button(launchAction, fillElement2, canLaunch, null, null, null, null, null, null, launchContent, composer, 805306416, 504);
+            Function3 launchContent = ComposableLambdaKt.rememberComposableLambda(689409081, true, new CardContentLambda(3, activity, proof), composer, 54);
+            ButtonKt.Button(launchAction, fillWidth, canLaunch, null, null, null, null, null, null, launchContent, composer, 805306416, 504);
 
-            String notesText = (String) extraNotes.getValue();
+            String notesText = (String) notes.getValue();
             composer.startReplaceGroup(-1181413700);
-            Object function14 = composer.rememberedValue();
-            if (function14 == empty) {
-                function14 = new StateSetterLambda(extraNotes, 14);
-                composer.updateRememberedValue(function14);
+            Object notesObj = composer.rememberedValue();
+            if (notesObj == empty) {
+                notesObj = new StateSetterLambda(notes, 14);
+                composer.updateRememberedValue(notesObj);
             }
-            Function1 notesSetter = (Function1) function14;
+            Function1 notesSetter = (Function1) notesObj;
             composer.endReplaceGroup();
             Function2 notesLabel = ComposableLambdaKt.rememberComposableLambda(2026355898, true, new FieldLabelContent(activity, 0), composer, 54);
-            OutlinedTextFieldKt.OutlinedTextField(notesText, notesSetter, fillElement2, false, false, null, notesLabel, null, null, null, null, null, null, false, null, null,
+            OutlinedTextFieldKt.OutlinedTextField(notesText, notesSetter, fillWidth, false, false, null, notesLabel, null, null, null, null, null, null, false, null, null,
                     null, false, 0, 4, null, null, null, composer, 1573296, 805306368, 0, 7864248);
 
-            boolean canFetch = !(Boolean) isBusy.getValue() && installResult != null;
+            boolean canFetch = !(Boolean) isBusy.getValue() && task != null;
             composer.startReplaceGroup(-1181407071);
-            boolean fetchChanged = composer.changedInstance(launcher) | composer.changedInstance(activity);
-            fetchChanged = fetchChanged | composer.changedInstance(apkInfo);
+            boolean fetchChanged = composer.changedInstance(scope) | composer.changedInstance(activity);
+            fetchChanged = fetchChanged | composer.changedInstance(taskJson);
             Object fetchObj = composer.rememberedValue();
             if (fetchChanged || fetchObj == empty) {
-                fetchObj = new ApkJsonAction(launcher, isBusy, activity, installResult, apkInfo, title);
+                fetchObj = new ApkJsonAction(scope, isBusy, activity, task, taskJson, title);
                 composer.updateRememberedValue(fetchObj);
             }
             Function0 fetchAction = (Function0) fetchObj;
             composer.endReplaceGroup();
             Function3 fetchContent = ComposableLambdaKt.rememberComposableLambda(327016059, true, new ButtonLabelContent(activity, 0), composer, 54);
-            ButtonKt.OutlinedButton(fetchAction, fillElement2, canFetch, null, null, null, null, null, null, fetchContent, composer, 805306416, 504);
+            ButtonKt.OutlinedButton(fetchAction, fillWidth, canFetch, null, null, null, null, null, null, fetchContent, composer, 805306416, 504);
 
-            // This button depends on activity.apkFile being non-null, not on installResult,
+            // This button depends on activity.apkFile being non-null, not on task,
             // so it can be enabled before an install result exists.
             boolean hasDownload = !(Boolean) isBusy.getValue() && activity.apkFile != null;
             composer.startReplaceGroup(-1181396993);
@@ -461,7 +458,7 @@ public final class ManualApkTestContent implements Function2 {
             Function0 statusAction = (Function0) statusObj;
             composer.endReplaceGroup();
             Function3 statusContent = ComposableLambdaKt.rememberComposableLambda(-2057451996, true, new ButtonLabelContent(activity, 1), composer, 54);
-            ButtonKt.OutlinedButton(statusAction, fillElement2, hasDownload, null, null, null, null, null, null, statusContent, composer, 805306416, 504);
+            ButtonKt.OutlinedButton(statusAction, fillWidth, hasDownload, null, null, null, null, null, null, statusContent, composer, 805306416, 504);
 
             // A packageName of exactly "-" means no package is known, and it disables this button.
             // Any other value enables it whenever not busy.
@@ -476,57 +473,57 @@ public final class ManualApkTestContent implements Function2 {
             Function0 packageAction = (Function0) packageObj;
             composer.endReplaceGroup();
             Function3 packageContent = ComposableLambdaKt.rememberComposableLambda(-346801149, true, new ButtonLabelContent(activity, 2), composer, 54);
-            ButtonKt.OutlinedButton(packageAction, fillElement2, hasPackage, null, null, null, null, null, null, packageContent, composer, 805306416, 504);
+            ButtonKt.OutlinedButton(packageAction, fillWidth, hasPackage, null, null, null, null, null, null, packageContent, composer, 805306416, 504);
 
             // Submit is the only action with an extra gate. Besides not busy and a non-null
-            // installResult, activity.screenshotPath must be neither null nor blank. The enabled
+            // task, activity.screenshotPath must be neither null nor blank. The enabled
             // flag and the action object are computed separately, so changing one condition does
             // not change the other.
-            boolean canSubmit = !(Boolean) isBusy.getValue() && installResult != null && activity.screenshotPath != null && !StringsKt.isBlank(activity.screenshotPath);
+            boolean canSubmit = !(Boolean) isBusy.getValue() && task != null && activity.screenshotPath != null && !StringsKt.isBlank(activity.screenshotPath);
             composer.startReplaceGroup(-1181383591);
-            boolean submitChanged = composer.changedInstance(launcher) | composer.changedInstance(activity);
-            submitChanged = submitChanged | composer.changedInstance(apkInfo);
+            boolean submitChanged = composer.changedInstance(scope) | composer.changedInstance(activity);
+            submitChanged = submitChanged | composer.changedInstance(taskJson);
             Object submitObj = composer.rememberedValue();
-            // The submit action is rebuilt only when launcher, activity or apkInfo differ from the
+            // The submit action is rebuilt only when scope, activity or taskJson differ from the
             // last pass, or when the stored value is the empty marker. The many form state holders
             // it captures are not part of that check.
             if (submitChanged || submitObj == empty) {
-                submitObj = new RunTestCoroutine(launcher, isBusy, activity, installResult, apkInfo, extraNotes, worksOkChecked,
-                        doesNotOpenChecked, crashesChecked, comment, issueSelection, rating, issueSelected, title);
+                submitObj = new RunTestCoroutine(scope, isBusy, activity, task, taskJson, notes, worksOkChecked,
+                        doesNotOpenChecked, crashesChecked, comment, issueSelection, rating, proof, title);
                 composer.updateRememberedValue(submitObj);
             }
             Function0 submitAction = (Function0) submitObj;
             composer.endReplaceGroup();
             Function3 submitContent = ComposableLambdaKt.rememberComposableLambda(1363849698, true, new ButtonLabelContent(activity, 3), composer, 54);
-            ButtonKt.OutlinedButton(submitAction, fillElement2, canSubmit, null, null, null, null, null, null, submitContent, composer, 805306416, 504);
+            ButtonKt.OutlinedButton(submitAction, fillWidth, canSubmit, null, null, null, null, null, null, submitContent, composer, 805306416, 504);
 
-            boolean canRunFirst = !(Boolean) isBusy.getValue() && installResult != null;
+            boolean canRunFirst = !(Boolean) isBusy.getValue() && task != null;
             composer.startReplaceGroup(-1181368651);
-            boolean firstChanged = composer.changedInstance(launcher) | composer.changedInstance(activity);
+            boolean firstChanged = composer.changedInstance(scope) | composer.changedInstance(activity);
             Object firstObj = composer.rememberedValue();
             if (firstChanged || firstObj == empty) {
-                firstObj = new LaunchTaskStarter(launcher, activity, installResult, isBusy, extraNotes, title);
+                firstObj = new LaunchTaskStarter(scope, activity, task, isBusy, notes, title);
                 composer.updateRememberedValue(firstObj);
             }
             Function0 firstAction = (Function0) firstObj;
             composer.endReplaceGroup();
-            ButtonKt.Button(firstAction, fillElement2, canRunFirst, null, null, null, null, null, null,
+            ButtonKt.Button(firstAction, fillWidth, canRunFirst, null, null, null, null, null, null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-1690108830, true, new ButtonLabelContent(activity, 4), composer, 54), composer, 805306416, 504);
 
-            boolean canRunSecond = !(Boolean) isBusy.getValue() && installResult != null;
+            boolean canRunSecond = !(Boolean) isBusy.getValue() && task != null;
             composer.startReplaceGroup(-1181360708);
-            boolean secondChanged = composer.changedInstance(launcher) | composer.changedInstance(activity);
+            boolean secondChanged = composer.changedInstance(scope) | composer.changedInstance(activity);
             Object secondObj = composer.rememberedValue();
             if (secondChanged || secondObj == empty) {
                 // The argument types match the previous button, but isBusy and activity come in
                 // another order, so Java picks a different LaunchTaskStarter constructor. Keep the
                 // order as it is.
-                secondObj = new LaunchTaskStarter(launcher, isBusy, activity, installResult, extraNotes, title);
+                secondObj = new LaunchTaskStarter(scope, isBusy, activity, task, notes, title);
                 composer.updateRememberedValue(secondObj);
             }
             Function0 secondAction = (Function0) secondObj;
             composer.endReplaceGroup();
-            ButtonKt.Button(secondAction, fillElement2, canRunSecond, null, null, null, null, null, null,
+            ButtonKt.Button(secondAction, fillWidth, canRunSecond, null, null, null, null, null, null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(20542017, true, new ButtonLabelContent(activity, 5), composer, 54), composer, 805306416, 504);
             composer.endNode();
         } else {

@@ -11,80 +11,76 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Checks the two password fields before any login request starts. A failed check only writes
- * errorMessage into status.
+ * Checks the two login fields before any login request starts. A failed check only writes
+ * errorMessage into error.
  */
 public final class PasswordCheckAction implements Function0 {
     public final String errorMessage;
     public final CoroutineScope scope;
+    public final MutableState email;
     public final MutableState password;
-    public final MutableState confirmPassword;
-    public final MutableState status;
+    public final MutableState error;
     public final MutableState loading;
-    public final String userId;
+    public final String serverUrl;
     public final Function1 onDone;
-    public final String name;
-    public final String token;
-    public final MutableState flag;
+    public final String tag;
+    public final String fallbackError;
+    public final MutableState register;
 
-    public PasswordCheckAction(String string, CoroutineScope scope, MutableState mutableState,
-                        MutableState mutableState2, MutableState mutableState3, MutableState mutableState4,
-                        String string2, Function1 function1, String string3, String string4,
-                        MutableState mutableState5) {
-        this.errorMessage = string;
+    public PasswordCheckAction(String errorMessage, CoroutineScope scope, MutableState email,
+                        MutableState password, MutableState error, MutableState loading,
+                        String serverUrl, Function1 onDone, String tag, String fallbackError,
+                        MutableState register) {
+        this.errorMessage = errorMessage;
         this.scope = scope;
-        this.password = mutableState;
-        this.confirmPassword = mutableState2;
-        this.status = mutableState3;
-        this.loading = mutableState4;
-        this.userId = string2;
-        this.onDone = function1;
-        this.name = string3;
-        this.token = string4;
-        this.flag = mutableState5;
+        this.email = email;
+        this.password = password;
+        this.error = error;
+        this.loading = loading;
+        this.serverUrl = serverUrl;
+        this.onDone = onDone;
+        this.tag = tag;
+        this.fallbackError = fallbackError;
+        this.register = register;
     }
 
     @Override
     public final Object invoke() {
-        MutableState mutableState;
-        MutableState mutableState2 = this.password;
-        // The check fails if isBlank returns true for password or if confirmPassword has fewer than 8
-        // characters. For example, a 7-character confirmation always fails.
-        boolean bl = StringsKt.isBlank((String) mutableState2.getValue());
-        boolean bl3 = true;
-        // mutableState is assigned inside the condition, and only when bl is false, because &&
-        // short-circuits.
-        if (!bl && ((String) (mutableState = this.confirmPassword).getValue()).length() >= 8) {
-            bl3 = false;
+        MutableState email = this.email;
+        // The check fails if isBlank returns true for email or if password has fewer than 8
+        // characters. For example, a 7-character password always fails.
+        boolean emailBlank = StringsKt.isBlank((String) email.getValue());
+        boolean invalid = true;
+        if (!emailBlank && ((String) this.password.getValue()).length() >= 8) {
+            invalid = false;
         }
-        if (bl3) {
-            this.status.setValue(this.errorMessage);
+        if (invalid) {
+            this.error.setValue(this.errorMessage);
         } else {
-            MutableState mutableState3 = this.loading;
+            MutableState loading = this.loading;
             // loading is set to true before the task is handed to scope.
-            mutableState3.setValue(Boolean.TRUE);
+            loading.setValue(Boolean.TRUE);
             CoroutineScope scope = this.scope;
 
-            MutableState status = this.status;
-            MutableState loading = mutableState3;
+            MutableState error = this.error;
 
-            String userId = this.userId;
+            String serverUrl = this.serverUrl;
             Function1 onDone = this.onDone;
-            String name = this.name;
-            String token = this.token;
-            MutableState flag = this.flag;
+            String tag = this.tag;
+            String fallbackError = this.fallbackError;
+            MutableState register = this.register;
 
             // The task gets the same state objects this action holds, not snapshots of their
             // values. The final argument is null.
             LoginRequestTask loginTask = new LoginRequestTask(
-                    userId,
+                    serverUrl,
                     onDone,
-                    name,
-                    token,
-                    flag,
-                    mutableState2,
-                    this.confirmPassword,
-                    status,
+                    tag,
+                    fallbackError,
+                    register,
+                    email,
+                    this.password,
+                    error,
                     loading,
                     null
             );

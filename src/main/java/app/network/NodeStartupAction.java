@@ -24,80 +24,79 @@ public final class NodeStartupAction extends FunctionReferenceImpl implements Fu
     public final int mode;
     public final MainActivity activity;
     public final MutableState settingsState;
-    public final MutableState consentState;
+    public final MutableState authState;
     public final CoroutineScope scope;
     public final SettingsRepository settingsStore;
-    public final MutableState loadingState;
-    public final MutableState pendingState;
-    public final MutableState errorState;
-    public final MutableState dialogState;
+    public final MutableState statsState;
+    public final MutableState unreadChatsState;
+    public final MutableState reviewCountState;
+    public final MutableState deviceState;
 
-    public NodeStartupAction(MainActivity mainActivity, MutableState settingsStateArg, MutableState consentStateArg, CoroutineScope scopeArg, SettingsRepository settingsStoreArg, MutableState loadingStateArg, MutableState pendingStateArg, MutableState errorStateArg, MutableState dialogStateArg) {
+    public NodeStartupAction(MainActivity activity, MutableState settingsState, MutableState authState, CoroutineScope scope, SettingsRepository settingsStore, MutableState statsState, MutableState unreadChatsState, MutableState reviewCountState, MutableState deviceState) {
         super(0, Intrinsics.Kotlin.class, "startNode", "App$startNode(Lcom/evnezo/network/MainActivity;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Lkotlinx/coroutines/CoroutineScope;Lapp/network/SettingsRepository;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0);
         this.mode = 1;
-        this.activity = mainActivity;
-        this.settingsState = settingsStateArg;
-        this.consentState = consentStateArg;
-        this.scope = scopeArg;
-        this.settingsStore = settingsStoreArg;
-        this.loadingState = loadingStateArg;
-        this.pendingState = pendingStateArg;
-        this.errorState = errorStateArg;
-        this.dialogState = dialogStateArg;
+        this.activity = activity;
+        this.settingsState = settingsState;
+        this.authState = authState;
+        this.scope = scope;
+        this.settingsStore = settingsStore;
+        this.statsState = statsState;
+        this.unreadChatsState = unreadChatsState;
+        this.reviewCountState = reviewCountState;
+        this.deviceState = deviceState;
     }
 
-    public NodeStartupAction(CoroutineScope scopeArg, MainActivity mainActivity, MutableState settingsStateArg, SettingsRepository settingsStoreArg, MutableState consentStateArg, MutableState loadingStateArg, MutableState pendingStateArg, MutableState errorStateArg, MutableState dialogStateArg) {
+    public NodeStartupAction(CoroutineScope scope, MainActivity activity, MutableState settingsState, SettingsRepository settingsStore, MutableState authState, MutableState statsState, MutableState unreadChatsState, MutableState reviewCountState, MutableState deviceState) {
         super(0, Intrinsics.Kotlin.class, "logout", "App$logout(Lkotlinx/coroutines/CoroutineScope;Lcom/evnezo/network/MainActivity;Landroidx/compose/runtime/MutableState;Lapp/network/SettingsRepository;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0);
         this.mode = 0;
-        this.scope = scopeArg;
-        this.activity = mainActivity;
-        this.settingsState = settingsStateArg;
-        this.settingsStore = settingsStoreArg;
-        this.consentState = consentStateArg;
-        this.loadingState = loadingStateArg;
-        this.pendingState = pendingStateArg;
-        this.errorState = errorStateArg;
-        this.dialogState = dialogStateArg;
+        this.scope = scope;
+        this.activity = activity;
+        this.settingsState = settingsState;
+        this.settingsStore = settingsStore;
+        this.authState = authState;
+        this.statsState = statsState;
+        this.unreadChatsState = unreadChatsState;
+        this.reviewCountState = reviewCountState;
+        this.deviceState = deviceState;
     }
 
     @Override // Function0
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 CoroutineScope scope = this.scope;
-                MutableState mutableState = this.loadingState;
-                MutableState mutableState2 = this.pendingState;
+                MutableState statsState = this.statsState;
+                MutableState unreadChatsState = this.unreadChatsState;
                 MainActivity activity = this.activity;
-                MutableState mutableState3 = this.settingsState;
+                MutableState settingsState = this.settingsState;
                 SettingsRepository settingsStore = this.settingsStore;
                 // stopNode is called before AuthCheckCoroutine is launched, so the check starts
                 // only after the stop request.
-                MainActivity.stopNode(activity, mutableState3, scope, settingsStore, mutableState, mutableState2, this.errorState, this.dialogState);
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthCheckCoroutine(settingsStore, this.consentState, null));
-                return unit;
+                MainActivity.stopNode(activity, settingsState, scope, settingsStore, statsState, unreadChatsState, this.reviewCountState, this.deviceState);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthCheckCoroutine(settingsStore, this.authState, null));
+                return Unit.INSTANCE;
             default:
-                MutableState mutableState4 = this.settingsState;
-                // Starting requires accepted consent. Otherwise only consentState changes to
+                MutableState configState = this.settingsState;
+                // Starting requires accepted consent. Otherwise only authState changes to
                 // CONSENT, and nothing is saved or started.
-                if (((ComputeSettings) mutableState4.getValue()).consentAccepted) {
-                    ComputeSettings computeSettings = ((ComputeSettings) mutableState4.getValue()).withEnabled(true);
+                if (((ComputeSettings) configState.getValue()).consentAccepted) {
+                    ComputeSettings enabledSettings = ((ComputeSettings) configState.getValue()).withEnabled(true);
                     CoroutineScope coroutineScope = this.scope;
                     SettingsRepository store = this.settingsStore;
                     MainActivity mainActivity = this.activity;
                     // The settings copy is saved before the foreground service and reloadNodeInfo are
                     // started.
-                    MainActivity.updateSettings(coroutineScope, mutableState4, store, mainActivity, computeSettings);
+                    MainActivity.updateSettings(coroutineScope, configState, store, mainActivity, enabledSettings);
                     Context context = mainActivity;
                     Intrinsics.checkNotNullParameter(context, "context");
                     // A service started this way must call startForeground soon after, or the
                     // system stops it.
                     context.startForegroundService(new Intent(context, NodeForegroundService.class));
-                    MainActivity.reloadNodeInfo(coroutineScope, mainActivity, this.loadingState, this.pendingState, this.errorState, this.dialogState);
+                    MainActivity.reloadNodeInfo(coroutineScope, mainActivity, this.statsState, this.unreadChatsState, this.reviewCountState, this.deviceState);
                 } else {
-                    this.consentState.setValue(AuthState.CONSENT);
+                    this.authState.setValue(AuthState.CONSENT);
                 }
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -19,12 +19,12 @@ public final class SettingsSaveAction extends FunctionReferenceImpl implements F
     public final SettingsRepository settingsStore;
     public final MainActivity activity;
 
-    public SettingsSaveAction(CoroutineScope scopeArg, MutableState settingsStateArg, SettingsRepository settingsStoreArg, MainActivity activityArg) {
+    public SettingsSaveAction(CoroutineScope scope, MutableState settingsState, SettingsRepository settingsStore, MainActivity activity) {
         super(1, Intrinsics.Kotlin.class, "save", "App$save(Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/runtime/MutableState;Lapp/network/SettingsRepository;Lcom/evnezo/network/MainActivity;Lapp/network/ComputeSettings;)V", 0);
-        this.scope = scopeArg;
-        this.settingsState = settingsStateArg;
-        this.settingsStore = settingsStoreArg;
-        this.activity = activityArg;
+        this.scope = scope;
+        this.settingsState = settingsState;
+        this.settingsStore = settingsStore;
+        this.activity = activity;
     }
 
     @Override

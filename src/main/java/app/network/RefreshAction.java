@@ -26,22 +26,22 @@ public final class RefreshAction extends FunctionReferenceImpl implements Functi
     public final MutableState dataState;
     public final MutableState retryState;
 
-    public RefreshAction(CoroutineScope activity, MainActivity context, MutableState loading, MutableState error, MutableState data, MutableState retry) {
+    public RefreshAction(CoroutineScope scope, MainActivity activity, MutableState loading, MutableState error, MutableState data, MutableState retry) {
         super(0, Intrinsics.Kotlin.class, "refresh", "App$refresh(Lkotlinx/coroutines/CoroutineScope;Lcom/evnezo/network/MainActivity;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0);
         this.variant = 1;
-        this.scope = activity;
-        this.activity = context;
+        this.scope = scope;
+        this.activity = activity;
         this.loadingState = loading;
         this.errorState = error;
         this.dataState = data;
         this.retryState = retry;
     }
 
-    public RefreshAction(CoroutineScope activityResultCaller, HumanReviewTaskActivity frame, MutableState loading, MutableState error, MutableState data, MutableState retry) {
+    public RefreshAction(CoroutineScope scope, HumanReviewTaskActivity activity, MutableState loading, MutableState error, MutableState data, MutableState retry) {
         super(0, Intrinsics.Kotlin.class, "refresh", "HumanReviewScreen$refresh(Lkotlinx/coroutines/CoroutineScope;Lcom/evnezo/network/HumanReviewTaskActivity;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0);
         this.variant = 0;
-        this.scope = activityResultCaller;
-        this.activity = frame;
+        this.scope = scope;
+        this.activity = activity;
         this.loadingState = loading;
         this.errorState = error;
         this.dataState = data;
@@ -51,21 +51,21 @@ public final class RefreshAction extends FunctionReferenceImpl implements Functi
     @Override
     public final Object invoke() {
         // Both branches pass the four states in the order the constructor took them. The local
-        // names differ from the field names, but the order does not.
+        // names follow what each screen passes, but the order does not.
         switch (this.variant) {
             case 0:
-                CoroutineScope scopeObj = this.scope;
-                MutableState firstRefresh = this.errorState;
+                CoroutineScope reviewScope = this.scope;
+                MutableState errorState = this.errorState;
                 HumanReviewTaskActivity reviewActivity = (HumanReviewTaskActivity) this.activity;
-                HumanReviewTaskActivity.startReviewJob(scopeObj, reviewActivity, this.loadingState, firstRefresh,
+                HumanReviewTaskActivity.startReviewJob(reviewScope, reviewActivity, this.loadingState, errorState,
                         this.dataState, this.retryState);
                 return Unit.INSTANCE;
             default:
-                CoroutineScope scopeObj2 = this.scope;
-                MutableState submitState = this.loadingState;
-                MutableState taskIdState = this.errorState;
+                CoroutineScope mainScope = this.scope;
+                MutableState statsState = this.loadingState;
+                MutableState unreadChatsState = this.errorState;
                 MainActivity mainActivity = (MainActivity) this.activity;
-                MainActivity.reloadNodeInfo(scopeObj2, mainActivity, submitState, taskIdState,
+                MainActivity.reloadNodeInfo(mainScope, mainActivity, statsState, unreadChatsState,
                         this.dataState, this.retryState);
                 return Unit.INSTANCE;
         }

@@ -5,7 +5,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -18,21 +17,21 @@ import kotlinx.coroutines.CoroutineStart;
 public final class LaunchTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CoroutineScope scope;
-    public final MutableState stateA;
-    public final MutableState stateB;
-    public final MutableState stateC;
-    public final MutableState stateD;
-    public final MutableState stateE;
+    public final MutableState firstHolder;
+    public final MutableState secondHolder;
+    public final MutableState thirdHolder;
+    public final MutableState fourthHolder;
+    public final MutableState errorHolder;
 
-    public LaunchTaskCoroutine(CoroutineScope coroutineScope, MutableState first, MutableState second, MutableState third, MutableState fourth,
-                               MutableState fifth, Continuation completion) {
+    public LaunchTaskCoroutine(CoroutineScope coroutineScope, MutableState firstHolder, MutableState secondHolder, MutableState thirdHolder, MutableState fourthHolder,
+                               MutableState errorHolder, Continuation completion) {
         super(2, completion);
         this.scope = coroutineScope;
-        this.stateA = first;
-        this.stateB = second;
-        this.stateC = third;
-        this.stateD = fourth;
-        this.stateE = fifth;
+        this.firstHolder = firstHolder;
+        this.secondHolder = secondHolder;
+        this.thirdHolder = thirdHolder;
+        this.fourthHolder = fourthHolder;
+        this.errorHolder = errorHolder;
     }
 
     @Override
@@ -43,19 +42,18 @@ public final class LaunchTaskCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new LaunchTaskCoroutine(this.scope, this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LaunchTaskCoroutine(this.scope, this.firstHolder, this.secondHolder, this.thirdHolder, this.fourthHolder, this.errorHolder, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspendFlag = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        LoadDataCoroutine reportCoroutine = new LoadDataCoroutine(
-                this.stateA, this.stateB, this.stateC, this.stateD, this.stateE, null);
+        LoadDataCoroutine loadData = new LoadDataCoroutine(
+                this.firstHolder, this.secondHolder, this.thirdHolder, this.fourthHolder, this.errorHolder, null);
         // LoadDataCoroutine goes to BuildersKt.launch with the stored scope. This method then returns Unit
         // without suspending.
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reportCoroutine);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadData);
         return Unit.INSTANCE;
     }
 }

@@ -60,14 +60,14 @@ suspend fun downloadApk(
             hash.update(buffer, 0, read)
         }
     }
-    // apkPath receives the lowercase SHA-256 hex digest, not a file path.
-    activity.currentVersionName = hash.digest().joinToString("") { "%02x".format(it) }
+    // The lowercase SHA-256 hex digest.
+    activity.apkSha256 = hash.digest().joinToString("") { "%02x".format(it) }
     val md5 = MessageDigest.getInstance("MD5")
-    // Reads the whole APK into memory. apkName receives the MD5 hex digest.
-    activity.currentPackageName = md5.digest(apkFile.readBytes()).joinToString("") { "%02x".format(it) }
+    // Reads the whole APK into memory. The MD5 hex digest.
+    activity.apkMd5 = md5.digest(apkFile.readBytes()).joinToString("") { "%02x".format(it) }
     val expectedHash = data.optString("apk_sha256").takeIf { it.isNotBlank() }
     // The check runs only when the server sends "apk_sha256", and it ignores case.
-    if (expectedHash != null && !expectedHash.equals(activity.currentVersionName, ignoreCase = true)) throw IllegalArgumentException("APK SHA-256 mismatch")
+    if (expectedHash != null && !expectedHash.equals(activity.apkSha256, ignoreCase = true)) throw IllegalArgumentException("APK SHA-256 mismatch")
     // apkFile is assigned only after the hash check has passed.
     activity.apkFile = apkFile
     val flags = PackageManager.GET_ACTIVITIES or PackageManager.GET_RECEIVERS or PackageManager.GET_SERVICES or
@@ -86,7 +86,7 @@ suspend fun downloadApk(
     activity.packageInfo?.applicationInfo?.publicSourceDir = apkFile.absolutePath
     val packageName = activity.packageInfo?.packageName
     // True only if the archive parsed, has a package name, and isPackageInstalled reports it.
-    activity.isUnknownSources = activity.packageInfo != null && packageName != null && activity.isPackageInstalled(packageName)
+    activity.packageInstalled = activity.packageInfo != null && packageName != null && activity.isPackageInstalled(packageName)
     apiService.updateTaskProgress(
         buildMap {
             put("chunk_id", task.id)

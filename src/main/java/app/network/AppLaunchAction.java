@@ -86,18 +86,18 @@ public final class AppLaunchAction implements Function0 {
         android.content.pm.PackageManager pm = activity.getPackageManager();
         launch = pm.getLaunchIntentForPackage(packageName);
 
-        // Null when the package is not installed or has no launcher activity; currentPackageLabel then
+        // Null when the package is not installed or has no launcher activity; launchError then
         // holds this text.
         if (launch == null) {
             result = "Launch intent is not available";
-            activity.currentPackageLabel = result;
+            activity.launchError = result;
         } else {
             try {
                 activity.startActivity(launch);
-                // On success currentPackageLabel is left unchanged; only launchSucceeded and the time stamp
+                // On success launchError is left unchanged; only launchSucceeded and the time stamp
                 // change.
                 activity.launchSucceeded = true;
-                activity.lastUpdateTime = SystemClock.elapsedRealtime();
+                activity.launchEndedAt = SystemClock.elapsedRealtime();
                 result = "App opened";
             } catch (Throwable th) {
                 activity.launchSucceeded = false;
@@ -126,9 +126,9 @@ public final class AppLaunchAction implements Function0 {
                 String finalSafeMsg = bearerMatcher.replaceAll("$1[redacted]");
                 Intrinsics.checkNotNullExpressionValue(finalSafeMsg, "replaceAll(...)");
 
-                activity.currentPackageLabel = finalSafeMsg;
-                activity.lastUpdateTime = SystemClock.elapsedRealtime();
-                result = activity.currentPackageLabel;
+                activity.launchError = finalSafeMsg;
+                activity.launchEndedAt = SystemClock.elapsedRealtime();
+                result = activity.launchError;
             }
         }
         // The shown text is "App opened", the missing-intent message, or the redacted error.

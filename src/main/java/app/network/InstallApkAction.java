@@ -69,8 +69,8 @@ public final class InstallApkAction implements Function0 {
                     message = activity.getString(2131296512);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 } else {
-                    // currentVersionCode gets the time just before the installer launches.
-                    activity.currentVersionCode = System.currentTimeMillis();
+                    // installStartedAt gets the time just before the installer launches.
+                    activity.installStartedAt = System.currentTimeMillis();
                     Uri uri = FileProvider.getUriForFile(activity, "online.mobilenode.worker.mobilenode.demo.fileprovider", apkFile);
                     // FLAG_GRANT_READ_URI_PERMISSION lets the installer read the FileProvider content URI.
                     activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler that launches a test coroutine in scope. Modes 0 (reject) and 1 (skip) both run
- * ManualTestRunner with the same states, task and activity.
+ * RejectManualTestTask with the same states, task and activity.
  */
 public final class LaunchTaskStarter implements Function0 {
 
@@ -53,11 +53,11 @@ public final class LaunchTaskStarter implements Function0 {
     @Override
     public final Object invoke() {
         if (this.mode == 0) {
-            ManualTestRunner runner = new ManualTestRunner(this.isBusy, this.notes, this.title, this.task, this.activity);
+            RejectManualTestTask runner = new RejectManualTestTask(this.isBusy, this.notes, this.title, this.task, this.activity);
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runner);
             return Unit.INSTANCE;
         } else {
-            ManualTestRunner runner = new ManualTestRunner(this.isBusy, this.notes, this.title, this.task, this.activity);
+            RejectManualTestTask runner = new RejectManualTestTask(this.isBusy, this.notes, this.title, this.task, this.activity);
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runner);
             return Unit.INSTANCE;
         }

@@ -14,7 +14,7 @@ class StateSetterLambda(private val state: MutableState<Any?>, @Suppress("UNUSED
 }
 
 /** The download button: downloads and analyses the task's APK in scope. */
-class ApkJsonAction(
+class ApkDownloadAction(
     private val scope: CoroutineScope,
     private val isBusy: MutableState<Boolean>,
     private val activity: ManualApkTestActivity,
@@ -35,7 +35,7 @@ internal suspend fun busyRun(isBusy: MutableState<Boolean>, title: MutableState<
 }
 
 /** The reject and skip buttons: the task is reported failed with the notes as reason. */
-class ManualTestRunner(
+class RejectManualTestTask(
     private val isBusy: MutableState<Boolean>,
     private val notes: MutableState<String>,
     private val title: MutableState<String>,

@@ -437,7 +437,7 @@ public final class ManualApkTestContent implements Function2 {
             fetchChanged = fetchChanged | composer.changedInstance(taskJson);
             Object fetchObj = composer.rememberedValue();
             if (fetchChanged || fetchObj == empty) {
-                fetchObj = new ApkJsonAction(scope, isBusy, activity, task, taskJson, title);
+                fetchObj = new ApkDownloadAction(scope, isBusy, activity, task, taskJson, title);
                 composer.updateRememberedValue(fetchObj);
             }
             Function0 fetchAction = (Function0) fetchObj;
@@ -476,10 +476,10 @@ public final class ManualApkTestContent implements Function2 {
             ButtonKt.OutlinedButton(packageAction, fillWidth, hasPackage, null, null, null, null, null, null, packageContent, composer, 805306416, 504);
 
             // Submit is the only action with an extra gate. Besides not busy and a non-null
-            // task, activity.screenshotPath must be neither null nor blank. The enabled
+            // task, activity.proofScreenshotAssetId must be neither null nor blank. The enabled
             // flag and the action object are computed separately, so changing one condition does
             // not change the other.
-            boolean canSubmit = !(Boolean) isBusy.getValue() && task != null && activity.screenshotPath != null && !StringsKt.isBlank(activity.screenshotPath);
+            boolean canSubmit = !(Boolean) isBusy.getValue() && task != null && activity.proofScreenshotAssetId != null && !StringsKt.isBlank(activity.proofScreenshotAssetId);
             composer.startReplaceGroup(-1181383591);
             boolean submitChanged = composer.changedInstance(scope) | composer.changedInstance(activity);
             submitChanged = submitChanged | composer.changedInstance(taskJson);

@@ -30,23 +30,23 @@ internal suspend fun ManualApkTestActivity.submitManualApkTest(
     val verifiedPackageName = packageInfo?.packageName.orEmpty()
     // Android's own detection needs a package name. With no packageInfo the name is blank and the
     // app counts as not installed here.
-    isUnknownSources = verifiedPackageName.isNotBlank() && isPackageInstalled(verifiedPackageName)
+    packageInstalled = verifiedPackageName.isNotBlank() && isPackageInstalled(verifiedPackageName)
     // This value becomes install_completed_at and the end point of install_duration_ms.
-    elapsedTime = System.currentTimeMillis()
-    val autoInstalled = isUnknownSources || workerConfirmedInstalled
+    installCompletedAt = System.currentTimeMillis()
+    val autoInstalled = packageInstalled || workerConfirmedInstalled
     val status = if (autoInstalled) "tested" else "install_failed"
     val expectedHash = taskJson.optString("apk_sha256")
     // A task without apk_sha256 passes the check. Hex digests can differ only in letter case, so
     // the comparison ignores case.
     val hashVerified = expectedHash.isBlank() ||
-        expectedHash.equals(currentVersionName, ignoreCase = true)
-    // A hash mismatch outranks every install outcome. currentVersionCode is also reported as
+        expectedHash.equals(apkSha256, ignoreCase = true)
+    // A hash mismatch outranks every install outcome. installStartedAt is also reported as
     // install_started_at, so 0 here means the install never started, which is recorded as
     // worker_cancelled.
     val installResult = when {
         !hashVerified -> "apk_hash_mismatch"
         autoInstalled -> "installed"
-        currentVersionCode == 0L -> "worker_cancelled"
+        installStartedAt == 0L -> "worker_cancelled"
         else -> "install_failed"
     }
     val analysisErrors = JSONArray()
@@ -89,8 +89,8 @@ internal suspend fun ManualApkTestActivity.submitManualApkTest(
     }
     val apkInfo = JSONObject()
         .put("apk_file_size_bytes", apkFile?.length() ?: 0L)
-        .put("apk_sha256", currentVersionName)
-        .put("apk_md5", currentPackageName)
+        .put("apk_sha256", apkSha256)
+        .put("apk_md5", apkMd5)
         .put("package_name", verifiedPackageName)
         .put("app_label", packageInfo?.let { getAppLabel(it) } ?: taskJson.optString("app_name"))
         .put("version_name", packageInfo?.versionName.orEmpty())
@@ -125,8 +125,8 @@ internal suspend fun ManualApkTestActivity.submitManualApkTest(
         .put("manual_consent", true)
         .put("status", status)
         .put("apk_file_size_bytes", apkFile?.length() ?: 0L)
-        .put("apk_sha256", currentVersionName)
-        .put("apk_md5", currentPackageName)
+        .put("apk_sha256", apkSha256)
+        .put("apk_md5", apkMd5)
         .put("expected_apk_sha256", taskJson.optString("apk_sha256"))
         .put("package_name", verifiedPackageName)
         .put("version_name", packageInfo?.versionName.orEmpty())
@@ -152,20 +152,20 @@ internal suspend fun ManualApkTestActivity.submitManualApkTest(
         .put("icon_available", apkInfo.optBoolean("icon_available", false))
         .put("apk_analysis_errors", apkInfo.optJSONArray("apk_analysis_errors") ?: JSONArray())
         .put("installed", autoInstalled)
-        .put("installed_detected_by_android", isUnknownSources)
+        .put("installed_detected_by_android", packageInstalled)
         .put("worker_confirmed_installed", workerConfirmedInstalled)
         .put("install_result", installResult)
         .put("installed_package_version_name", getPackageInfoOrNull(this, verifiedPackageName)?.versionName.orEmpty())
         .put("installed_package_version_code", getPackageInfoOrNull(this, verifiedPackageName)?.let { getVersionCodeString(it) }.orEmpty())
         .put("proof_screenshot_asset_id", proofAssetId.ifBlank { JSONObject.NULL })
         .put("launch_intent_available", verifiedPackageName.isNotBlank() && packageManager.getLaunchIntentForPackage(verifiedPackageName) != null)
-        .put("install_started_at", if (currentVersionCode > 0L) currentVersionCode else JSONObject.NULL)
-        .put("install_completed_at", if (elapsedTime > 0L) elapsedTime else JSONObject.NULL)
-        .put("install_duration_ms", if (currentVersionCode > 0L && elapsedTime >= currentVersionCode) elapsedTime - currentVersionCode else 0L)
+        .put("install_started_at", if (installStartedAt > 0L) installStartedAt else JSONObject.NULL)
+        .put("install_completed_at", if (installCompletedAt > 0L) installCompletedAt else JSONObject.NULL)
+        .put("install_duration_ms", if (installStartedAt > 0L && installCompletedAt >= installStartedAt) installCompletedAt - installStartedAt else 0L)
         .put("launch_attempted", launchAttempted)
         .put("launch_success", launchSucceeded || appOpened)
-        .put("launch_duration_ms", if (lastUpdateTime > launchStartedAt) lastUpdateTime - launchStartedAt else 0L)
-        .put("launch_error_message", currentPackageLabel)
+        .put("launch_duration_ms", if (launchEndedAt > launchStartedAt) launchEndedAt - launchStartedAt else 0L)
+        .put("launch_error_message", launchError)
         .put("app_opened_detected", appOpened)
         .put("foreground_package_after_launch", JSONObject.NULL)
         .put("launch_screenshot_asset_id", JSONObject.NULL)

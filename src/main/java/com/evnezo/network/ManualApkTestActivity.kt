@@ -30,25 +30,25 @@ import org.json.JSONObject
 /** The manual APK test the worker saved: download, install, open, proof screenshot and report. */
 class ManualApkTestActivity : ComponentActivity() {
     /** SHA-256 of the downloaded APK. */
-    @JvmField var currentVersionName: String? = null
+    @JvmField var apkSha256: String? = null
     /** MD5 of the downloaded APK. */
-    @JvmField var currentPackageName: String? = null
+    @JvmField var apkMd5: String? = null
     @JvmField var apkFile: File? = null
     @JvmField var packageInfo: PackageInfo? = null
     /** Whether Android reports the APK's package as installed. */
-    @JvmField var isUnknownSources: Boolean = false
+    @JvmField var packageInstalled: Boolean = false
     /** When the installer was opened (ms), 0 before. */
-    @JvmField var currentVersionCode: Long = 0L
+    @JvmField var installStartedAt: Long = 0L
     /** When the install was found complete (ms). */
-    @JvmField var elapsedTime: Long = 0L
+    @JvmField var installCompletedAt: Long = 0L
     @JvmField var launchAttempted: Boolean = false
     @JvmField var launchStartedAt: Long = 0L
     @JvmField var launchSucceeded: Boolean = false
     /** The last launch error. */
-    @JvmField var currentPackageLabel: String? = null
-    @JvmField var lastUpdateTime: Long = 0L
+    @JvmField var launchError: String? = null
+    @JvmField var launchEndedAt: Long = 0L
     /** The uploaded proof screenshot's asset id. */
-    @JvmField var screenshotPath: String? = null
+    @JvmField var proofScreenshotAssetId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,9 +98,9 @@ class ManualApkTestActivity : ComponentActivity() {
             state.value = value
         }
 
-        /** Uploads the picked proof screenshot; its asset id becomes screenshotPath and is returned. */
+        /** Uploads the picked proof screenshot; its asset id becomes proofScreenshotAssetId and is returned. */
         @JvmStatic
         suspend fun uploadProofScreenshot(activity: ManualApkTestActivity, uri: Uri, task: ReportTask): String =
-            withContext(Dispatchers.IO) { uploadScreenshot(activity, uri, task) }.also { activity.screenshotPath = it }
+            withContext(Dispatchers.IO) { uploadScreenshot(activity, uri, task) }.also { activity.proofScreenshotAssetId = it }
     }
 }

@@ -113,7 +113,7 @@ object AppContextHolder {
         if (task.type == "IMAGE_RESIZE_TASK") {
             input.put("image_base64", Base64.encodeToString(bytes, Base64.NO_WRAP))
         } else if (!input.has("document_sha256")) {
-            input.put("document_sha256", SafeTaskRunner.sha256Base64(bytes))
+            input.put("document_sha256", SafeTaskRunner.sha256Hex(bytes))
         }
         return SafeTaskRunner.runTask(task.type, input.toString(), Runtime.getRuntime().availableProcessors())
     }
@@ -175,8 +175,8 @@ object AppContextHolder {
             InfoRow("Performance probe", benchmark?.let { "${it.durationMs} ms, ${it.iterations} steps, ${it.cpuCores} cores" } ?: "Not run", Modifier)
             ActionButton("Human review ($reviewSubmissions submitted)", true, onOpenReview)
             ActionButton("Chat ($unreadMessages unread)", true, onOpenChat)
-            Section(Modifier, onNavigate)
-            ActionBar(Modifier, onCheckUpdate)
+            TabShortcuts(Modifier, onNavigate)
+            UpdateCheckBar(Modifier, onCheckUpdate)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 ActionButton("Reset today's counters", true, onResetUsage)
                 ActionButton("Log out", true, onLogout)
@@ -254,7 +254,7 @@ object AppContextHolder {
     /** Shortcuts to the settings, task history and wallet tabs. */
     @JvmStatic
     @Composable
-    fun Section(modifier: Modifier, onNavigate: (AppScreen) -> Unit) {
+    fun TabShortcuts(modifier: Modifier, onNavigate: (AppScreen) -> Unit) {
         Row(modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             listOf(AppScreen.SETTINGS, AppScreen.TASKS, AppScreen.WALLET).forEach { screen ->
                 OutlinedButton(onClick = { onNavigate(screen) }) { Text(screen.label) }
@@ -265,7 +265,7 @@ object AppContextHolder {
     /** The update check. */
     @JvmStatic
     @Composable
-    fun ActionBar(modifier: Modifier, onClick: () -> Any?) {
+    fun UpdateCheckBar(modifier: Modifier, onClick: () -> Any?) {
         Row(modifier) { TextButton(onClick = { onClick() }) { Text("Check for updates") } }
     }
 

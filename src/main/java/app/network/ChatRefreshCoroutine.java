@@ -15,9 +15,9 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches exactly one child coroutine in scope and returns without waiting for it.
- * HumanReviewSubmitCoroutine is launched when assignmentId > 0, otherwise ChatLoadCoroutine.
+ * OpenAssignmentThreadCoroutine is launched when assignmentId > 0, otherwise ChatLoadCoroutine.
  */
-public final class ChatPollingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ChatRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long assignmentId;
     public final CoroutineScope scope;
     public final ChatActivity chatActivity;
@@ -26,7 +26,7 @@ public final class ChatPollingCoroutine extends SuspendLambda implements Functio
     public final MutableState threadsState;
     public final MutableState errorState;
 
-    public ChatPollingCoroutine(long assignmentId, MutableState openedState, MutableState loadingState, MutableState threadsState, MutableState errorState, Continuation completion, ChatActivity activity, CoroutineScope scope) {
+    public ChatRefreshCoroutine(long assignmentId, MutableState openedState, MutableState loadingState, MutableState threadsState, MutableState errorState, Continuation completion, ChatActivity activity, CoroutineScope scope) {
         super(2, completion);
         this.assignmentId = assignmentId;
         this.scope = scope;
@@ -42,7 +42,7 @@ public final class ChatPollingCoroutine extends SuspendLambda implements Functio
         CoroutineScope coroutineScope = (CoroutineScope) scopeArgument;
         // Each invoke builds a fresh copy through create and runs it at once. The copy, not this
         // instance, does the launch.
-        ChatPollingCoroutine created = (ChatPollingCoroutine) create(coroutineScope, (Continuation) completionArgument);
+        ChatRefreshCoroutine created = (ChatRefreshCoroutine) create(coroutineScope, (Continuation) completionArgument);
         created.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
@@ -51,7 +51,7 @@ public final class ChatPollingCoroutine extends SuspendLambda implements Functio
     public final Continuation create(Object value, Continuation completion) {
         // The value argument is ignored. The argument order must match the constructor (assignmentId,
         // states one to four, completion, activity, scope), or the states are swapped.
-        return new ChatPollingCoroutine(this.assignmentId, this.openedState, this.loadingState, this.threadsState, this.errorState, completion, this.chatActivity, this.scope);
+        return new ChatRefreshCoroutine(this.assignmentId, this.openedState, this.loadingState, this.threadsState, this.errorState, completion, this.chatActivity, this.scope);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class ChatPollingCoroutine extends SuspendLambda implements Functio
             ChatActivity chatActivity = this.chatActivity;
             MutableState openedState = this.openedState;
             MutableState loadingState = this.loadingState;
-            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HumanReviewSubmitCoroutine(assignmentId, openedState, loadingState, threadsState, errorState, null, chatActivity, scope));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAssignmentThreadCoroutine(assignmentId, openedState, loadingState, threadsState, errorState, null, chatActivity, scope));
         } else {
             MutableState loadingState = this.loadingState;
             ChatActivity chatActivity = this.chatActivity;

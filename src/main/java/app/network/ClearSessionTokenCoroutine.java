@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Preference edit that removes only sessionTokenKey and leaves every other entry as it is.
  */
-public final class ClearKeyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearSessionTokenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final SettingsRepository owner;
 
-    public ClearKeyCoroutine(SettingsRepository settingsRepository, Continuation continuation) {
+    public ClearSessionTokenCoroutine(SettingsRepository settingsRepository, Continuation continuation) {
         super(2, continuation);
         this.owner = settingsRepository;
     }
@@ -27,14 +27,14 @@ public final class ClearKeyCoroutine extends SuspendLambda implements Function2<
 
         // Builds a fresh copy bound to this preferences object and runs its body at once. The body
         // never suspends, so invoke always returns Unit.
-        ClearKeyCoroutine coroutine = (ClearKeyCoroutine) this.create(preferences, (Continuation) completion);
+        ClearSessionTokenCoroutine coroutine = (ClearSessionTokenCoroutine) this.create(preferences, (Continuation) completion);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Continuation create(Object argument, Continuation continuation) {
-        ClearKeyCoroutine copy = new ClearKeyCoroutine(this.owner, continuation);
+        ClearSessionTokenCoroutine copy = new ClearSessionTokenCoroutine(this.owner, continuation);
         copy.preferences = argument;
         return copy;
     }

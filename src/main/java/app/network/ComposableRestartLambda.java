@@ -32,10 +32,10 @@ public final class ComposableRestartLambda implements Function2 {
         // throws ClassCastException. Every value other than 0 and 1 calls AuthPanel.
         switch (variant) {
             case 0:
-                AppContextHolder.Section((Modifier) this.first, (Function1) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                AppContextHolder.TabShortcuts((Modifier) this.first, (Function1) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                AppContextHolder.ActionBar((Modifier) this.first, (Function0) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                AppContextHolder.UpdateCheckBar((Modifier) this.first, (Function0) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 AppContextHolder.AuthPanel((AuthState) this.first, (Function1) this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

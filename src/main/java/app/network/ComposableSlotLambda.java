@@ -37,7 +37,7 @@ public final class ComposableSlotLambda implements Function3 {
      * Each field's variant equals its position, 0 to 17, and picks the case of the same number in
      * invoke(...). Each field is named after the button label its case renders.
      */
-    public static final ComposableSlotLambda primaryButtonSlot = new ComposableSlotLambda(0);
+    public static final ComposableSlotLambda refreshButtonSlot = new ComposableSlotLambda(0);
     public static final ComposableSlotLambda openButtonSlot = new ComposableSlotLambda(1);
     public static final ComposableSlotLambda laterButtonSlot = new ComposableSlotLambda(2);
     public static final ComposableSlotLambda retryButtonSlot = new ComposableSlotLambda(3);

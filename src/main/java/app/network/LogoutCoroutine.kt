@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** The log-out body, launched from Java as a coroutine; completion is the slot Java passes as null. */
-class AuthCheckCoroutine(
+class LogoutCoroutine(
     private val repo: SettingsRepository,
     private val authState: MutableState<AuthState>,
     completion: Continuation<Unit>?

@@ -70,10 +70,10 @@ public final class NodeStartupAction extends FunctionReferenceImpl implements Fu
                 MainActivity activity = this.activity;
                 MutableState settingsState = this.settingsState;
                 SettingsRepository settingsStore = this.settingsStore;
-                // stopNode is called before AuthCheckCoroutine is launched, so the check starts
+                // stopNode is called before LogoutCoroutine is launched, so the check starts
                 // only after the stop request.
                 MainActivity.stopNode(activity, settingsState, scope, settingsStore, statsState, unreadChatsState, this.reviewCountState, this.deviceState);
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthCheckCoroutine(settingsStore, this.authState, null));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutCoroutine(settingsStore, this.authState, null));
                 return Unit.INSTANCE;
             default:
                 MutableState configState = this.settingsState;

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** Opens an assignment's thread, launched from Java as a coroutine; completion is the slot Java passes as null. */
-class HumanReviewSubmitCoroutine(
+class OpenAssignmentThreadCoroutine(
     private val assignmentId: Long,
     private val threadOpened: MutableState<Boolean?>,
     private val submitting: MutableState<Boolean>,

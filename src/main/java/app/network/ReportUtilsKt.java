@@ -29,8 +29,6 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 public final class ReportUtilsKt {
-    public static String cachedValue;
-
     /**
      * Returns the first reason the node cannot work, or null when nothing blocks it. Checks run in
      * a fixed priority: stopped, no network, Wi-Fi rule, mobile-data rule, charging, battery,

@@ -27,8 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public abstract class SafeTaskRunner {
-    public static final int DEFAULT_VALUE = 0;
-
     static {
         // Builds the set of known task types; the result is not kept.
         ArraysKt.toSet(new String[] {
@@ -158,7 +156,7 @@ public abstract class SafeTaskRunner {
                         decoded.recycle();
                         byte[] bytes = output.toByteArray();
                         Intrinsics.checkNotNullExpressionValue(bytes, "toByteArray(...)");
-                        return sha256Base64(bytes);
+                        return sha256Hex(bytes);
                     }
                 case "PRIME_SEARCH_TASK":
                     long number = (new JSONObject(input)).getLong("number");
@@ -196,12 +194,12 @@ public abstract class SafeTaskRunner {
                     return "LLM_SMALL_INFERENCE_TASK_NOT_IMPLEMENTED";
                 case "BENCHMARK_TASK":
                     String prefix = StringsKt.take(input, 200);
-                    return sha256Base64(prefix.getBytes(Charsets.UTF_8));
+                    return sha256Hex(prefix.getBytes(Charsets.UTF_8));
                 case "PDF_PAGE_PROCESS_TASK":
                     JSONObject document = new JSONObject(input);
                     // Hashes a fixed text built from the two fields, e.g. document_sha256 "ab" and
                     // page 3 give "pdf-page:ab:3".
-                    return sha256Base64(
+                    return sha256Hex(
                             String.format("pdf-page:%s:%s",
                                     document.optString("document_sha256"),
                                     document.optInt("page", 0)
@@ -215,7 +213,7 @@ public abstract class SafeTaskRunner {
         }
     }
 
-    public static String sha256Base64(byte[] input) throws NoSuchAlgorithmException {
+    public static String sha256Hex(byte[] input) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         byte[] bytes = digest.digest(input);
         Intrinsics.checkNotNullExpressionValue(bytes, "digest(...)");

@@ -25,7 +25,7 @@ import app.network.ApiClient
 import app.network.AppConfigResponse
 import app.network.AppTheme
 import app.network.ChatComposeLambda
-import app.network.ChatPollingCoroutine
+import app.network.ChatRefreshCoroutine
 import app.network.ComposableSlotLambda
 import app.network.SettingsRepository
 import app.network.loadConfig
@@ -55,15 +55,15 @@ class ChatActivity : ComponentActivity() {
         val config = remember { mutableStateOf<AppConfigResponse?>(null) }
         LaunchedEffect(Unit) {
             config.value = runCatching { loadConfig(this@ChatActivity) }.getOrNull()
-            ChatPollingCoroutine(assignmentId, opened, loading, threads, error, null, this@ChatActivity, scope).invoke(scope, null)
+            ChatRefreshCoroutine(assignmentId, opened, loading, threads, error, null, this@ChatActivity, scope).invoke(scope, null)
             pollChatThreads(this@ChatActivity, threads, error)
         }
         Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             Text("Chat", style = MaterialTheme.typography.titleLarge)
             config.value?.message?.let { Text(it) }
             Button(onClick = {
-                ChatPollingCoroutine(0L, opened, loading, threads, error, null, this@ChatActivity, scope).invoke(scope, null)
-            }, enabled = !loading.value) { ComposableSlotLambda.primaryButtonSlot.invoke(this, currentComposer, 0) }
+                ChatRefreshCoroutine(0L, opened, loading, threads, error, null, this@ChatActivity, scope).invoke(scope, null)
+            }, enabled = !loading.value) { ComposableSlotLambda.refreshButtonSlot.invoke(this, currentComposer, 0) }
             error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             Card(Modifier.fillMaxWidth()) {
                 ComposableSlotLambda(scope, this@ChatActivity, opened, loading, threads, error).invoke(this, currentComposer, 0)

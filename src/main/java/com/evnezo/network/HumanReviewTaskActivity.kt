@@ -55,7 +55,7 @@ class HumanReviewTaskActivity : ComponentActivity() {
             Text("Human review", style = MaterialTheme.typography.titleLarge)
             val refresh = RefreshAction(scope, this@HumanReviewTaskActivity, loading, error, available, submissions)
             Button(onClick = { refresh.invoke() }, enabled = !loading.value) {
-                ComposableSlotLambda.primaryButtonSlot.invoke(this, currentComposer, 0)
+                ComposableSlotLambda.refreshButtonSlot.invoke(this, currentComposer, 0)
             }
             Card(Modifier.fillMaxWidth()) {
                 ComposableSlotLambda(this@HumanReviewTaskActivity, scope, available, submissions, error).invoke(this, currentComposer, 0)

@@ -49,8 +49,8 @@ public final class ResetStatsCoroutine extends SuspendLambda implements Function
         preferences.set(owner.usageDateKey, this.usageDate);
         // The tasks counter is written as Integer 0 and the bytes counter as Long 0L, matching the
         // int and long fields of DailyUsage.
-        preferences.set(owner.usageTasksKey, new Integer(0));
-        preferences.set(owner.usageBytesKey, new Long(0L));
+        preferences.set(owner.usageTasksKey, 0);
+        preferences.set(owner.usageBytesKey, 0L);
         return Unit.INSTANCE;
     }
 }

@@ -338,6 +338,6 @@ suspend fun syncSettings(repository: SettingsRepository, settings: ComputeSettin
     if (ApiClient.token.isNullOrBlank()) return
     runCatching {
         val device = AppContextHolder.readDeviceState(repository.context)
-        ApiClient.api.sendDeviceHeartbeat(ReportUtilsKt.buildStatusFields(device, settings, "idle", null))
+        ApiClient.api.sendDeviceHeartbeat(ReportUtils.buildStatusFields(device, settings, "idle", null))
     }
 }

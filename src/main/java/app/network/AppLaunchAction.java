@@ -62,7 +62,7 @@ public final class AppLaunchAction implements Function0 {
             // The callback also runs inside the try, so its own failures land in resultState too.
             // The stored message can be null.
             try {
-                Object benchmark = ReportUtilsKt.runPerformanceProbe(context);
+                Object benchmark = ReportUtils.runPerformanceProbe(context);
                 onResult.invoke(benchmark);
             } catch (Throwable th) {
                 String message = th.getMessage();

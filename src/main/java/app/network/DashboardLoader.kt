@@ -6,7 +6,7 @@ import com.evnezo.network.MainActivity
 suspend fun loadDashboard(
     activity: MainActivity,
     stats: MutableState<DashboardStats>,
-    unreadChats: MutableState<Int>,
+    unreadMessages: MutableState<Int>,
     reviewSubmissions: MutableState<Int>,
     deviceState: MutableState<DeviceState>,
 ) {
@@ -18,7 +18,7 @@ suspend fun loadDashboard(
     }
     runCatching {
         val api = ApiClient.getApiService()
-        unreadChats.value = api.getChatUnread().unread
+        unreadMessages.value = api.getChatUnread().unread
     }
     runCatching {
         val api = ApiClient.getApiService()

@@ -211,8 +211,8 @@ internal suspend fun ManualApkTestActivity.submitManualApkTest(
     }.getOrNull()
     // The second node snapshot comes after the fetch, unlike finishedAt.
     val after = AppContextHolder.readDeviceState(applicationContext)
-    val taskReport = ReportUtilsKt.buildTaskReport(ctx, task, startedAt, finishedAt, fetchResult, nodeBefore, after)
-    ReportUtilsKt.attachReportSections(
+    val taskReport = ReportUtils.buildTaskReport(ctx, task, startedAt, finishedAt, fetchResult, nodeBefore, after)
+    ReportUtils.attachReportSections(
         manualInstallVerification,
         taskReport,
         JSONObject()
@@ -220,7 +220,7 @@ internal suspend fun ManualApkTestActivity.submitManualApkTest(
             .put("customer_name", taskJson.optString("customer_name")),
         apkInfo,
         screenshots,
-        ReportUtilsKt.buildVerdict(
+        ReportUtils.buildVerdict(
             issues.length() == 0,
             if (issues.length() == 0) "pass" else "issue",
             securityValue,

@@ -14,7 +14,7 @@ internal suspend fun initializeNode(
     authState: MutableState<AuthState>,
     scope: CoroutineScope,
     stats: MutableState<DashboardStats>,
-    unreadChats: MutableState<Int>,
+    unreadMessages: MutableState<Int>,
     reviewSubmissions: MutableState<Int>,
     deviceState: MutableState<DeviceState>
 ) {
@@ -42,7 +42,7 @@ internal suspend fun initializeNode(
         }
         // Runs for every session that qualifies, including one still awaiting consent, unlike the
         // service start.
-        MainActivity.reloadNodeInfo(scope, activity, stats, unreadChats, reviewSubmissions, deviceState)
+        MainActivity.reloadNodeInfo(scope, activity, stats, unreadMessages, reviewSubmissions, deviceState)
     } else if (session.loggedIn) {
         repository.saveSession(UserSession())
     }

@@ -28,11 +28,11 @@ public final class NodeStartupAction extends FunctionReferenceImpl implements Fu
     public final CoroutineScope scope;
     public final SettingsRepository settingsStore;
     public final MutableState statsState;
-    public final MutableState unreadChatsState;
-    public final MutableState reviewCountState;
+    public final MutableState unreadMessagesState;
+    public final MutableState reviewSubmissionsState;
     public final MutableState deviceState;
 
-    public NodeStartupAction(MainActivity activity, MutableState settingsState, MutableState authState, CoroutineScope scope, SettingsRepository settingsStore, MutableState statsState, MutableState unreadChatsState, MutableState reviewCountState, MutableState deviceState) {
+    public NodeStartupAction(MainActivity activity, MutableState settingsState, MutableState authState, CoroutineScope scope, SettingsRepository settingsStore, MutableState statsState, MutableState unreadMessagesState, MutableState reviewSubmissionsState, MutableState deviceState) {
         super(0, Intrinsics.Kotlin.class, "startNode", "App$startNode(Lcom/evnezo/network/MainActivity;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Lkotlinx/coroutines/CoroutineScope;Lapp/network/SettingsRepository;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0);
         this.mode = 1;
         this.activity = activity;
@@ -41,12 +41,12 @@ public final class NodeStartupAction extends FunctionReferenceImpl implements Fu
         this.scope = scope;
         this.settingsStore = settingsStore;
         this.statsState = statsState;
-        this.unreadChatsState = unreadChatsState;
-        this.reviewCountState = reviewCountState;
+        this.unreadMessagesState = unreadMessagesState;
+        this.reviewSubmissionsState = reviewSubmissionsState;
         this.deviceState = deviceState;
     }
 
-    public NodeStartupAction(CoroutineScope scope, MainActivity activity, MutableState settingsState, SettingsRepository settingsStore, MutableState authState, MutableState statsState, MutableState unreadChatsState, MutableState reviewCountState, MutableState deviceState) {
+    public NodeStartupAction(CoroutineScope scope, MainActivity activity, MutableState settingsState, SettingsRepository settingsStore, MutableState authState, MutableState statsState, MutableState unreadMessagesState, MutableState reviewSubmissionsState, MutableState deviceState) {
         super(0, Intrinsics.Kotlin.class, "logout", "App$logout(Lkotlinx/coroutines/CoroutineScope;Lcom/evnezo/network/MainActivity;Landroidx/compose/runtime/MutableState;Lapp/network/SettingsRepository;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0);
         this.mode = 0;
         this.scope = scope;
@@ -55,8 +55,8 @@ public final class NodeStartupAction extends FunctionReferenceImpl implements Fu
         this.settingsStore = settingsStore;
         this.authState = authState;
         this.statsState = statsState;
-        this.unreadChatsState = unreadChatsState;
-        this.reviewCountState = reviewCountState;
+        this.unreadMessagesState = unreadMessagesState;
+        this.reviewSubmissionsState = reviewSubmissionsState;
         this.deviceState = deviceState;
     }
 
@@ -66,13 +66,13 @@ public final class NodeStartupAction extends FunctionReferenceImpl implements Fu
             case 0:
                 CoroutineScope scope = this.scope;
                 MutableState statsState = this.statsState;
-                MutableState unreadChatsState = this.unreadChatsState;
+                MutableState unreadMessagesState = this.unreadMessagesState;
                 MainActivity activity = this.activity;
                 MutableState settingsState = this.settingsState;
                 SettingsRepository settingsStore = this.settingsStore;
                 // stopNode is called before LogoutCoroutine is launched, so the check starts
                 // only after the stop request.
-                MainActivity.stopNode(activity, settingsState, scope, settingsStore, statsState, unreadChatsState, this.reviewCountState, this.deviceState);
+                MainActivity.stopNode(activity, settingsState, scope, settingsStore, statsState, unreadMessagesState, this.reviewSubmissionsState, this.deviceState);
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutCoroutine(settingsStore, this.authState, null));
                 return Unit.INSTANCE;
             default:
@@ -92,7 +92,7 @@ public final class NodeStartupAction extends FunctionReferenceImpl implements Fu
                     // A service started this way must call startForeground soon after, or the
                     // system stops it.
                     context.startForegroundService(new Intent(context, NodeForegroundService.class));
-                    MainActivity.reloadNodeInfo(coroutineScope, mainActivity, this.statsState, this.unreadChatsState, this.reviewCountState, this.deviceState);
+                    MainActivity.reloadNodeInfo(coroutineScope, mainActivity, this.statsState, this.unreadMessagesState, this.reviewSubmissionsState, this.deviceState);
                 } else {
                     this.authState.setValue(AuthState.CONSENT);
                 }

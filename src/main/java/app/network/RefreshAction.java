@@ -63,9 +63,9 @@ public final class RefreshAction extends FunctionReferenceImpl implements Functi
             default:
                 CoroutineScope mainScope = this.scope;
                 MutableState statsState = this.loadingState;
-                MutableState unreadChatsState = this.errorState;
+                MutableState unreadMessagesState = this.errorState;
                 MainActivity mainActivity = (MainActivity) this.activity;
-                MainActivity.reloadNodeInfo(mainScope, mainActivity, statsState, unreadChatsState,
+                MainActivity.reloadNodeInfo(mainScope, mainActivity, statsState, unreadMessagesState,
                         this.dataState, this.retryState);
                 return Unit.INSTANCE;
         }

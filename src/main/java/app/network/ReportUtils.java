@@ -28,7 +28,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-public final class ReportUtilsKt {
+public final class ReportUtils {
     /**
      * Returns the first reason the node cannot work, or null when nothing blocks it. Checks run in
      * a fixed priority: stopped, no network, Wi-Fi rule, mobile-data rule, charging, battery,

@@ -45,7 +45,7 @@ fun ScreenContent(
     activity: MainActivity,
     settings: MutableState<ComputeSettings>,
     stats: MutableState<DashboardStats>,
-    unreadChats: MutableState<Int>,
+    unreadMessages: MutableState<Int>,
     reviewSubmissions: MutableState<Int>,
     deviceState: MutableState<DeviceState>,
     statusMessage: MutableState<String?>,
@@ -56,9 +56,9 @@ fun ScreenContent(
     val onAuthChange: (AuthState) -> Unit = { state ->
         authState.value = state
         scope.launch { settings.value = repository.loadSettings() }
-        MainActivity.reloadNodeInfo(scope, activity, stats, unreadChats, reviewSubmissions, deviceState)
+        MainActivity.reloadNodeInfo(scope, activity, stats, unreadMessages, reviewSubmissions, deviceState)
     }
-    val logout = NodeStartupAction(scope, activity, settings, repository, authState, stats, unreadChats, reviewSubmissions, deviceState)
+    val logout = NodeStartupAction(scope, activity, settings, repository, authState, stats, unreadMessages, reviewSubmissions, deviceState)
     Column(Modifier.padding(padding).fillMaxSize()) {
         statusMessage.value?.let { Text(it, Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colorScheme.error) }
         when (authState.value) {
@@ -67,10 +67,10 @@ fun ScreenContent(
             AuthState.DASHBOARD -> when (tab.value) {
                 AppScreen.DASHBOARD -> ScreenContentLambda(
                     Modifier, settings.value, deviceState.value, stats.value, benchmark.value,
-                    unreadChats.value, reviewSubmissions.value, { screen: AppScreen -> tab.value = screen },
-                    RefreshAction(scope, activity, stats, unreadChats, reviewSubmissions, deviceState),
-                    NodeStartupAction(activity, settings, authState, scope, repository, stats, unreadChats, reviewSubmissions, deviceState),
-                    { MainActivity.stopNode(activity, settings, scope, repository, stats, unreadChats, reviewSubmissions, deviceState) },
+                    unreadMessages.value, reviewSubmissions.value, { screen: AppScreen -> tab.value = screen },
+                    RefreshAction(scope, activity, stats, unreadMessages, reviewSubmissions, deviceState),
+                    NodeStartupAction(activity, settings, authState, scope, repository, stats, unreadMessages, reviewSubmissions, deviceState),
+                    { MainActivity.stopNode(activity, settings, scope, repository, stats, unreadMessages, reviewSubmissions, deviceState) },
                     AppLaunchAction({ result: BenchmarkResult ->
                         benchmark.value = result
                         scope.launch { repository.saveBenchmark(result) }
@@ -93,7 +93,7 @@ fun ScreenContent(
                 AppScreen.SUPPORT -> Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     Text("Human review submissions: ${reviewSubmissions.value}")
                     AppContextHolder.ActionButton("Open human review", true, ActivityLauncher(activity, 0))
-                    Text("Unread chat messages: ${unreadChats.value}")
+                    Text("Unread chat messages: ${unreadMessages.value}")
                     AppContextHolder.ActionButton("Open chat", true, ActivityLauncher(activity, 1))
                 }
                 AppScreen.ACCOUNT -> Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {

@@ -455,8 +455,8 @@ object SiteDiagnostics {
         // upload outcome.
         applyVerdict(config, result, task.type, captureScreenshot)
         val failureReasons = result.optJSONArray("failure_reasons") ?: JSONArray()
-        val taskReport = ReportUtilsKt.buildTaskReport(context, task, startedAtMs, System.currentTimeMillis(), settings, currentDeviceState, AppContextHolder.readDeviceState(context))
-        val verdict = ReportUtilsKt.buildVerdict(
+        val taskReport = ReportUtils.buildTaskReport(context, task, startedAtMs, System.currentTimeMillis(), settings, currentDeviceState, AppContextHolder.readDeviceState(context))
+        val verdict = ReportUtils.buildVerdict(
             result.optBoolean("overall_ok", false),
             result.optString("verdict", "issue"),
             result.optInt("performance_score", 0),
@@ -466,7 +466,7 @@ object SiteDiagnostics {
             .put("url", targetUrl)
             .put("expected_status", expectedStatus ?: JSONObject.NULL)
             .put("required_text_present", requiredText.isNotBlank())
-        ReportUtilsKt.attachReportSections(result, taskReport, requestData, performanceDiagnostics, webViewDiagnostics, verdict)
+        ReportUtils.attachReportSections(result, taskReport, requestData, performanceDiagnostics, webViewDiagnostics, verdict)
         return result.toString()
     }
 

@@ -32,7 +32,7 @@ internal class TaskRunCoroutine(private val context: Context) {
                 return TaskPaused("Daily traffic limit reached")
             }
             val device = AppContextHolder.readDeviceState(context.applicationContext)
-            val blocked = ReportUtilsKt.describeBlockingReason(settings, device)
+            val blocked = ReportUtils.describeBlockingReason(settings, device)
             if (blocked != null) {
                 return TaskPaused(blocked)
             }
@@ -71,13 +71,13 @@ internal class TaskRunCoroutine(private val context: Context) {
             api.registerDevice(body)
             val task = api.claimTask().let { if (it.isSuccessful) it.body() else throw retrofit2.HttpException(it) }
             if (task == null) {
-                api.sendDeviceHeartbeat(ReportUtilsKt.buildStatusFields(device, settings, "idle", null))
+                api.sendDeviceHeartbeat(ReportUtils.buildStatusFields(device, settings, "idle", null))
                 return TaskPaused("No task available")
             }
             // A failed "running" heartbeat must not abandon a task that is already claimed. The
             // idle heartbeat above is not wrapped, so its failure ends in the outer catch.
             runCatching {
-                api.sendDeviceHeartbeat(ReportUtilsKt.buildStatusFields(device, settings, "running", task.id))
+                api.sendDeviceHeartbeat(ReportUtils.buildStatusFields(device, settings, "running", task.id))
             }
             if (task.type == "MANUAL_APK_TEST_TASK") {
                 AppContextHolder.savePendingApkTask(context.applicationContext, task)
@@ -107,7 +107,7 @@ internal class TaskRunCoroutine(private val context: Context) {
                 return TaskError(e.message ?: "Task execution failed")
             }
             // Device conditions are checked again before the result is reported.
-            val blockedAfterRun = ReportUtilsKt.describeBlockingReason(
+            val blockedAfterRun = ReportUtils.describeBlockingReason(
                 settings,
                 AppContextHolder.readDeviceState(context.applicationContext)
             )
@@ -135,7 +135,7 @@ internal class TaskRunCoroutine(private val context: Context) {
             }
             runCatching {
                 api.sendDeviceHeartbeat(
-                    ReportUtilsKt.buildStatusFields(AppContextHolder.readDeviceState(context.applicationContext), settings, "idle", null)
+                    ReportUtils.buildStatusFields(AppContextHolder.readDeviceState(context.applicationContext), settings, "idle", null)
                 )
             }
             // A successful run is returned as TaskPaused carrying the result text.

@@ -124,7 +124,7 @@ class SiteCheckTest {
         memory.setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 3072L shl 20 })
         val before = AppContextHolder.readDeviceState(context)
         memory.setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 1024L shl 20 })
-        val report = ReportUtilsKt.buildTaskReport(context, ReportTask(1, "WEBSITE_CHECK_TASK", "{}"), 0, 1, null, before, AppContextHolder.readDeviceState(context))
+        val report = ReportUtils.buildTaskReport(context, ReportTask(1, "WEBSITE_CHECK_TASK", "{}"), 0, 1, null, before, AppContextHolder.readDeviceState(context))
         assertEquals("3072 1024", "${report.getLong("available_ram_mb_before")} ${report.getLong("available_ram_mb_after")}")
     }
 

@@ -89,7 +89,7 @@ class MainActivity : ComponentActivity() {
         val selectedTab = rememberSaveable { mutableStateOf(AppScreen.values().first()) }
         val stats = remember { mutableStateOf(DashboardStats()) }
         val statusMessage = remember { mutableStateOf<String?>(null) }
-        val unreadChats = remember { mutableStateOf(0) }
+        val unreadMessages = remember { mutableStateOf(0) }
         val reviewSubmissions = remember { mutableStateOf(0) }
         val pendingDialog = remember { mutableStateOf<DialogRequest?>(null) }
         val dialogMessage = remember { mutableStateOf<String?>(null) }
@@ -102,7 +102,7 @@ class MainActivity : ComponentActivity() {
         LaunchedEffect(Unit) {
             initializeNode(
                 repository, settings, benchmark, this@MainActivity, authState, localScope,
-                stats, unreadChats, reviewSubmissions, deviceState
+                stats, unreadMessages, reviewSubmissions, deviceState
             )
         }
 
@@ -112,7 +112,7 @@ class MainActivity : ComponentActivity() {
 
         // Refresh node data whenever the selected screen changes
         LaunchedEffect(selectedTab.value) {
-            loadDashboard(this@MainActivity, stats, unreadChats, reviewSubmissions, deviceState)
+            loadDashboard(this@MainActivity, stats, unreadMessages, reviewSubmissions, deviceState)
         }
 
         // Titles are keyed on the ordinal, so reordering AppScreen's entries changes which title
@@ -149,7 +149,7 @@ class MainActivity : ComponentActivity() {
         ) { padding ->
             ScreenContent(
                 padding, localScope, repository, selectedTab, this@MainActivity, settings, stats,
-                unreadChats, reviewSubmissions, deviceState, statusMessage, authState, benchmark, pendingDialog
+                unreadMessages, reviewSubmissions, deviceState, statusMessage, authState, benchmark, pendingDialog
             )
         }
     }
@@ -160,13 +160,13 @@ class MainActivity : ComponentActivity() {
             scope: CoroutineScope,
             activity: MainActivity,
             stats: MutableState<DashboardStats>,
-            unreadChats: MutableState<Int>,
+            unreadMessages: MutableState<Int>,
             reviewSubmissions: MutableState<Int>,
             deviceState: MutableState<DeviceState>
         ) {
             // Returns at once; the refresh is cancelled along with the given scope.
             scope.launch {
-                loadDashboard(activity, stats, unreadChats, reviewSubmissions, deviceState)
+                loadDashboard(activity, stats, unreadMessages, reviewSubmissions, deviceState)
             }
         }
 
@@ -198,7 +198,7 @@ class MainActivity : ComponentActivity() {
             scope: CoroutineScope,
             repository: SettingsRepository,
             stats: MutableState<DashboardStats>,
-            unreadChats: MutableState<Int>,
+            unreadMessages: MutableState<Int>,
             reviewSubmissions: MutableState<Int>,
             deviceState: MutableState<DeviceState>
         ) {
@@ -206,7 +206,7 @@ class MainActivity : ComponentActivity() {
             // The refresh is launched only after the stop request.
             updateSettings(scope, settings, repository, activity, settings.value.copy(enabled = false))
             activity.stopService(Intent(activity, NodeForegroundService::class.java))
-            reloadNodeInfo(scope, activity, stats, unreadChats, reviewSubmissions, deviceState)
+            reloadNodeInfo(scope, activity, stats, unreadMessages, reviewSubmissions, deviceState)
         }
     }
 }

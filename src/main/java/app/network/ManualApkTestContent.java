@@ -488,7 +488,7 @@ public final class ManualApkTestContent implements Function2 {
             // last pass, or when the stored value is the empty marker. The many form state holders
             // it captures are not part of that check.
             if (submitChanged || submitObj == empty) {
-                submitObj = new RunTestCoroutine(scope, isBusy, activity, task, taskJson, notes, worksOkChecked,
+                submitObj = new SubmitTestAction(scope, isBusy, activity, task, taskJson, notes, worksOkChecked,
                         doesNotOpenChecked, crashesChecked, comment, issueSelection, rating, proof, title);
                 composer.updateRememberedValue(submitObj);
             }
@@ -502,7 +502,7 @@ public final class ManualApkTestContent implements Function2 {
             boolean firstChanged = composer.changedInstance(scope) | composer.changedInstance(activity);
             Object firstObj = composer.rememberedValue();
             if (firstChanged || firstObj == empty) {
-                firstObj = new LaunchTaskStarter(scope, activity, task, isBusy, notes, title);
+                firstObj = new RejectTestAction(scope, activity, task, isBusy, notes, title);
                 composer.updateRememberedValue(firstObj);
             }
             Function0 firstAction = (Function0) firstObj;
@@ -516,9 +516,9 @@ public final class ManualApkTestContent implements Function2 {
             Object secondObj = composer.rememberedValue();
             if (secondChanged || secondObj == empty) {
                 // The argument types match the previous button, but isBusy and activity come in
-                // another order, so Java picks a different LaunchTaskStarter constructor. Keep the
+                // another order, so Java picks a different RejectTestAction constructor. Keep the
                 // order as it is.
-                secondObj = new LaunchTaskStarter(scope, isBusy, activity, task, notes, title);
+                secondObj = new RejectTestAction(scope, isBusy, activity, task, notes, title);
                 composer.updateRememberedValue(secondObj);
             }
             Function0 secondAction = (Function0) secondObj;

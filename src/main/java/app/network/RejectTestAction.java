@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Click handler that launches a test coroutine in scope. Modes 0 (reject) and 1 (skip) both run
  * RejectManualTestTask with the same states, task and activity.
  */
-public final class LaunchTaskStarter implements Function0 {
+public final class RejectTestAction implements Function0 {
 
     public final int mode;
     public final CoroutineScope scope;
@@ -24,7 +24,7 @@ public final class LaunchTaskStarter implements Function0 {
     public final MutableState notes;
     public final MutableState title;
 
-    public LaunchTaskStarter(CoroutineScope scope, ManualApkTestActivity activity, ReportTask task,
+    public RejectTestAction(CoroutineScope scope, ManualApkTestActivity activity, ReportTask task,
             MutableState isBusy, MutableState notes, MutableState title) {
         this.mode = 0;
         this.scope = scope;
@@ -39,7 +39,7 @@ public final class LaunchTaskStarter implements Function0 {
      * Same types as the other constructor but in a different order. The order alone selects mode
      * 1 (the skip button).
      */
-    public LaunchTaskStarter(CoroutineScope scope, MutableState isBusy, ManualApkTestActivity activity,
+    public RejectTestAction(CoroutineScope scope, MutableState isBusy, ManualApkTestActivity activity,
             ReportTask task, MutableState notes, MutableState title) {
         this.mode = 1;
         this.scope = scope;

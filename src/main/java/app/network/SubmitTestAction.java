@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Click handler that starts RunManualTestTask in the activity scope. It only launches the task and
  * returns at once; it does not wait for the test to finish.
  */
-public final class RunTestCoroutine implements Function0 {
+public final class SubmitTestAction implements Function0 {
     public final CoroutineScope scope;
     public final MutableState isBusy;
     public final ManualApkTestActivity activity;
@@ -32,7 +32,7 @@ public final class RunTestCoroutine implements Function0 {
     public final MutableState proof;
     public final MutableState title;
 
-    public RunTestCoroutine(CoroutineScope scope, MutableState isBusy, ManualApkTestActivity activity,
+    public SubmitTestAction(CoroutineScope scope, MutableState isBusy, ManualApkTestActivity activity,
             ReportTask task, JSONObject taskJson, MutableState notes, MutableState worksOkChecked, MutableState doesNotOpenChecked,
             MutableState crashesChecked, MutableState comment, MutableState issueSelection, MutableState rating, MutableState proof,
             MutableState title) {
